@@ -70,4 +70,10 @@ public class PermissionUtil {
         // must check for null.
         return null;
     }
+
+    /**
+     * A tool a screen may keep for its permission work.
+     */
+    public interface PermissionTool {
+    }
 }

@@ -26,8 +26,8 @@ import com.valtatix.module.login.LoginActivity;
 import com.valtatix.module.login.UserInstance;
 import com.valtatix.permission.PermissionHelper;
 import com.valtatix.permission.PermissionInterface;
+import com.valtatix.permission.PermissionUtil;
 import com.valtatix.utils.CommonResponse;
-import com.valtatix.utils.PermissionUtil;
 import com.valtatix.utils.RxHelper;
 import com.valtatix.widget.SimpleButton;
 

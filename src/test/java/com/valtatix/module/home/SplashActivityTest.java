@@ -1,0 +1,136 @@
+package com.valtatix.module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.widget.TextView;
+
+import com.valtatix.R;
+import com.valtatix.module.login.LoginActivity;
+import com.valtatix.server.StandInServer;
+import com.valtatix.start.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start(0);
+        System.setProperty("valtatix.api", server.url());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static TextView agreement(Activity splash) {
+        return splash.getWindow().getDecorView().findViewById(R.id.tv_agreement_data);
+    }
+
+    /** Answers the permission request, as the user would in the system dialog. */
+    private static void answerPermissions(Activity splash, int result) {
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, result);
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    private static Activity afterCountdown(Activity splash) throws Exception {
+        assertTrue(Screens.waitFor(splash::isFinishing));
+        return Screens.next(splash);
+    }
+
+    @Test
+    public void firstLaunchShowsServedAgreementThenPermissionsCountdownAndLogin() throws Exception {
+        Activity splash = Screens.launch();
+        assertTrue(splash instanceof SplashActivity);
+        assertTrue(Screens.waitFor(() -> agreement(splash).getText().toString().startsWith("Valtatix用户协议")));
+
+        Screens.click(splash, R.id.bt_agree);
+        answerPermissions(splash, PackageManager.PERMISSION_GRANTED);
+        assertTrue(Screens.waitFor(() -> Screens.texts(splash).contains("跳过 1") || splash.isFinishing()));
+
+        assertTrue(afterCountdown(splash) instanceof LoginActivity);
+        assertTrue(splash.getSharedPreferences("doctor", Context.MODE_PRIVATE).getBoolean("openApp", false));
+    }
+
+    @Test
+    public void secondLaunchSkipsTheAgreement() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("doctor", Context.MODE_PRIVATE)
+                .edit().putBoolean("openApp", true).commit();
+        Activity splash = Screens.launch();
+        assertNull(agreement(splash));
+        assertTrue(shadowOf(splash).getLastRequestedPermission() != null);
+    }
+
+    @Test
+    public void refusedPermissionsStillLeadToLogin() throws Exception {
+        Activity splash = Screens.launch();
+        Screens.click(splash, R.id.bt_agree);
+        answerPermissions(splash, PackageManager.PERMISSION_DENIED);
+        assertTrue(afterCountdown(splash) instanceof LoginActivity);
+    }
+
+    @Test
+    public void storedSessionGoesHome() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE)
+                .edit().putString("session_mid", "7").commit();
+        Activity splash = Screens.launch();
+        Screens.click(splash, R.id.bt_agree);
+        answerPermissions(splash, PackageManager.PERMISSION_GRANTED);
+        assertTrue(afterCountdown(splash) instanceof HomeActivity);
+    }
+
+    @Test
+    public void serverDownOffersReloadThatLoadsOnTap() throws Exception {
+        server.stop();
+        Activity splash = Screens.launch();
+        assertTrue(Screens.waitFor(() -> agreement(splash).getText().toString().equals("点击重新加载协议")));
+        assertTrue(agreement(splash).isClickable());
+
+        server = StandInServer.start(0);
+        System.setProperty("valtatix.api", server.url());
+        Screens.click(splash, R.id.tv_agreement_data);
+        assertTrue(Screens.waitFor(() -> agreement(splash).getText().toString().startsWith("Valtatix用户协议")));
+    }
+
+    @Test
+    public void disagreeThenExitClosesTheApp() throws Exception {
+        Activity splash = Screens.launch();
+        Screens.click(splash, R.id.bt_cancel);
+        Screens.click(splash, R.id.tv_login_exit);
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(splash.getSharedPreferences("doctor", Context.MODE_PRIVATE).getBoolean("openApp", false));
+    }
+
+    @Test
+    public void disagreeThenAgreeContinues() throws Exception {
+        Activity splash = Screens.launch();
+        Screens.click(splash, R.id.bt_cancel);
+        Screens.click(splash, R.id.tv_agree_login);
+        answerPermissions(splash, PackageManager.PERMISSION_GRANTED);
+        assertEquals(LoginActivity.class, afterCountdown(splash).getClass());
+    }
+}
