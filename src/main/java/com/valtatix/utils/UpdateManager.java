@@ -18,14 +18,12 @@ public class UpdateManager {
     private final String mUrl;
     private final String mAppver;
     private final String mMsg;
-    private final int mType;
 
     public UpdateManager(Context context, String url, String appver, String msg, int type) {
         mContext = context;
         mUrl = url;
         mAppver = appver;
         mMsg = msg;
-        mType = type;
     }
 
     public void checkUpdateInfo() {

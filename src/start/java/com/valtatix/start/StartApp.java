@@ -13,8 +13,6 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
@@ -46,17 +44,11 @@ public class StartApp {
             show("agreement", splash);
             Screens.click(splash, R.id.bt_agree);
 
-            ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
-            System.out.println("== permission request: " + Arrays.toString(request.requestedPermissions));
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-            int[] granted = new int[request.requestedPermissions.length];
-            Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-            splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-            Screens.waitFor(() -> Screens.texts(splash).stream().anyMatch(t -> t.startsWith("跳过 ")));
+            System.out.println("== permission request: "
+                    + Arrays.toString(shadowOf(splash).getLastRequestedPermission().requestedPermissions));
+            Activity login = Screens.pastSplash(splash, PackageManager.PERMISSION_GRANTED);
             show("countdown", splash);
-
-            Screens.waitFor(splash::isFinishing);
-            show("login", Screens.next(splash));
+            show("login", login);
         } finally {
             server.stop();
         }

@@ -87,6 +87,17 @@ public final class StandInServer {
         synchronized (log) { return new ArrayList<>(log); }
     }
 
+    /** Operator action: publishes a new app version, so the update check offers it. */
+    @SuppressWarnings("unchecked")
+    public void publishVersion(String inside, String name, String notes) {
+        synchronized (store) {
+            Map<String, Object> version = (Map<String, Object>) store.seed.get("appver");
+            version.put("inside_android_appver", inside);
+            version.put("android_appver", name);
+            version.put("android_upgrade", notes);
+        }
+    }
+
     public static void main(String[] args) {
         StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stand-in server at " + server.url());

@@ -22,9 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -45,22 +43,6 @@ public class SplashActivityTest {
         return splash.getWindow().getDecorView().findViewById(R.id.tv_agreement_data);
     }
 
-    /** Answers the permission request, as the user would in the system dialog. */
-    private static void answerPermissions(Activity splash, int result) {
-        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
-        int[] results = new int[request.requestedPermissions.length];
-        Arrays.fill(results, result);
-        if (result == PackageManager.PERMISSION_GRANTED) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        }
-        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-    }
-
-    private static Activity afterCountdown(Activity splash) throws Exception {
-        assertTrue(Screens.waitFor(splash::isFinishing));
-        return Screens.next(splash);
-    }
-
     @Test
     public void firstLaunchShowsServedAgreementThenPermissionsCountdownAndLogin() throws Exception {
         Activity splash = Screens.launch();
@@ -68,10 +50,8 @@ public class SplashActivityTest {
         assertTrue(Screens.waitFor(() -> agreement(splash).getText().toString().startsWith("Valtatix用户协议")));
 
         Screens.click(splash, R.id.bt_agree);
-        answerPermissions(splash, PackageManager.PERMISSION_GRANTED);
-        assertTrue(Screens.waitFor(() -> Screens.texts(splash).contains("跳过 1") || splash.isFinishing()));
-
-        assertTrue(afterCountdown(splash) instanceof LoginActivity);
+        assertTrue(Screens.pastSplash(splash, PackageManager.PERMISSION_GRANTED) instanceof LoginActivity);
+        assertEquals("跳过 0", ((TextView) splash.findViewById(R.id.sb_skip)).getText().toString());
         assertTrue(splash.getSharedPreferences("doctor", Context.MODE_PRIVATE).getBoolean("openApp", false));
     }
 
@@ -88,8 +68,7 @@ public class SplashActivityTest {
     public void refusedPermissionsStillLeadToLogin() throws Exception {
         Activity splash = Screens.launch();
         Screens.click(splash, R.id.bt_agree);
-        answerPermissions(splash, PackageManager.PERMISSION_DENIED);
-        assertTrue(afterCountdown(splash) instanceof LoginActivity);
+        assertTrue(Screens.pastSplash(splash, PackageManager.PERMISSION_DENIED) instanceof LoginActivity);
     }
 
     @Test
@@ -98,8 +77,7 @@ public class SplashActivityTest {
                 .edit().putString("session_mid", "7").commit();
         Activity splash = Screens.launch();
         Screens.click(splash, R.id.bt_agree);
-        answerPermissions(splash, PackageManager.PERMISSION_GRANTED);
-        assertTrue(afterCountdown(splash) instanceof HomeActivity);
+        assertTrue(Screens.pastSplash(splash, PackageManager.PERMISSION_GRANTED) instanceof HomeActivity);
     }
 
     @Test
@@ -130,7 +108,6 @@ public class SplashActivityTest {
         Activity splash = Screens.launch();
         Screens.click(splash, R.id.bt_cancel);
         Screens.click(splash, R.id.tv_agree_login);
-        answerPermissions(splash, PackageManager.PERMISSION_GRANTED);
-        assertEquals(LoginActivity.class, afterCountdown(splash).getClass());
+        assertEquals(LoginActivity.class, Screens.pastSplash(splash, PackageManager.PERMISSION_GRANTED).getClass());
     }
 }
