@@ -34,10 +34,6 @@ public class LocationClient {
         this.option = option;
     }
 
-    public LocationClientOption getLocOption() {
-        return option;
-    }
-
     public void start() {
         synchronized (STARTED) {
             if (!STARTED.contains(this)) {
@@ -49,12 +45,6 @@ public class LocationClient {
     public void stop() {
         synchronized (STARTED) {
             STARTED.remove(this);
-        }
-    }
-
-    public boolean isStarted() {
-        synchronized (STARTED) {
-            return STARTED.contains(this);
         }
     }
 

@@ -37,10 +37,6 @@ public class CollapsibleTextView extends TextView {
         apply();
     }
 
-    public boolean isExpanded() {
-        return expanded;
-    }
-
     private void apply() {
         setMaxLines(expanded ? Integer.MAX_VALUE : COLLAPSED_LINES);
         setEllipsize(expanded ? null : TextUtils.TruncateAt.END);

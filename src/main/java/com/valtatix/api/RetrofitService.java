@@ -302,4 +302,8 @@ public final class RetrofitService {
     public static Observable<CommonResponse> uploadVolunteer(List<MultipartBody.Part> parts) {
         return onMain(api().uploadVolunteer(parts));
     }
+
+    public static Observable<CommonResponse> sign(Map map) {
+        return onMain(api().sign(map));
+    }
 }

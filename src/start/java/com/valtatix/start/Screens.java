@@ -13,15 +13,21 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.valtatix.R;
+import com.valtatix.server.StandInServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Drives the app under Robolectric as Android and a user would: starts the launcher activity, follows
@@ -75,11 +81,14 @@ public final class Screens {
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
-    /** Lets the main thread handle what arrived, until the condition holds or ten seconds pass. */
+    /**
+     * Lets the main thread handle what arrived and draw its frames, until the condition holds or ten
+     * seconds pass.
+     */
     public static boolean waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() > end) return false;
             try {
@@ -114,6 +123,38 @@ public final class Screens {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** The code the server's SMS stand-in last sent to the mobile. */
+    public static String smsCode(StandInServer server, String mobile) {
+        waitFor(() -> server.log().stream().anyMatch(l -> l.startsWith("SMS to " + mobile)));
+        String code = null;
+        for (String line : server.log()) {
+            Matcher m = Pattern.compile("SMS to " + mobile + ": code (\\d+)").matcher(line);
+            if (m.find()) code = m.group(1);
+        }
+        return code;
+    }
+
+    /** Registers from the login screen, with the code the server sent; returns the register screen. */
+    public static Activity register(StandInServer server, Activity login, String mobile, String password)
+            throws ClassNotFoundException {
+        click(login, R.id.regest);
+        Activity reg = next(login);
+        type(reg, R.id.edittext_mobile, mobile);
+        click(reg, R.id.btn_get_code);
+        type(reg, R.id.code, smsCode(server, mobile));
+        type(reg, R.id.pass, password);
+        type(reg, R.id.config_pass, password);
+        click(reg, R.id.btn_register);
+        waitFor(reg::isFinishing);
+        return reg;
+    }
+
+    public static void logIn(Activity login, String mobile, String password) {
+        type(login, R.id.edittext_mobile, mobile);
+        type(login, R.id.pass, password);
+        click(login, R.id.btn_login);
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -24,12 +24,13 @@ import java.util.List;
  */
 public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
     private static final int TYPE_ITEM = 0;
-    private static final int TYPE_HEADER = 0x7f0d1001;
+    private static final int TYPE_HEADER = 0x7f0d1000;
 
     protected Context mContext;
     private final List<T> data = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private View headerView;
+    private int headerVersion;
     private OnRecyclerViewItemClickListener itemClickListener;
     private OnRequestDataListener requestDataListener;
     private boolean loadMoreEnabled;
@@ -69,9 +70,11 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
         notifyItemRangeInserted(start, items.size());
     }
 
+    /** Shows view above the items, at position 0; a second call replaces the earlier header. */
     public void addHeaderView(View view) {
         boolean had = headerView != null;
         headerView = view;
+        headerVersion++;
         if (had) {
             notifyItemChanged(0);
         } else {
@@ -117,12 +120,13 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
 
     @Override
     public int getItemViewType(int position) {
-        return position < headerCount() ? TYPE_HEADER : TYPE_ITEM;
+        // a new view type per header view, so a replaced header never reuses the old one's holder
+        return position < headerCount() ? TYPE_HEADER + headerVersion : TYPE_ITEM;
     }
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == TYPE_HEADER) {
+        if (viewType != TYPE_ITEM) {
             if (headerView.getParent() instanceof ViewGroup) {
                 ((ViewGroup) headerView.getParent()).removeView(headerView);
             }
@@ -145,7 +149,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        if (getItemViewType(position) == TYPE_HEADER) {
+        if (position < headerCount()) {
             return;
         }
         convert(holder, data.get(position - headerCount()));
@@ -168,7 +172,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
             grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return getItemViewType(position) == TYPE_HEADER ? grid.getSpanCount()
+                    return position < headerCount() ? grid.getSpanCount()
                             : previous.getSpanSize(position);
                 }
             });

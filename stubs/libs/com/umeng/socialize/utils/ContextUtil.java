@@ -11,10 +11,6 @@ public class ContextUtil {
         context = c == null ? null : c.getApplicationContext();
     }
 
-    public static Context getContext() {
-        return context;
-    }
-
     /** Package name of the app, or null before UMShareAPI.get(..) has run. */
     public static String getPackageName() {
         return context == null ? null : context.getPackageName();

@@ -112,6 +112,10 @@ public final class StandInServer {
 
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+        if (path.startsWith("upload/") && "GET".equals(ex.getRequestMethod())) {
+            upload(ex, path);
+            return;
+        }
         Reply reply;
         try {
             Map<String, String> params = new HashMap<>();
@@ -228,6 +232,27 @@ public final class StandInServer {
 
     // ---- home, messages, coins ----
 
+    /** Uploaded files (the seed's pictures) from the class path, by their path. */
+    private void upload(HttpExchange ex, String path) throws IOException {
+        try (java.io.InputStream in = StandInServer.class.getResourceAsStream("/" + path)) {
+            byte[] body = in == null ? new byte[0] : in.readAllBytes();
+            ex.sendResponseHeaders(in == null ? 404 : 200, in == null ? -1 : body.length);
+            try (OutputStream out = ex.getResponseBody()) { out.write(body); }
+        }
+    }
+
+    /** The rows with each "attachment" path made an address on this server. */
+    private List<Map<String, Object>> withUrls(List<Map<String, Object>> rows) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> row : rows) {
+            Map<String, Object> copy = new LinkedHashMap<>(row);
+            String file = Store.str(row.get("attachment"));
+            copy.put("attachment", file.isEmpty() ? "" : url() + file);
+            out.add(copy);
+        }
+        return out;
+    }
+
     private Reply home(Map<String, String> p) {
         Map<String, String> me = sessionMember(p);
         if (me == null && !(get(p, "session_mid") + get(p, "session_mtoken")).isEmpty())
@@ -241,7 +266,7 @@ public final class StandInServer {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("article", articles);
         data.put("tool", store.seed.getOrDefault("tool", Map.of()));
-        data.put("ad", store.seedList("ad"));
+        data.put("ad", withUrls(store.seedList("ad")));
         if (me != null) {
             Map<String, String> member = new LinkedHashMap<>();
             for (String k : List.of("mid", "usersn", "nick", "face", "mobile", "integral", "doctorid", "doctorstatus",

@@ -1,6 +1,8 @@
 package com.valtatix.module.home;
 
 import android.graphics.Color;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -8,6 +10,9 @@ import android.widget.TextView;
 import com.roughike.bottombar.BottomBar;
 import com.valtatix.R;
 import com.valtatix.module.base.BaseActivity;
+import com.valtatix.module.main.MainFragment;
+import com.valtatix.module.personal.PersonalFragment;
+import com.valtatix.module.sos.SOSFragment;
 
 /**
  * 主页: the tabs 首页, SOS and 我的 at the bottom switch the page shown in fl_container.
@@ -20,6 +25,9 @@ public class HomeActivity extends BaseActivity {
     FrameLayout mFlContainer;
 
     private static HomeActivity instance;
+    /** The pages of the tabs, each made when its tab is first chosen. */
+    private final Fragment[] pages = new Fragment[3];
+    private int current = -1;
 
     public static HomeActivity getInstance() {
         return instance;
@@ -58,8 +66,19 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
-    /** Marks the chosen tab's label. */
+    /** Shows the chosen tab's page, hides the one shown before, and marks the tab's label. */
     private void showTab(int index) {
+        if (index == current) return;
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current >= 0) transaction.hide(pages[current]);
+        if (pages[index] == null) {
+            pages[index] = index == 0 ? new MainFragment() : index == 1 ? new SOSFragment() : new PersonalFragment();
+            transaction.add(R.id.fl_container, pages[index]);
+        } else {
+            transaction.show(pages[index]);
+        }
+        transaction.commit();
+        current = index;
         TextView[] labels = {tv1, tv2, tv3};
         for (int i = 0; i < labels.length; i++) {
             labels[i].setTextColor(i == index ? getResources().getColor(R.color.colorPrimary) : Color.GRAY);

@@ -28,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** Register, log in with the update check, and reset a forgotten password, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,38 +52,13 @@ public class AccountJobsTest {
         return Screens.pastSplash(Screens.launch(), PackageManager.PERMISSION_GRANTED);
     }
 
-    /** The code the server's SMS stand-in last sent to the mobile. */
-    private String smsCode(String mobile) {
-        assertTrue(Screens.waitFor(() -> server.log().stream().anyMatch(l -> l.startsWith("SMS to " + mobile))));
-        String code = null;
-        for (String line : server.log()) {
-            Matcher m = Pattern.compile("SMS to " + mobile + ": code (\\d+)").matcher(line);
-            if (m.find()) code = m.group(1);
-        }
-        return code;
-    }
-
     private static boolean toastIs(String text) {
         return Screens.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private void register(Activity login, String mobile, String password) throws Exception {
-        Screens.click(login, R.id.regest);
-        Activity reg = Screens.next(login);
-        Screens.type(reg, R.id.edittext_mobile, mobile);
-        Screens.click(reg, R.id.btn_get_code);
-        Screens.type(reg, R.id.code, smsCode(mobile));
-        Screens.type(reg, R.id.pass, password);
-        Screens.type(reg, R.id.config_pass, password);
-        Screens.click(reg, R.id.btn_register);
-        assertTrue(Screens.waitFor(reg::isFinishing));
+        assertTrue(Screens.register(server, login, mobile, password).isFinishing());
         assertEquals("注册成功，请登录", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void logIn(Activity login, String mobile, String password) {
-        Screens.type(login, R.id.edittext_mobile, mobile);
-        Screens.type(login, R.id.pass, password);
-        Screens.click(login, R.id.btn_login);
     }
 
     @Test
@@ -94,7 +67,7 @@ public class AccountJobsTest {
         assertTrue(login instanceof LoginActivity);
         register(login, MOBILE, "secret1");
 
-        logIn(login, MOBILE, "secret1");
+        Screens.logIn(login, MOBILE, "secret1");
         assertTrue(Screens.waitFor(login::isFinishing));
         assertTrue(Screens.next(login) instanceof HomeActivity);
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE)
@@ -107,11 +80,11 @@ public class AccountJobsTest {
     @Test
     public void wrongPasswordAndUnknownAccountAreRefused() throws Exception {
         Activity login = start();
-        logIn(login, "13900000001", "wrong-password");
+        Screens.logIn(login, "13900000001", "wrong-password");
         assertTrue(toastIs("密码错误"));
         assertFalse(login.isFinishing());
 
-        logIn(login, "13700000000", "whatever");
+        Screens.logIn(login, "13700000000", "whatever");
         assertTrue(Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("该手机号未注册", shadowOf(dialog).getMessage().toString());
@@ -137,13 +110,13 @@ public class AccountJobsTest {
         Screens.click(stepTwo, R.id.btn_next);
         assertTrue(toastIs("验证码错误"));
 
-        Screens.type(stepTwo, R.id.code, smsCode(MOBILE));
+        Screens.type(stepTwo, R.id.code, Screens.smsCode(server, MOBILE));
         Screens.click(stepTwo, R.id.btn_next);
         assertTrue(Screens.waitFor(stepTwo::isFinishing));
 
-        logIn(login, MOBILE, "oldpass1");
+        Screens.logIn(login, MOBILE, "oldpass1");
         assertTrue(toastIs("密码错误"));
-        logIn(login, MOBILE, "newpass1");
+        Screens.logIn(login, MOBILE, "newpass1");
         assertTrue(Screens.waitFor(login::isFinishing));
     }
 

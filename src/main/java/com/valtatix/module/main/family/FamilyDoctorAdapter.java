@@ -139,7 +139,7 @@ public class FamilyDoctorAdapter extends BaseQuickAdapter<Map<String, Object>> {
                     menuWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
                     menuWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                     //显示窗口
-                    menuWindow.showAtLocation(holder.getView(R.id.btn_add), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+                    menuWindow.showAtLocation((View) holder.getView(R.id.btn_add), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
                     // The field accepts only numbers with a decimal point, because the text is
                     // sent as rewardfee.
                     menuWindow.getEt_comment().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);

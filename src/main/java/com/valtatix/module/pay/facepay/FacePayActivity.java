@@ -217,7 +217,7 @@ public class FacePayActivity extends BaseActivity {
             case R.id.rel_show_time:
                 popupWindow = new TimePopupWindow(FacePayActivity.this, itemsOnClick, worklist, weeklist, 2, date);
                 // 设置layout在PopupWindow中显示的位置
-                popupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.tv_city:
                 Intent intent = new Intent(FacePayActivity.this, ChooseAddressActivity.class);

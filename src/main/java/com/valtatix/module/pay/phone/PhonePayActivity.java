@@ -188,7 +188,7 @@ public class PhonePayActivity extends BaseActivity{
                     // 实例化TimePopupWindow
                     popupWindow = new TimePopupWindow(this, itemsOnClick, worklist, weeklist, 1, date);
                     // 显示窗口
-                    popupWindow.showAtLocation(this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
+                    popupWindow.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
                 } else {
                     showToast("该医生暂停服务");
                 }

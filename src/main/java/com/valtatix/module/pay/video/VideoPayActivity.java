@@ -235,7 +235,7 @@ public class VideoPayActivity extends BaseActivity {
                 break;
             case R.id.rel_show_time:
                 popupWindow = new TimePopupWindow(VideoPayActivity.this, itemsOnClick, worklist, weeklist, 3, date);
-                popupWindow.showAtLocation(findViewById(R.id.main),
+                popupWindow.showAtLocation((View) findViewById(R.id.main),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.btn_pay:

@@ -255,7 +255,7 @@ public class PersonalDetails extends BaseActivity {
         menuWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         menuWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         //显示窗口
-        menuWindow.showAtLocation(this.findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
+        menuWindow.showAtLocation((View) this.findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
     }
 
     FunctionConfig functionConfig;
