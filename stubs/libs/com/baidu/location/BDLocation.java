@@ -7,15 +7,6 @@ public class BDLocation {
     private double longitude;
     private float radius;
 
-    public BDLocation() {
-    }
-
-    public BDLocation(double latitude, double longitude, float radius) {
-        this.latitude = latitude;
-        this.longitude = longitude;
-        this.radius = radius;
-    }
-
     public double getLatitude() {
         return latitude;
     }

@@ -7,13 +7,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Delivers location fixes to its listeners while started. There is no location hardware or Baidu
- * location server here, so no fix ever arrives by itself; a test (or a host that has a position)
- * hands one to every started client with LocationClient.deliverToStartedClients(..).
+ * Holds its listeners. There is no location hardware or Baidu location server here, so no fix ever
+ * arrives.
  */
 public class LocationClient {
-    private static final List<LocationClient> STARTED = new ArrayList<>();
-
     private final List<BDLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
 
@@ -35,29 +32,8 @@ public class LocationClient {
     }
 
     public void start() {
-        synchronized (STARTED) {
-            if (!STARTED.contains(this)) {
-                STARTED.add(this);
-            }
-        }
     }
 
     public void stop() {
-        synchronized (STARTED) {
-            STARTED.remove(this);
-        }
-    }
-
-    /** Not in the real SDK: gives this fix, on the calling thread, to the listeners of every started client. */
-    public static void deliverToStartedClients(BDLocation location) {
-        List<LocationClient> clients;
-        synchronized (STARTED) {
-            clients = new ArrayList<>(STARTED);
-        }
-        for (LocationClient client : clients) {
-            for (BDLocationListener listener : new ArrayList<>(client.listeners)) {
-                listener.onReceiveLocation(location);
-            }
-        }
     }
 }

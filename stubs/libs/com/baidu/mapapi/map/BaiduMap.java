@@ -40,16 +40,8 @@ public class BaiduMap {
         mapStatus = update.getMapStatus();
     }
 
-    public MapStatus getMapStatus() {
-        return mapStatus;
-    }
-
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
@@ -61,10 +53,6 @@ public class BaiduMap {
         if (myLocationEnabled) {
             myLocationData = data;
         }
-    }
-
-    public MyLocationData getLocationData() {
-        return myLocationData;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {

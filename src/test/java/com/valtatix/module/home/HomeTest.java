@@ -12,13 +12,21 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.valtatix.R;
 import com.valtatix.module.doctor.approve.ApproveDoctorActivity;
 import com.valtatix.module.doctor.peosonal.DoctorPersonal;
 import com.valtatix.module.login.LoginActivity;
+import com.valtatix.module.doctor.doctorlist.DoctorListActivity;
 import com.valtatix.module.main.MainFragment;
+import com.valtatix.module.main.artiledetail.ArticleListActivity;
+import com.valtatix.module.main.longdistance.AddressListActivity;
+import com.valtatix.module.main.near.NearMapActivity;
+import com.valtatix.module.main.search.SearchDoctorActivity;
+import com.valtatix.module.questionstep.QuestionStepOneActivity;
 import com.valtatix.module.main.family.FamilyDoctorActivity;
 import com.valtatix.module.pay.GetMemberActivity;
 import com.valtatix.module.personal.CodeActivity;
@@ -96,6 +104,29 @@ public class HomeTest {
         assertEquals(1 + 3, ((RecyclerView) home.findViewById(R.id.recycler_list)).getAdapter().getItemCount());
         SliderLayout slider = home.findViewById(R.id.slider);
         assertEquals("名医在线，随时问诊", slider.getCurrentSlider().getDescription());
+    }
+
+    @Test
+    public void homeEntriesOpenTheirScreens() throws Exception {
+        Activity home = home("13900000001", "doc12345");
+        Object[][] entries = {
+                {R.id.question, QuestionStepOneActivity.class}, {R.id.ll_near, NearMapActivity.class},
+                {R.id.net_dovtor, SearchDoctorActivity.class}, {R.id.long_doctor, AddressListActivity.class},
+                {R.id.fmdocter, FamilyDoctorActivity.class}, {R.id.relist, ArticleListActivity.class},
+                {R.id.msg, MessageActivity.class},
+        };
+        for (Object[] entry : entries) {
+            Screens.click(home, (Integer) entry[0]);
+            assertEquals(((Class<?>) entry[1]).getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+        EditText search = home.findViewById(R.id.search_doctor);
+        search.setText("感冒");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent doctors = shadowOf(home).getNextStartedActivity();
+        assertEquals(DoctorListActivity.class.getName(), doctors.getComponent().getClassName());
+        assertEquals("感冒", doctors.getStringExtra("keyword"));
+        Screens.click(home, R.id.lly);
+        assertEquals("暂未开放，敬请期待", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
