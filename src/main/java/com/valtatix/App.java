@@ -2,7 +2,9 @@ package com.valtatix;
 
 import android.app.Application;
 
+import com.baidu.mapapi.SDKInitializer;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.baidu.mapapi.SDKInitializer;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.valtatix.utils.ToastUtils;
 
@@ -15,5 +17,7 @@ public class App extends Application {
         super.onCreate();
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         ToastUtils.init(this);
+        // The map screens other than the SOS tab use the map SDK without starting it.
+        SDKInitializer.initialize(this);
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -52,6 +53,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /** The three-tab home screen: home feed, SOS tab, the Me tab with its rows, and messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -196,6 +199,19 @@ public class HomeTest {
         assertTrue(Screens.waitFor(home::isFinishing));
         assertTrue(Screens.next(home) instanceof LoginActivity);
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).contains("session_mid"));
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheFeedAndStopsTheSpinner() throws Exception {
+        Activity home = home("13900000001", "doc12345");
+        assertTrue(Screens.waitFor(() -> Screens.texts(home).contains("【 春季如何预防感冒 】")));
+        SwipeRefreshLayout swipe = home.findViewById(R.id.swipe_refresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        assertTrue(Screens.waitFor(() -> server.log().stream().filter(l -> l.startsWith("home/index")).count() == 2));
+        assertTrue(Screens.waitFor(() -> !swipe.isRefreshing()));
     }
 
     @Test
