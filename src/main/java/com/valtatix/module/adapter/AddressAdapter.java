@@ -13,7 +13,6 @@ import com.valtatix.widget.materialdesign.CheckBox;
 import com.valtatix.widget.swipe.SwipeItemMangerImpl;
 import com.valtatix.widget.swipe.SwipeLayout;
 import com.valtatix.widget.swipe.interfaces.SwipeAdapterInterface;
-import com.valtatix.widget.swipe.interfaces.SwipeItemMangerInterface;
 import com.valtatix.widget.swipe.util.Attributes;
 
 import java.util.List;
@@ -22,7 +21,7 @@ import java.util.List;
  * Saved addresses with one check box each (at most one ticked, flags in the caller's isClicks,
  * one per row) and a swipe-to-reveal delete that removes the address from test.db.
  */
-public class AddressAdapter extends BaseQuickAdapter<AddressModel> implements SwipeItemMangerInterface, SwipeAdapterInterface {
+public class AddressAdapter extends BaseQuickAdapter<AddressModel> implements SwipeAdapterInterface {
     private final List<Boolean> isClicks;
     private final SwipeItemMangerImpl mItemManger = new SwipeItemMangerImpl(this);
 
@@ -76,52 +75,6 @@ public class AddressAdapter extends BaseQuickAdapter<AddressModel> implements Sw
         notifyDataSetChanged();
     }
 
-    @Override
-    public void openItem(int position) {
-        mItemManger.openItem(position);
-    }
-
-    @Override
-    public void closeItem(int position) {
-        mItemManger.closeItem(position);
-    }
-
-    @Override
-    public void closeAllExcept(SwipeLayout layout) {
-        mItemManger.closeAllExcept(layout);
-    }
-
-    @Override
-    public void closeAllItems() {
-        mItemManger.closeAllItems();
-    }
-
-    @Override
-    public List<Integer> getOpenItems() {
-        return mItemManger.getOpenItems();
-    }
-
-    @Override
-    public List<SwipeLayout> getOpenLayouts() {
-        return mItemManger.getOpenLayouts();
-    }
-
-    @Override
-    public void removeShownLayouts(SwipeLayout layout) {
-        mItemManger.removeShownLayouts(layout);
-    }
-
-    @Override
-    public boolean isOpen(int position) {
-        return mItemManger.isOpen(position);
-    }
-
-    @Override
-    public Attributes.Mode getMode() {
-        return mItemManger.getMode();
-    }
-
-    @Override
     public void setMode(Attributes.Mode mode) {
         mItemManger.setMode(mode);
     }

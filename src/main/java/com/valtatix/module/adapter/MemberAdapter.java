@@ -12,7 +12,6 @@ import com.valtatix.widget.materialdesign.CheckBox;
 import com.valtatix.widget.swipe.SwipeItemMangerImpl;
 import com.valtatix.widget.swipe.SwipeLayout;
 import com.valtatix.widget.swipe.interfaces.SwipeAdapterInterface;
-import com.valtatix.widget.swipe.interfaces.SwipeItemMangerInterface;
 import com.valtatix.widget.swipe.util.Attributes;
 
 import java.util.ArrayList;
@@ -23,7 +22,7 @@ import java.util.List;
  * per row and a tap moves the one true flag. A swipe uncovers a delete that removes the patient
  * from test.db and the row, with its flag, from both lists.
  */
-public class MemberAdapter extends BaseQuickAdapter<Patient> implements SwipeItemMangerInterface, SwipeAdapterInterface {
+public class MemberAdapter extends BaseQuickAdapter<Patient> implements SwipeAdapterInterface {
     private final List<Patient> list;
     private final List<Boolean> isClicks;
     private final SwipeItemMangerImpl mItemManger = new SwipeItemMangerImpl(this);
@@ -79,52 +78,6 @@ public class MemberAdapter extends BaseQuickAdapter<Patient> implements SwipeIte
         notifyDataSetChanged();
     }
 
-    @Override
-    public void openItem(int position) {
-        mItemManger.openItem(position);
-    }
-
-    @Override
-    public void closeItem(int position) {
-        mItemManger.closeItem(position);
-    }
-
-    @Override
-    public void closeAllExcept(SwipeLayout layout) {
-        mItemManger.closeAllExcept(layout);
-    }
-
-    @Override
-    public void closeAllItems() {
-        mItemManger.closeAllItems();
-    }
-
-    @Override
-    public List<Integer> getOpenItems() {
-        return mItemManger.getOpenItems();
-    }
-
-    @Override
-    public List<SwipeLayout> getOpenLayouts() {
-        return mItemManger.getOpenLayouts();
-    }
-
-    @Override
-    public void removeShownLayouts(SwipeLayout layout) {
-        mItemManger.removeShownLayouts(layout);
-    }
-
-    @Override
-    public boolean isOpen(int position) {
-        return mItemManger.isOpen(position);
-    }
-
-    @Override
-    public Attributes.Mode getMode() {
-        return mItemManger.getMode();
-    }
-
-    @Override
     public void setMode(Attributes.Mode mode) {
         mItemManger.setMode(mode);
     }
