@@ -18,7 +18,7 @@ import java.util.Map;
  * white, like the sub-department list beside it; the others grey.
  */
 public class OfficeMainAdapter extends BaseAdapter {
-    private final Context context;
+    protected final Context context;
     private final List<Map<String, Object>> list;
     private int selectItem;
 
@@ -50,11 +50,20 @@ public class OfficeMainAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_office_main, parent, false);
+            convertView = LayoutInflater.from(context).inflate(rowLayout(), parent, false);
         }
         TextView name = (TextView) convertView.findViewById(R.id.tv_name);
         name.setText(getItem(position).get("name") + "");
-        convertView.setBackgroundColor(position == selectItem ? Color.WHITE : 0xFFF2F2F2);
+        mark(convertView, name, position == selectItem);
         return convertView;
+    }
+
+    protected int rowLayout() {
+        return R.layout.item_office_main;
+    }
+
+    /** Shows whether the row is the selected one. */
+    protected void mark(View row, TextView name, boolean selected) {
+        row.setBackgroundColor(selected ? Color.WHITE : 0xFFF2F2F2);
     }
 }

@@ -2,10 +2,7 @@ package com.valtatix.module.adapter;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.valtatix.R;
@@ -17,45 +14,19 @@ import java.util.Map;
  * Right list of the department popup: the sub-departments of the chosen main department by
  * "name", the selected one in the primary colour.
  */
-public class OfficeMoreAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<Map<String, Object>> list;
-    private int selectItem;
+public class OfficeMoreAdapter extends OfficeMainAdapter {
 
     public OfficeMoreAdapter(Context context, List<Map<String, Object>> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    /** Only stores the row; the caller refreshes the list. */
-    public void setSelectItem(int selectItem) {
-        this.selectItem = selectItem;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
+    protected int rowLayout() {
+        return R.layout.item_office_more;
     }
 
     @Override
-    public Map<String, Object> getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_office_more, parent, false);
-        }
-        TextView name = (TextView) convertView.findViewById(R.id.tv_name);
-        name.setText(getItem(position).get("name") + "");
-        name.setTextColor(position == selectItem
-                ? ContextCompat.getColor(context, R.color.colorPrimary) : 0xFF333333);
-        return convertView;
+    protected void mark(View row, TextView name, boolean selected) {
+        name.setTextColor(selected ? ContextCompat.getColor(context, R.color.colorPrimary) : 0xFF333333);
     }
 }

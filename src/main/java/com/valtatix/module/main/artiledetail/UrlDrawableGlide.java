@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
  * passed on to this drawable's callback, so each GIF frame reaches the TextView.
  */
 public class UrlDrawableGlide extends Drawable implements Drawable.Callback {
-    private Drawable drawable;
+    protected Drawable drawable;
 
     public void setDrawable(Drawable drawable) {
         if (this.drawable != null) {
