@@ -39,8 +39,8 @@ public final class StandInServer {
     interface MemberHandler { Reply handle(Map<String, String> me, Map<String, String> p); }
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    private final Store store = new Store();
-    private final Map<String, Handler> routes = new HashMap<>();
+    final Store store = new Store();
+    final Map<String, Handler> routes = new HashMap<>();
     private final List<String> log = new ArrayList<>();
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
@@ -59,6 +59,8 @@ public final class StandInServer {
         routes.put("home/index", this::home);
         routes.put("membermsg/index", member(this::messages));
         routes.put("intelog/sign", member(this::sign));
+        // Each later area's paths live in a class of their own, beside this one.
+
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
@@ -105,7 +107,7 @@ public final class StandInServer {
 
     // ---- HTTP plumbing ----
 
-    private void log(String line) {
+    void log(String line) {
         synchronized (log) { log.add(line); }
         System.out.println(line);
     }
@@ -150,14 +152,14 @@ public final class StandInServer {
         }
     }
 
-    private static String get(Map<String, String> p, String key) { return p.getOrDefault(key, ""); }
+    static String get(Map<String, String> p, String key) { return p.getOrDefault(key, ""); }
 
     /** Null when the request carries no session; the member's profile when it carries a known one. */
-    private Map<String, String> sessionMember(Map<String, String> p) {
+    Map<String, String> sessionMember(Map<String, String> p) {
         return store.memberBySession(get(p, "session_mid"), get(p, "session_mtoken"));
     }
 
-    private Handler member(MemberHandler h) {
+    Handler member(MemberHandler h) {
         return p -> {
             Map<String, String> me = sessionMember(p);
             return me == null ? Reply.fail("30011", RELOGIN) : h.handle(me, p);
@@ -165,7 +167,7 @@ public final class StandInServer {
     }
 
     /** One page of a list: code 40007 for an empty first page, 40008 for an empty later one. */
-    private static Reply page(List<?> all, Map<String, String> p) {
+    static Reply page(List<?> all, Map<String, String> p) {
         int page = Math.max(1, toInt(get(p, "page"), 1));
         int size = Math.max(1, toInt(get(p, "pagesize"), 10));
         int from = (int) Math.min((long) (page - 1) * size, all.size());
@@ -174,7 +176,7 @@ public final class StandInServer {
         return Reply.ok("", new ArrayList<>(rows));
     }
 
-    private static int toInt(String s, int fallback) {
+    static int toInt(String s, int fallback) {
         try { return Integer.parseInt(s); } catch (NumberFormatException e) { return fallback; }
     }
 
@@ -242,7 +244,7 @@ public final class StandInServer {
     }
 
     /** The rows with each "attachment" path made an address on this server. */
-    private List<Map<String, Object>> withUrls(List<Map<String, Object>> rows) {
+    List<Map<String, Object>> withUrls(List<Map<String, Object>> rows) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> row : rows) {
             Map<String, Object> copy = new LinkedHashMap<>(row);
