@@ -6,6 +6,8 @@ import android.database.SQLException;
 import com.valtatix.DB.AreaDao;
 import com.valtatix.bean.AreaMode;
 import com.valtatix.module.home.HomeActivity;
+import com.valtatix.module.rongim.MyExtensionModule;
+import com.valtatix.module.rongim.SealExtensionModule;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -13,6 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 import cn.finalteam.galleryfinal.model.PhotoInfo;
+import io.rong.imkit.DefaultExtensionModule;
+import io.rong.imkit.RongExtensionManager;
 
 /**
  * Process-wide store of values the screens hand to each other and to the requests.
@@ -226,7 +230,16 @@ public class DataCenter {
         this.payint = payint;
     }
 
+    /**
+     * Marks the chat about to open as a video (or family) consultation's or not. Its input bar then
+     * offers the calls too (SealExtensionModule), or else pictures only (MyExtensionModule).
+     */
     public void setRongVideo(boolean rongVideo) {
         this.rongVideo = rongVideo;
+        RongExtensionManager extensions = RongExtensionManager.getInstance();
+        for (DefaultExtensionModule module : new ArrayList<>(extensions.getExtensionModules())) {
+            extensions.unregisterExtensionModule(module);
+        }
+        extensions.registerExtensionModule(rongVideo ? new SealExtensionModule() : new MyExtensionModule());
     }
 }

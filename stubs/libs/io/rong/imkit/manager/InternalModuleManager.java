@@ -1,13 +1,14 @@
 // Stand-in for the unpublished RongCloud IM SDK (io.rong.*, not served by any registry; the real one needs native code and the RongCloud server): only the members this app calls.
 package io.rong.imkit.manager;
 
+import io.rong.callkit.AudioPlugin;
 import io.rong.imkit.plugin.IPluginModule;
 import io.rong.imlib.model.Conversation;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Plugins contributed by other installed kit modules (e.g. calls). None are installed here. */
+/** Plugins contributed by the other installed kit: the call kit's voice call, for private chats. */
 public class InternalModuleManager {
     private static final InternalModuleManager INSTANCE = new InternalModuleManager();
 
@@ -19,6 +20,8 @@ public class InternalModuleManager {
     }
 
     public List<IPluginModule> getInternalPlugins(Conversation.ConversationType type) {
-        return new ArrayList<>();
+        List<IPluginModule> plugins = new ArrayList<>();
+        if (type == Conversation.ConversationType.PRIVATE) plugins.add(new AudioPlugin());
+        return plugins;
     }
 }

@@ -60,6 +60,7 @@ public final class StandInServer {
         routes.put("membermsg/index", member(this::messages));
         routes.put("intelog/sign", member(this::sign));
         // Each later area's paths live in a class of their own, beside this one.
+        ChatRoutes.install(this);
 
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -215,7 +216,7 @@ public final class StandInServer {
         data.put("session_mtoken", store.newSession(m.get("mid")));
         for (String k : Store.PROFILE_KEYS) data.put(k, m.get(k));
         data.put("msgnum", String.valueOf(store.unread(m.get("mid"))));
-        data.put("imtoken", "");
+        data.put("imtoken", store.imToken(m.get("mid")));
         data.put("appqrcode", "");
         data.put("service_tel", store.seedString("service_tel"));
         data.put("service_time", store.seedString("service_time"));

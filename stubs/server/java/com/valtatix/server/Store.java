@@ -38,6 +38,7 @@ final class Store {
     private final Map<String, List<Map<String, String>>> messages = new HashMap<>(); // mid -> oldest first
     private final Map<String, List<Map<String, String>>> intelogs = new HashMap<>(); // mid -> oldest first
     private final Map<String, LocalDate> lastSign = new HashMap<>();
+    private final Map<String, String> imTokens = new HashMap<>();                    // mid -> IM token
     private int nextMid = 1;
 
     Store() {
@@ -124,6 +125,18 @@ final class Store {
     }
 
     void endSession(String mid) { sessions.remove(mid); }
+
+    // ---- IM tokens: one per account, kept across logins (see ChatRoutes) ----
+
+    String imToken(String mid) {
+        return imTokens.computeIfAbsent(mid, k -> String.format("%032x", new java.math.BigInteger(128, random)));
+    }
+
+    Map<String, String> memberByImToken(String token) {
+        for (Map.Entry<String, String> e : imTokens.entrySet())
+            if (!token.isEmpty() && e.getValue().equals(token)) return members.get(e.getKey());
+        return null;
+    }
 
     // ---- member messages ----
 

@@ -14,6 +14,8 @@ import com.valtatix.module.main.MainFragment;
 import com.valtatix.module.personal.PersonalFragment;
 import com.valtatix.module.sos.SOSFragment;
 
+import io.rong.imkit.RongIM;
+
 /**
  * 主页: the tabs 首页, SOS and 我的 at the bottom switch the page shown in fl_container.
  */
@@ -41,6 +43,8 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void initInjector() {
         instance = this;
+        // Chats and the unread badge need the IM connection, made with the token the login gave.
+        RongIM.connect(getSharedPreferences("login", MODE_PRIVATE).getString("imtoken", ""), null);
     }
 
     @Override
