@@ -147,6 +147,10 @@ public final class RetrofitService {
         return onMain(api().getAgreement());
     }
 
+    public static Observable<CommonResponse> getBaseData(Map map) {
+        return onMain(api().getBaseData(map));
+    }
+
     public static Observable<CommonResponse> getDoctorDetails(Map map) {
         return onMain(api().getDoctorDetails(map));
     }

@@ -32,10 +32,7 @@ public class DataCenter {
     private ArrayList<AreaMode> citylist;
     private ArrayList<AreaMode> countylist;
 
-    /*
-     * Picker and filter lists of the server's basic data (home/base). No code requests home/base
-     * yet, so they stay empty.
-     */
+    /** Picker and filter lists of the server's basic data (home/base), filled by setBaseData. */
     private final List<Map<String, Object>> officeList = new ArrayList<>();
     private final List<Map<String, Object>> modeList = new ArrayList<>();
     private final List<Map<String, Object>> doctorposlist = new ArrayList<>();
@@ -113,7 +110,7 @@ public class DataCenter {
 
     /**
      * One level of area.db through AreaDao, or null when it cannot be read or has no rows (the
-     * app ships no area data, so the table starts empty); a later call then tries again. AreaDao
+     * table is empty until setBaseData fills it); a later call then tries again. AreaDao
      * needs a context: the one it was given, else the home screen's.
      */
     private static ArrayList<AreaMode> areas(int level) {
@@ -130,6 +127,36 @@ public class DataCenter {
             return level == 1 ? dao.getProvince() : level == 2 ? dao.getCity() : dao.getCounty();
         } catch (SQLException e) {
             return null;
+        }
+    }
+
+    /**
+     * Takes the server's basic data (home/base): each list under the name of its getter, and the
+     * areas of "arealist" into area.db while it has none, which the area lists are then read from.
+     */
+    @SuppressWarnings("unchecked")
+    public synchronized void setBaseData(Map<String, Object> data) {
+        String[] names = {"officeList", "modeList", "doctorposlist", "banklist", "rewardmoneyList", "selectList", "sortList"};
+        List<List<Map<String, Object>>> lists = java.util.Arrays.asList(officeList, modeList, doctorposlist, banklist,
+                rewardmoneyList, selectList, sortList);
+        for (int i = 0; i < names.length; i++) {
+            lists.get(i).clear();
+            if (data.get(names[i]) instanceof List) {
+                lists.get(i).addAll((List<Map<String, Object>>) data.get(names[i]));
+            }
+        }
+        if (data.get("arealist") instanceof List && areas(1) == null) {
+            for (Map<String, Object> row : (List<Map<String, Object>>) data.get("arealist")) {
+                AreaMode area = new AreaMode();
+                area.setId(row.get("id") + "");
+                area.setName(row.get("name") + "");
+                area.setLevel(row.get("level") + "");
+                area.setParentid(row.get("parentid") + "");
+                AreaDao.getInstance().addOneApp(area);
+            }
+            plist = null;
+            citylist = null;
+            countylist = null;
         }
     }
 

@@ -165,4 +165,53 @@ final class Store {
     }
 
     boolean signedToday(String mid) { return LocalDate.now().equals(lastSign.get(mid)); }
+
+    // ---- doctors: the seed's, with their profile lists (tag, price, review) ----
+
+    /** The seed doctor whose doctorid is id, or null. */
+    Map<String, Object> doctor(String id) {
+        for (Map<String, Object> d : seedList("doctors")) if (str(d.get("doctorid")).equals(id)) return d;
+        return null;
+    }
+
+    /** The name of the row of a seed list (titles, hospitals, or departments with their "list") whose id is id. */
+    String nameOf(String key, Object id) {
+        for (Map<String, Object> row : seedList(key)) {
+            if (str(row.get("id")).equals(str(id))) return str(row.get("name"));
+            if (row.get("list") instanceof List) {
+                for (Object sub : (List<?>) row.get("list")) {
+                    Map<?, ?> m = (Map<?, ?>) sub;
+                    if (str(m.get("id")).equals(str(id))) return str(m.get("name"));
+                }
+            }
+        }
+        return "";
+    }
+
+    /** The lowest price of the doctor's open services, 0 when none is open. */
+    static double minPrice(Map<String, Object> d) {
+        double min = Double.MAX_VALUE;
+        for (Object o : (List<?>) d.get("price")) {
+            Map<?, ?> service = (Map<?, ?>) o;
+            if ("1".equals(str(service.get("isopen")))) min = Math.min(min, Double.parseDouble(str(service.get("price"))));
+        }
+        return min == Double.MAX_VALUE ? 0 : min;
+    }
+
+    /** A doctor as the lists show one: ids, title, hospital, department, area, place, counts, tags and lowest price. */
+    Map<String, Object> doctorRow(Map<String, Object> d) {
+        Map<String, String> m = memberByMobile(str(d.get("mobile")));
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", m.get("doctorid"));
+        row.put("mid", m.get("mid"));
+        for (String k : List.of("truename", "face", "intro", "pid", "cid", "ctid", "lat", "lng", "answernum", "gcmtnum"))
+            row.put(k, m.get(k));
+        row.put("posname", nameOf("titles", m.get("posid")));
+        row.put("hospname", nameOf("hospitals", m.get("hospid")));
+        row.put("departname", nameOf("departments", m.get("sdepartid")));
+        row.put("sdepartname", row.get("departname"));
+        row.put("minprice", String.format("%.0f", minPrice(d)));
+        row.put("tag", d.get("tag"));
+        return row;
+    }
 }

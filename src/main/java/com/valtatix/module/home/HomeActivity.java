@@ -8,11 +8,22 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.roughike.bottombar.BottomBar;
+import com.valtatix.DB.AreaDao;
 import com.valtatix.R;
+import com.valtatix.api.RetrofitService;
+import com.valtatix.datacenter.ConstantGloble;
+import com.valtatix.datacenter.DataCenter;
 import com.valtatix.module.base.BaseActivity;
 import com.valtatix.module.main.MainFragment;
 import com.valtatix.module.personal.PersonalFragment;
 import com.valtatix.module.sos.SOSFragment;
+import com.valtatix.utils.CommonResponse;
+import com.valtatix.utils.Utils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.Subscriber;
 
 /**
  * 主页: the tabs 首页, SOS and 我的 at the bottom switch the page shown in fl_container.
@@ -46,6 +57,33 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void initViews() {
         showTab(0);
+        loadBaseData();
+    }
+
+    /** Loads the server's basic data (home/base) into DataCenter: the pickers' lists and area.db. */
+    @SuppressWarnings("unchecked")
+    private void loadBaseData() {
+        Map<String, String> map = new HashMap<>();
+        map.put("appkey", Utils.CallApi6("home/base"));
+        map.put("apptime", DataCenter.getInstance().getTimeMillis());
+        map.put("appid", ConstantGloble.APPid);
+        AreaDao.getInstance().setContext(getApplicationContext());
+        RetrofitService.getBaseData(map).subscribe(new Subscriber<CommonResponse>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onNext(CommonResponse response) {
+                if (response.getSuccess().equals("true") && response.getCode().equals("200")) {
+                    DataCenter.getInstance().setBaseData((Map<String, Object>) response.getData());
+                }
+            }
+        });
     }
 
     @Override

@@ -104,7 +104,7 @@ public class HomeTest {
         Activity home = home("13900000001", "doc12345");
         assertTrue(shown(home) instanceof MainFragment);
         assertTrue(Screens.waitFor(() -> Screens.texts(home).contains("【 春季如何预防感冒 】")));
-        assertEquals(1 + 3, ((RecyclerView) home.findViewById(R.id.recycler_list)).getAdapter().getItemCount());
+        assertEquals(1 + 11, ((RecyclerView) home.findViewById(R.id.recycler_list)).getAdapter().getItemCount());
         SliderLayout slider = home.findViewById(R.id.slider);
         assertEquals("名医在线，随时问诊", slider.getCurrentSlider().getDescription());
     }
