@@ -61,6 +61,8 @@ public final class StandInServer {
         routes.put("intelog/sign", member(this::sign));
         // Each later area's paths live in a class of their own, beside this one.
         BaseRoutes.install(this);
+        DoctorRoutes.install(this);
+        ArticleRoutes.install(this);
 
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

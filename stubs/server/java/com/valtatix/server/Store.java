@@ -18,8 +18,10 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class Store {
     /** Profile keys every account has, in the order member/login returns them. */
@@ -38,6 +40,7 @@ final class Store {
     private final Map<String, List<Map<String, String>>> messages = new HashMap<>(); // mid -> oldest first
     private final Map<String, List<Map<String, String>>> intelogs = new HashMap<>(); // mid -> oldest first
     private final Map<String, LocalDate> lastSign = new HashMap<>();
+    private final Map<String, Set<String>> records = new HashMap<>();                // action + ":" + mid -> ids
     private int nextMid = 1;
 
     Store() {
@@ -165,6 +168,18 @@ final class Store {
     }
 
     boolean signedToday(String mid) { return LocalDate.now().equals(lastSign.get(mid)); }
+
+    // ---- member records: liked and favourite articles, followed doctors ----
+
+    /** The ids the member has marked with the action (love, fav, follow), oldest first; callers change it. */
+    Set<String> records(String mid, String action) {
+        return records.computeIfAbsent(action + ":" + mid, k -> new LinkedHashSet<>());
+    }
+
+    /** "1" when the member (null for a guest) has marked id with the action, else "0". */
+    String marked(Map<String, String> member, String action, String id) {
+        return member != null && records(member.get("mid"), action).contains(id) ? "1" : "0";
+    }
 
     // ---- doctors: the seed's, with their profile lists (tag, price, review) ----
 
