@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,7 +19,9 @@ import android.widget.TextView;
 
 import com.valtatix.R;
 import com.valtatix.datacenter.DataCenter;
+import com.valtatix.module.doctor.details.DoctorDetailsAvtivity;
 import com.valtatix.module.doctor.doctorlist.DoctorListActivity;
+import com.valtatix.module.pay.video.VideoPayActivity;
 import com.valtatix.module.main.search.SearchDoctorActivity;
 import com.valtatix.server.StandInServer;
 import com.valtatix.start.Screens;
@@ -169,5 +172,49 @@ public class FindDoctorsTest {
         Activity found = Screens.next(search);
         assertTrue(shows(found, "王芳"));
         assertEquals(View.GONE, found.findViewById(R.id.empty_layout).getVisibility());
+    }
+
+    /** Taps the row at a position of a list of the screen, and returns the screen it opens, if any. */
+    private static Activity row(Activity screen, int listId, int position) throws Exception {
+        RecyclerView rows = screen.findViewById(listId);
+        Screens.waitFor(() -> rows.findViewHolderForAdapterPosition(position) != null);
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return Screens.next(screen);
+    }
+
+    private static int background(Activity screen, int id) {
+        return shadowOf(screen.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void doctorProfilesFollowUnfollowAndChooseAService() throws Exception {
+        Activity list = department(search(), 0);
+        assertTrue(shows(list, "张明", "陈刚"));
+        Activity zhang = row(list, R.id.recycler_list, 0);
+        assertTrue(zhang instanceof DoctorDetailsAvtivity);
+        assertTrue(Screens.waitFor(() -> Screens.texts(zhang).containsAll(List.of("张明", "主任医师", "市第一人民医院",
+                "心血管内科", "高血压", "张医生讲解很耐心，血压控制得很好。", "家庭医生", "300", "图文咨询", "30元", "36"))));
+        assertEquals(R.drawable.docsc, background(zhang, R.id.btn_attention));
+        Screens.click(zhang, R.id.btn_attention);
+        assertTrue(Screens.waitFor(() -> background(zhang, R.id.btn_attention) == R.drawable.article_w));
+        Screens.click(zhang, R.id.btn_attention);
+        assertTrue(Screens.waitFor(() -> background(zhang, R.id.btn_attention) == R.drawable.docsc));
+
+        Activity chen = row(list, R.id.recycler_list, 1);
+        assertTrue(Screens.waitFor(() -> Screens.texts(chen).containsAll(List.of("陈刚", "住院医师", "天河区中心医院", "未开通", "15元"))));
+        TextView service = chen.findViewById(R.id.tv_kind_content);
+        assertNull(row(chen, R.id.recycler_payway, 1));
+        assertEquals("图文咨询", service.getText().toString());
+        assertNull(row(chen, R.id.recycler_payway, 2));
+        assertEquals("视频咨询", service.getText().toString());
+        assertEquals("50元", ((TextView) chen.findViewById(R.id.tv_kind_price)).getText().toString());
+        Screens.click(chen, R.id.btn_pay);
+        Intent pay;
+        do {
+            pay = shadowOf(chen).getNextStartedActivity();
+        } while (pay.getComponent() == null);
+        assertEquals(VideoPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("50", pay.getStringExtra("price"));
+        assertEquals("19", pay.getStringExtra("workstime"));
     }
 }
