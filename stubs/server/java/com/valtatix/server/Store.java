@@ -159,9 +159,16 @@ final class Store {
         Map<String, String> log = new LinkedHashMap<>();
         log.put("typename", "每日签到");
         log.put("addtime", now());
-        log.put("curval", "+" + coins);
+        log.put("curval", String.valueOf(coins));
         intelogs.computeIfAbsent(mid, k -> new ArrayList<>()).add(log);
         return coins;
+    }
+
+    /** The member's coin log, newest first. */
+    List<Map<String, String>> intelogs(String mid) {
+        List<Map<String, String>> list = new ArrayList<>(intelogs.getOrDefault(mid, List.of()));
+        java.util.Collections.reverse(list);
+        return list;
     }
 
     boolean signedToday(String mid) { return LocalDate.now().equals(lastSign.get(mid)); }

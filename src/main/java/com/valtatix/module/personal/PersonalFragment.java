@@ -84,6 +84,18 @@ public class PersonalFragment extends BaseFragment<IBasePresenter> implements IP
         mPresenter.getData(isRefresh);
     }
 
+    /** Back on the Me tab, from another tab or one of its screens, it shows the member as the server has it now. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        if (!hidden) updateViews(false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden()) updateViews(false);
+    }
+
     /** Shows the stored avatar again, after it changed. */
     public void setpic() {
         UserInstance.readData(getActivity());
