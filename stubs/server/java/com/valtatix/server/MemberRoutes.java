@@ -1,10 +1,22 @@
 /*
  * Stand-in for the Valtatix app's back end (see StandInServer): the member's own paths of the Me
- * tab: profile edits, the coin log, feedback (written to the log) and the about text.
+ * tab: profile edits, the coin log, feedback (written to the log) the about text, and each
+ * member's invite QR code (the invite link that CodeActivity shares), made once and served under upload/.
  */
 package com.valtatix.server;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.valtatix.server.StandInServer.Reply;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 final class MemberRoutes {
     static void install(StandInServer s) {
@@ -22,5 +34,25 @@ final class MemberRoutes {
             return Reply.ok("感谢您的反馈", "");
         }));
         s.routes.put("setting/get_about", p -> Reply.ok("", s.store.seed.get("about")));
+    }
+
+    /** The address of the member's invite QR code, made the first time it is asked for. */
+    static String qrcode(StandInServer s, Map<String, String> m) {
+        String path = "upload/qrcode/" + m.get("usersn") + ".png";
+        if (!s.files.containsKey(path)) {
+            try {
+                BitMatrix bits = new QRCodeWriter().encode("http://invite.example/wap/invite/?usersn=" + m.get("usersn")
+                        + "&srcfrom=android", BarcodeFormat.QR_CODE, 240, 240);
+                BufferedImage image = new BufferedImage(bits.getWidth(), bits.getHeight(), BufferedImage.TYPE_INT_RGB);
+                for (int x = 0; x < bits.getWidth(); x++)
+                    for (int y = 0; y < bits.getHeight(); y++) image.setRGB(x, y, bits.get(x, y) ? 0x000000 : 0xFFFFFF);
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(image, "png", png);
+                s.files.put(path, png.toByteArray());
+            } catch (WriterException | IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return s.url() + path;
     }
 }

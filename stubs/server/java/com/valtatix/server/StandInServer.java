@@ -41,6 +41,8 @@ public final class StandInServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     final Store store = new Store();
     final Map<String, Handler> routes = new HashMap<>();
+    /** Files the server made or was sent, by their path under upload/. */
+    final Map<String, byte[]> files = new HashMap<>();
     private final List<String> log = new ArrayList<>();
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
@@ -215,6 +217,7 @@ public final class StandInServer {
         data.put("session_mid", m.get("mid"));
         data.put("session_mtoken", store.newSession(m.get("mid")));
         for (String k : Store.PROFILE_KEYS) data.put(k, m.get(k));
+        data.put("qrcode", MemberRoutes.qrcode(this, m));
         data.put("msgnum", String.valueOf(store.unread(m.get("mid"))));
         data.put("imtoken", "");
         data.put("appqrcode", "");
@@ -235,9 +238,12 @@ public final class StandInServer {
 
     // ---- home, messages, coins ----
 
-    /** Uploaded files (the seed's pictures) from the class path, by their path. */
+    /** Uploaded files, those sent or made here first, then the seed's pictures from the class path, by their path. */
     private void upload(HttpExchange ex, String path) throws IOException {
-        try (java.io.InputStream in = StandInServer.class.getResourceAsStream("/" + path)) {
+        byte[] stored;
+        synchronized (store) { stored = files.get(path); }
+        try (java.io.InputStream in = stored != null ? new java.io.ByteArrayInputStream(stored)
+                : StandInServer.class.getResourceAsStream("/" + path)) {
             byte[] body = in == null ? new byte[0] : in.readAllBytes();
             ex.sendResponseHeaders(in == null ? 404 : 200, in == null ? -1 : body.length);
             try (OutputStream out = ex.getResponseBody()) { out.write(body); }

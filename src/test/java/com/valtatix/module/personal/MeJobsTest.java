@@ -8,7 +8,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.valtatix.R;
 import com.valtatix.module.login.LoginActivity;
@@ -123,6 +125,15 @@ public class MeJobsTest {
         Activity about = open(open(meTab(), R.id.btn_set), R.id.about);
         assertTrue(about instanceof AboutActivity);
         assertTrue(Screens.waitFor(() -> Screens.texts(about).stream().anyMatch(t -> t.startsWith("Valtatix是一款医疗咨询应用"))));
+    }
+
+    @Test
+    public void inviteScreenShowsTheMembersQrCode() throws Exception {
+        Activity invite = open(meTab(), R.id.code);
+        assertTrue(invite instanceof CodeActivity);
+        ImageView code = invite.findViewById(R.id.iv_code);
+        assertTrue(Screens.waitFor(() -> code.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() == 240));
     }
 
     @Test
