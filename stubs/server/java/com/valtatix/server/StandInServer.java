@@ -60,6 +60,7 @@ public final class StandInServer {
         routes.put("membermsg/index", member(this::messages));
         routes.put("intelog/sign", member(this::sign));
         // Each later area's paths live in a class of their own, beside this one.
+        ShopRoutes.install(this);
 
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -98,6 +99,11 @@ public final class StandInServer {
             version.put("android_appver", name);
             version.put("android_upgrade", notes);
         }
+    }
+
+    /** Operator action: takes every entry off a seeded list, e.g. "drugshops" (all pharmacies). */
+    public void clearSeedList(String key) {
+        synchronized (store) { store.seedList(key).clear(); }
     }
 
     public static void main(String[] args) {

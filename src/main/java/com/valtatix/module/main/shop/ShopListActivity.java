@@ -63,7 +63,6 @@ public class ShopListActivity extends BaseActivity<IBasePresenter> implements IS
             public void onLeftClick(View v, int position) {
                 // rightItemList is reassigned to the chosen category's own list, so onRightClick
                 // indexes the same items that the right adapter shows.
-                rightItemList.clear();
                 mlistAdapter.setList(mlist.get(position).getList());
                 rightItemList = mlist.get(position).getList();
             }
