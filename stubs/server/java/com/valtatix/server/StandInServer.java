@@ -41,6 +41,8 @@ public final class StandInServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     final Store store = new Store();
     final Map<String, Handler> routes = new HashMap<>();
+    /** Files the server made or was sent, by their path under upload/. */
+    final Map<String, byte[]> files = new HashMap<>();
     private final List<String> log = new ArrayList<>();
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
@@ -63,6 +65,8 @@ public final class StandInServer {
         BaseRoutes.install(this);
         DoctorRoutes.install(this);
         ArticleRoutes.install(this);
+        MemberRoutes.install(this);
+        ShopRoutes.install(this);
 
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -101,6 +105,11 @@ public final class StandInServer {
             version.put("android_appver", name);
             version.put("android_upgrade", notes);
         }
+    }
+
+    /** Operator action: takes every entry off a seeded list, e.g. "drugshops" (all pharmacies). */
+    public void clearSeedList(String key) {
+        synchronized (store) { store.seedList(key).clear(); }
     }
 
     public static void main(String[] args) {
@@ -217,6 +226,7 @@ public final class StandInServer {
         data.put("session_mid", m.get("mid"));
         data.put("session_mtoken", store.newSession(m.get("mid")));
         for (String k : Store.PROFILE_KEYS) data.put(k, m.get(k));
+        data.put("qrcode", MemberRoutes.qrcode(this, m));
         data.put("msgnum", String.valueOf(store.unread(m.get("mid"))));
         data.put("imtoken", "");
         data.put("appqrcode", "");
@@ -237,9 +247,12 @@ public final class StandInServer {
 
     // ---- home, messages, coins ----
 
-    /** Uploaded files (the seed's pictures) from the class path, by their path. */
+    /** Uploaded files, those sent or made here first, then the seed's pictures from the class path, by their path. */
     private void upload(HttpExchange ex, String path) throws IOException {
-        try (java.io.InputStream in = StandInServer.class.getResourceAsStream("/" + path)) {
+        byte[] stored;
+        synchronized (store) { stored = files.get(path); }
+        try (java.io.InputStream in = stored != null ? new java.io.ByteArrayInputStream(stored)
+                : StandInServer.class.getResourceAsStream("/" + path)) {
             byte[] body = in == null ? new byte[0] : in.readAllBytes();
             ex.sendResponseHeaders(in == null ? 404 : 200, in == null ? -1 : body.length);
             try (OutputStream out = ex.getResponseBody()) { out.write(body); }
