@@ -226,6 +226,10 @@ public class DataCenter {
         this.payint = payint;
     }
 
+    public int getPayint() {
+        return payint;
+    }
+
     public void setRongVideo(boolean rongVideo) {
         this.rongVideo = rongVideo;
     }

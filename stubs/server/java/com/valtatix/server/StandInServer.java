@@ -23,6 +23,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class StandInServer {
     static final String RELOGIN = "账号在其他设备登录，请重新登录";
@@ -64,6 +66,7 @@ public final class StandInServer {
         // Each later area's paths live in a class of their own, beside this one.
         MemberRoutes.install(this);
         ShopRoutes.install(this);
+        ConsultRoutes.install(this);
 
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -131,7 +134,10 @@ public final class StandInServer {
         try {
             Map<String, String> params = new HashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), params);
-            parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            byte[] sent = ex.getRequestBody().readAllBytes();
+            if (type.startsWith("multipart/form-data")) parseMultipart(sent, type.replaceAll(".*boundary=\"?([^\";]+).*", "$1"), params);
+            else parseForm(new String(sent, StandardCharsets.UTF_8), params);
             Handler handler = routes.get(path);
             if (!"POST".equals(ex.getRequestMethod())) reply = Reply.fail("405", "请使用POST请求");
             else if (handler == null) reply = Reply.fail("404", "接口不存在：" + path);
@@ -158,6 +164,30 @@ public final class StandInServer {
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
             String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
             if (!key.isEmpty()) into.put(key, value.trim());
+        }
+    }
+
+    /**
+     * A multipart form: text parts become parameters; each file part is kept in files (served under
+     * upload/form/) and its parameter is that path. A name sent more than once gathers its values,
+     * comma-separated.
+     */
+    private void parseMultipart(byte[] sent, String boundary, Map<String, String> into) {
+        String body = new String(sent, StandardCharsets.ISO_8859_1);
+        for (String part : body.split(Pattern.quote("--" + boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(split < 0 ? "" : part.substring(0, split));
+            if (!name.find()) continue;
+            byte[] content = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, split));
+            String value = new String(content, StandardCharsets.UTF_8).trim();
+            if (file.find()) {
+                synchronized (store) {
+                    value = "upload/form/" + files.size() + "/" + file.group(1);
+                    files.put(value, content);
+                }
+            }
+            into.merge(name.group(1), value, (a, b) -> a + "," + b);
         }
     }
 
