@@ -64,6 +64,9 @@ public final class StandInServer {
         routes.put("membermsg/index", member(this::messages));
         routes.put("intelog/sign", member(this::sign));
         // Each later area's paths live in a class of their own, beside this one.
+        BaseRoutes.install(this);
+        DoctorRoutes.install(this);
+        ArticleRoutes.install(this);
         MemberRoutes.install(this);
         ShopRoutes.install(this);
         ConsultRoutes.install(this);

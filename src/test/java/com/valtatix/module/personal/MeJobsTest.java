@@ -92,7 +92,7 @@ public class MeJobsTest {
         details.finish();
         Screens.click(home, R.id.lay_home);
         Screens.click(home, R.id.lay_pesonal);
-        assertTrue(Screens.waitFor(() -> Screens.texts(home).contains("小王  编号：100003")));
+        assertTrue(Screens.waitFor(() -> Screens.texts(home).contains("小王  编号：100005")));
     }
 
     @Test
@@ -117,7 +117,7 @@ public class MeJobsTest {
         Screens.click(feedback, R.id.btn_send);
         assertTrue(Screens.waitFor(feedback::isFinishing));
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.log().contains("feedback from 3: 问诊很方便"));
+        assertTrue(server.log().contains("feedback from 5: 问诊很方便"));
     }
 
     @Test
