@@ -90,19 +90,20 @@ final class ConsultRoutes {
 
     // ---- doctors ----
 
-    /** The approved doctors' profiles. */
-    private List<Map<String, String>> doctors() {
-        List<Map<String, String>> list = new ArrayList<>();
-        for (Map<String, Object> d : s.store.seedList("doctors")) {
-            Map<String, String> m = s.store.memberByMobile(Store.str(d.get("mobile")));
-            if (m != null && "1".equals(m.get("doctorstatus"))) list.add(m);
-        }
-        return list;
+    /** The doctor's account. */
+    private Map<String, String> account(Map<String, Object> doctor) {
+        return s.store.memberByMobile(Store.str(doctor.get("mobile")));
     }
 
-    /** The price of the doctor's service, or null when the doctor does not offer it. */
-    private String price(Map<String, String> doctor, String serviceid) {
-        return "1".equals(serviceid) ? doctor.getOrDefault("price", "") : null;
+    /** The price of the approved doctor's open service (the typeid serviceid), or null when it is not offered. */
+    private String price(Map<String, Object> doctor, String serviceid) {
+        if (doctor == null || !"1".equals(account(doctor).get("doctorstatus"))) return null;
+        for (Object o : (List<?>) doctor.get("price")) {
+            Map<?, ?> service = (Map<?, ?>) o;
+            if (Store.str(service.get("typeid")).equals(serviceid) && "1".equals(Store.str(service.get("isopen"))))
+                return Store.str(service.get("price"));
+        }
+        return null;
     }
 
     // ---- quick questions ----
@@ -120,17 +121,16 @@ final class ConsultRoutes {
         q.put("attachment", StandInServer.get(p, "attachment[]"));
         q.put("addtime", Store.now());
         questions.put(q.get("qitemid"), q);
+        s.log("question " + q.get("qitemid") + " from " + me.get("mid") + ": " + content + ", photos: " + q.get("attachment"));
 
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, String> d : doctors()) {
+        for (Map<String, Object> d : s.store.seedList("doctors")) {
             String price = price(d, "1");
             if (price == null) continue;
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("id", d.get("doctorid"));
-            row.put("mid", d.get("mid"));
-            row.put("truename", d.get("truename"));
-            row.put("username", d.get("username"));
+            Map<String, Object> row = s.store.doctorRow(d);
+            row.put("username", account(d).get("username"));
             row.put("minprice", price);
+            row.put("doctor_follow", s.store.marked(me, "follow", Store.str(row.get("id"))));
             list.add(row);
         }
         // The system's pick is the lowest price; it can also be paid in coins.
@@ -159,8 +159,7 @@ final class ConsultRoutes {
      */
     private Reply order(Map<String, String> me, Map<String, String> p) {
         String mid = me.get("mid");
-        Map<String, String> doctor = null;
-        for (Map<String, String> d : doctors()) if (d.get("doctorid").equals(StandInServer.get(p, "did"))) doctor = d;
+        Map<String, Object> doctor = s.store.doctor(StandInServer.get(p, "did"));
         if (doctor == null) return Reply.fail("30001", "医生不存在");
         Map<String, String> q = questions.get(StandInServer.get(p, "qitemid"));
         if (!StandInServer.get(p, "qitemid").isEmpty() && (q == null || !q.get("mid").equals(mid)))
@@ -183,8 +182,8 @@ final class ConsultRoutes {
         o.put("orderid", String.valueOf(id));
         o.put("orderno", no);
         o.put("mid", mid);
-        o.put("did", doctor.get("doctorid"));
-        o.put("dmid", doctor.get("mid"));
+        o.put("did", Store.str(doctor.get("doctorid")));
+        o.put("dmid", account(doctor).get("mid"));
         o.put("haid", haid);
         o.put("content", content);
         o.put("orderamount", byCoins ? "0" : price);
@@ -224,13 +223,10 @@ final class ConsultRoutes {
             o.put("paytime", StandInServer.get(p, "paytime"));
             state(o, "103");
         }
+        Map<String, Object> doctor = s.store.doctor(Store.str(o.get("did")));
         Map<String, Object> data = new LinkedHashMap<>();
-        for (Map<String, String> d : doctors()) {
-            if (d.get("mid").equals(o.get("dmid"))) {
-                data.put("username", d.get("username"));
-                data.put("truename", d.get("truename"));
-            }
-        }
+        data.put("username", account(doctor).get("username"));
+        data.put("truename", doctor.get("truename"));
         return Reply.ok("支付成功", data);
     }
 }

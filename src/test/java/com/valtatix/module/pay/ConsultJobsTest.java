@@ -12,21 +12,24 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.v7.widget.RecyclerView;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.valtatix.DB.AreaDao;
+import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.valtatix.R;
-import com.valtatix.bean.AreaMode;
 import com.valtatix.module.pay.imagetext.ImageTextActivity;
-import com.valtatix.module.questionstep.EditDataActivity;
+import com.valtatix.module.questionstep.choosedoctor.ChooseDoctorActivity;
 import com.valtatix.server.StandInServer;
 import com.valtatix.start.Screens;
+import com.valtatix.wxapi.WXPayEntryActivity;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.After;
@@ -51,21 +54,13 @@ public class ConsultJobsTest {
         System.setProperty("valtatix.api", server.url());
         RuntimeEnvironment.getApplication().getSharedPreferences("doctor", Context.MODE_PRIVATE)
                 .edit().putBoolean("openApp", true).commit();
-        AreaDao.getInstance().setContext(RuntimeEnvironment.getApplication());
-        String[][] areas = {{"110000", "北京市", "1", "0"}, {"110100", "北京市", "2", "110000"}};
-        for (String[] a : areas) {
-            AreaMode m = new AreaMode();
-            m.setId(a[0]);
-            m.setName(a[1]);
-            m.setLevel(a[2]);
-            m.setParentid(a[3]);
-            AreaDao.getInstance().addOneApp(m);
-        }
     }
 
     @After
     public void tearDown() {
         server.stop();
+        PayTask.paid = false;
+        WXAPIFactory.paid = false;
     }
 
     private Activity home() throws Exception {
@@ -78,7 +73,7 @@ public class ConsultJobsTest {
 
     private static Activity open(Activity from, int id) throws Exception {
         Screens.click(from, id);
-        return Screens.next(from);
+        return opened(from);
     }
 
     /** The screen shown again after the one above it closed. */
@@ -91,20 +86,32 @@ public class ConsultJobsTest {
         Screens.waitFor(() -> true);
     }
 
-    /** The row (the layout around the text) that shows text. */
-    private static View row(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (View) view.getParent();
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = row(((ViewGroup) view).getChildAt(i), text);
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
             if (found != null) return found;
         }
         return null;
     }
 
-    /** Fills in the record form: name, sex box, relation, birthday and the first city. */
-    private static void fill(Activity edit, String name, int sexBox, int relation, int year) {
+    /** The row (the nearest view that takes taps) around the text. */
+    private static View row(View root, String text) {
+        assertTrue(Screens.waitFor(() -> find(root, text) != null));
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        return view;
+    }
+
+    private static View row(Activity screen, String text) {
+        return row(screen.getWindow().getDecorView(), text);
+    }
+
+    /** Adds a record with the record form: name, sex box, relation, birthday and the first city. */
+    private static void addRecord(Activity members, String name, int sexBox, int relation, int year) throws Exception {
+        Activity edit = open(members, R.id.btn_add);
         Screens.type(edit, R.id.ed_name, name);
-        if (sexBox != 0) Screens.click(edit, sexBox);
+        Screens.click(edit, sexBox);
         Screens.click(edit, R.id.tv_relation);
         pick(relation);
         Screens.click(edit, R.id.tv_date);
@@ -114,14 +121,60 @@ public class ConsultJobsTest {
         Screens.click(edit, R.id.tv_city);
         pick(0);
         pick(0);
-    }
-
-    private static void addRecord(Activity members, String name, int sexBox, int relation, int year) throws Exception {
-        Activity edit = open(members, R.id.btn_add);
-        fill(edit, name, sexBox, relation, year);
         Screens.click(edit, R.id.btn_send);
         assertTrue(Screens.waitFor(edit::isFinishing));
         back(members);
+    }
+
+    /** Adds a record on the record choice opened from a pay screen, ticks it and returns it to the pay screen. */
+    private static void chooseRecord(Activity pay) throws Exception {
+        Activity members = open(pay, R.id.tomember);
+        addRecord(members, "王芳", R.id.checkBox1, 1, 1960);
+        row(members, "王芳").findViewById(R.id.checkBox).performClick();
+        Screens.click(members, R.id.btn_next);
+        assertTrue(members.isFinishing());
+        shadowOf(pay).receiveResult(members.getIntent(), shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
+    }
+
+    /** 张明's profile, opened from the doctors of 内科, showing his image-text price. */
+    private Activity profile() throws Exception {
+        Activity search = open(home(), R.id.net_dovtor);
+        row(search, "内科").performClick();
+        Activity list = opened(search);
+        row(list, "张明").performClick();
+        Activity profile = opened(list);
+        assertTrue(Screens.waitFor(() -> Screens.texts(profile).contains("30元")));
+        return profile;
+    }
+
+    /**
+     * The image-text consultation opened from the profile, with a new record chosen and the illness
+     * described; paying is refused while either is missing.
+     */
+    private static Activity consultation(Activity profile) throws Exception {
+        Activity pay = open(profile, R.id.btn_pay);
+        assertTrue(pay instanceof ImageTextActivity);
+        Screens.click(pay, R.id.btn_pay);
+        assertEquals("请选择患者档案", ShadowToast.getTextOfLatestToast());
+        chooseRecord(pay);
+        Screens.click(pay, R.id.btn_pay);
+        assertEquals("请输入病情描述", ShadowToast.getTextOfLatestToast());
+        Screens.type(pay, R.id.etcontent, "胸闷气短");
+        return pay;
+    }
+
+    /** The screen the app opens from this one, once it has (requests to other apps are passed over). */
+    private static Activity opened(Activity from) throws Exception {
+        assertTrue(Screens.waitFor(() -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) shadowOf(from).getNextStartedActivity();
+            return next != null && next.getComponent() != null;
+        }));
+        return Screens.next(from);
+    }
+
+    private long logged(String line) {
+        return server.log().stream().filter(line::equals).count();
     }
 
     @Test
@@ -133,8 +186,8 @@ public class ConsultJobsTest {
         addRecord(members, "王小明", R.id.checkBox, 2, 2010);
         assertTrue(Screens.waitFor(() -> Screens.texts(members).containsAll(List.of("王芳", "女", "王小明", "男"))));
 
-        row(members.getWindow().getDecorView(), "王小明").performClick();
-        Activity edit = Screens.next(members);
+        row(members, "王小明").performClick();
+        Activity edit = opened(members);
         assertTrue(Screens.waitFor(() -> Screens.texts(edit).containsAll(List.of("王小明", "子女", "北京市北京市"))));
         Screens.type(edit, R.id.ed_name, "王明");
         Screens.click(edit, R.id.btn_send);
@@ -151,6 +204,69 @@ public class ConsultJobsTest {
         back(members);
         assertTrue(Screens.waitFor(() -> server.log().stream().filter(l -> l.startsWith("healtharchive/index")).count() == 5));
         assertEquals(List.of("王明", "男", "16岁"), Screens.texts(members).subList(0, 3));
+    }
+
+    @Test
+    public void quickQuestionWithAPhotoARecordAndAChosenDoctorEndsUnpaid() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        Files.write(new File(pictures, "rash.png").toPath(), new byte[64]);
+        Activity step1 = open(home(), R.id.question);
+        Screens.click(step1, R.id.btn_add);
+        assertTrue(Screens.waitFor(() -> Screens.texts(step1).contains("已添加1张图片")));
+        Screens.type(step1, R.id.et_content, "手臂起红疹");
+        Activity members = open(step1, R.id.btn_next);
+        addRecord(members, "王芳", R.id.checkBox1, 1, 1960);
+        row(members, "王芳").performClick();
+        Screens.click(members, R.id.btn_next);
+        assertTrue(Screens.waitFor(members::isFinishing));
+        assertTrue(server.log().stream().anyMatch(l -> l.matches("question \\d+ from 5: 手臂起红疹, photos: upload/form/\\d+/rash.png")));
+
+        Activity doctors = opened(members);
+        assertTrue(doctors instanceof ChooseDoctorActivity);
+        assertTrue(Screens.waitFor(() -> Screens.texts(doctors).containsAll(List.of("陈刚", "15元起", "提问（15元)", "张明", "30/起"))));
+        row(doctors, "张明").performClick();
+        assertTrue(Screens.texts(doctors).contains("提问（30元）"));
+        Activity pay = open(doctors, R.id.btn_next);
+        assertTrue(pay instanceof ImageTextActivity);
+        assertTrue(Screens.texts(pay).containsAll(List.of("在线咨询", "张明", "30元")));
+        Screens.click(pay, R.id.btn_pay);
+        assertTrue(Screens.waitFor(() -> logged("question/payauth -> 30050 订单未支付") == 1));
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void imageTextConsultationPaidEachWayStaysUnpaid() throws Exception {
+        Activity pay = consultation(profile());
+        assertTrue(Screens.texts(pay).containsAll(List.of("图文咨询", "张明", "30元", "王芳", "女")));
+        Screens.click(pay, R.id.btn_pay);
+        assertTrue(Screens.waitFor(() -> logged("question/payauth -> 30050 订单未支付") == 1));
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        Screens.click(pay, R.id.checkwx);
+        Screens.click(pay, R.id.btn_pay);
+        Activity wechat = opened(pay);
+        assertTrue(wechat instanceof WXPayEntryActivity);
+        assertTrue(wechat.isFinishing());
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.log().stream().filter(l -> l.startsWith("question/payauth")).count());
+    }
+
+    @Test
+    public void paidConsultationIsConfirmedEachWay() throws Exception {
+        PayTask.paid = true;
+        WXAPIFactory.paid = true;
+        Activity profile = profile();
+        Screens.click(consultation(profile), R.id.btn_pay);
+        assertTrue(Screens.waitFor(() -> logged("question/payauth -> 200 支付成功") == 1));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+
+        Activity pay = consultation(profile);
+        Screens.click(pay, R.id.checkwx);
+        Screens.click(pay, R.id.btn_pay);
+        assertTrue(opened(pay) instanceof WXPayEntryActivity);
+        assertTrue(Screens.waitFor(() -> logged("question/payauth -> 200 支付成功") == 2));
     }
 
     @Test
