@@ -5,7 +5,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** The map view. No map tiles can be loaded here, so it is an empty FrameLayout holding a BaiduMap model. */
+/**
+ * The map view. No map tiles can be loaded here, so it is a FrameLayout with a plain background
+ * holding a BaiduMap model (overlays, camera, my-location layer).
+ */
 public class TextureMapView extends FrameLayout {
     private final BaiduMap map = new BaiduMap();
 
@@ -19,6 +22,7 @@ public class TextureMapView extends FrameLayout {
 
     public TextureMapView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setBackgroundColor(0xFFE8E4DC);
     }
 
     public BaiduMap getMap() {

@@ -60,6 +60,7 @@ public final class StandInServer {
         routes.put("membermsg/index", member(this::messages));
         routes.put("intelog/sign", member(this::sign));
         // Each later area's paths live in a class of their own, beside this one.
+        SosRoutes.install(this);
 
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

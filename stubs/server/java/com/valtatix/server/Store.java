@@ -38,6 +38,7 @@ final class Store {
     private final Map<String, List<Map<String, String>>> messages = new HashMap<>(); // mid -> oldest first
     private final Map<String, List<Map<String, String>>> intelogs = new HashMap<>(); // mid -> oldest first
     private final Map<String, LocalDate> lastSign = new HashMap<>();
+    final List<Map<String, String>> sosOrders = new ArrayList<>();                   // oldest first, see SosRoutes
     private int nextMid = 1;
 
     Store() {
@@ -93,6 +94,8 @@ final class Store {
         midByMobile.put(mobile, mid);
         return m;
     }
+
+    java.util.Collection<Map<String, String>> members() { return members.values(); }
 
     // ---- verification codes (the SMS itself is only a log line, see StandInServer) ----
 

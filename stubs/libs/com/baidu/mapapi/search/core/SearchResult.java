@@ -11,7 +11,7 @@ public class SearchResult {
 
     public enum ERRORNO {
         NO_ERROR,
-        /** The search server could not be reached. */
-        NETWORK_ERROR
+        /** No known place matches. */
+        RESULT_NOT_FOUND
     }
 }

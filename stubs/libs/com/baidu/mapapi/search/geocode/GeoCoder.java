@@ -4,11 +4,12 @@ package com.baidu.mapapi.search.geocode;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 
 /**
- * Address lookups. The Baidu search server cannot be reached from here, so every lookup is
- * answered, later on the main thread, with error NETWORK_ERROR and no location.
+ * Address lookups, answered later on the main thread from the small table in Places (the Baidu
+ * search server cannot be reached from here): the centre of the place, or RESULT_NOT_FOUND.
  */
 public class GeoCoder {
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -27,8 +28,11 @@ public class GeoCoder {
 
     public void geocode(GeoCodeOption option) {
         final OnGetGeoCoderResultListener target = listener;
+        final LatLng point = Places.find(option.city + option.address);
         if (target != null) {
-            main.post(() -> target.onGetGeoCodeResult(new GeoCodeResult(SearchResult.ERRORNO.NETWORK_ERROR, null)));
+            main.post(() -> target.onGetGeoCodeResult(point == null
+                    ? new GeoCodeResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, null)
+                    : new GeoCodeResult(SearchResult.ERRORNO.NO_ERROR, point)));
         }
     }
 }
