@@ -17,6 +17,8 @@ import java.util.Map;
 
 final class SosRoutes {
     static final String WAITING = "201", ACCEPTED = "202", DONE = "306";
+    /** How far from the point sent a doctor or responder counts as near, in metres. */
+    static final double NEAR_M = 20000;
     private static final Map<String, String> STATE_NAMES = Map.of(WAITING, "等待响应", ACCEPTED, "救援中", DONE, "已完成");
 
     private final StandInServer s;
@@ -30,6 +32,9 @@ final class SosRoutes {
         // The seeded doctors start on SOS duty.
         for (Map<String, Object> d : s.store.seedList("doctors"))
             s.store.memberByMobile(Store.str(d.get("mobile"))).putIfAbsent("isopen", "0");
+        s.routes.put("doctor/sos", s.member((me, p) -> r.nearby(p, true, "truename", "posname", "username")));
+        s.routes.put("doctor/near", s.member((me, p) -> r.nearby(p, false, "sdepartname", "posname", "intro")));
+        s.routes.put("doctor/remote", s.member((me, p) -> r.nearby(p, true, "posname", "intro")));
         s.routes.put("sosorder/post", s.member(r::post));
         s.routes.put("sosorder/get_list", s.member(r::list));
         s.routes.put("sosorder/telcall", s.member(r::telcall));
@@ -42,6 +47,50 @@ final class SosRoutes {
             if (!did.isEmpty() && did.equals(m.get("doctorid")) && "1".equals(m.get("doctorstatus"))
                     && "0".equals(m.get("isopen"))) return m;
         return null;
+    }
+
+    /**
+     * The approved doctors (with on duty: the responders) near the lat, lng sent, nearest first, each
+     * with id, lat, lng, face, tag and the given keys.
+     */
+    private Reply nearby(Map<String, String> p, boolean onDuty, String... keys) {
+        double lat = toDouble(get(p, "lat")), lng = toDouble(get(p, "lng"));
+        List<Map<String, String>> found = new ArrayList<>();
+        Map<Map<String, String>, Double> away = new java.util.HashMap<>();
+        for (Map<String, String> m : s.store.members()) {
+            if (StandInServer.toInt(m.get("doctorid"), 0) <= 0 || !"1".equals(m.get("doctorstatus"))
+                    || onDuty && !"0".equals(m.get("isopen")) || Store.str(m.get("lat")).isEmpty()) continue;
+            double d = distance(lat, lng, toDouble(m.get("lat")), toDouble(m.get("lng")));
+            if (d <= NEAR_M) {
+                found.add(m);
+                away.put(m, d);
+            }
+        }
+        found.sort(java.util.Comparator.comparing(away::get));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, String> m : found) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", m.get("doctorid"));
+            row.put("lat", m.get("lat"));
+            row.put("lng", m.get("lng"));
+            row.put("face", Store.str(m.get("face")));
+            for (String k : keys) row.put(k, Store.str(m.get(k)));
+            row.put("tag", List.of());
+            rows.add(row);
+        }
+        return StandInServer.page(rows, p);
+    }
+
+    /** Great-circle distance in metres. */
+    static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double h = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371008.8 * Math.asin(Math.min(1, Math.sqrt(h)));
+    }
+
+    private static double toDouble(String v) {
+        try { return Double.parseDouble(v); } catch (NumberFormatException | NullPointerException e) { return 0; }
     }
 
     private boolean busy(String did) {
