@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Valtatix app's back end (see StandInServer): the member's own paths of the Me
- * tab: profile edits, the coin log, feedback (written to the log) the about text, and each
- * member's invite QR code (the invite link that CodeActivity shares), made once and served under upload/.
+ * tab: profile edits, followed doctors and kept articles, the coin log, feedback (written to the
+ * log), the about text, and each member's invite QR code (the invite link that CodeActivity
+ * shares), made once and served under upload/.
  */
 package com.valtatix.server;
 
@@ -14,6 +15,9 @@ import com.valtatix.server.StandInServer.Reply;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -33,7 +37,31 @@ final class MemberRoutes {
             s.log("feedback from " + me.get("mid") + ": " + content);
             return Reply.ok("感谢您的反馈", "");
         }));
+        s.routes.put("memberrecord/index", s.member((me, p) -> StandInServer.page(records(s, me, p), p)));
         s.routes.put("setting/get_about", p -> Reply.ok("", s.store.seed.get("about")));
+    }
+
+    /** typeid 1: the doctors the member follows; 2: the articles the member keeps; newest first. */
+    private static List<Map<String, Object>> records(StandInServer s, Map<String, String> me, Map<String, String> p) {
+        boolean doctors = "1".equals(StandInServer.get(p, "typeid"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String id : s.store.records(me.get("mid"), doctors ? "follow" : "fav")) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("itemid", id);
+            if (doctors) {
+                Map<String, Object> doctor = s.store.doctorRow(s.store.doctor(id));
+                row.put("itemtitle", doctor.get("truename"));
+                row.put("item", doctor);
+            } else {
+                for (Map<String, Object> a : s.withUrls(s.store.seedList("articles"))) {
+                    if (!Store.str(a.get("id")).equals(id)) continue;
+                    row.put("itemtitle", a.get("title"));
+                    row.put("item", a);
+                }
+            }
+            rows.add(0, row);
+        }
+        return rows;
     }
 
     /** The address of the member's invite QR code, made the first time it is asked for. */

@@ -1,15 +1,22 @@
 package com.valtatix.module.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ImageView;
 
 import com.valtatix.R;
@@ -22,6 +29,7 @@ import com.valtatix.module.personal.setting.SettingActivity;
 import com.valtatix.server.StandInServer;
 import com.valtatix.start.Screens;
 import com.valtatix.widget.Comment_PopupWindow;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,6 +133,62 @@ public class MeJobsTest {
         Activity about = open(open(meTab(), R.id.btn_set), R.id.about);
         assertTrue(about instanceof AboutActivity);
         assertTrue(Screens.waitFor(() -> Screens.texts(about).stream().anyMatch(t -> t.startsWith("Valtatix是一款医疗咨询应用"))));
+    }
+
+    /** Swipes the first row of the list open and taps its 删除. */
+    private static void deleteFirstRow(Activity list) {
+        RecyclerView rows = list.findViewById(R.id.recycler_list);
+        SwipeMenuLayout row = (SwipeMenuLayout) rows.findViewHolderForAdapterPosition(0).itemView;
+        row.smoothOpenRightMenu(0);
+        row.computeScroll();
+        View delete = find(row, "删除");
+        while (!delete.hasOnClickListeners()) delete = (View) delete.getParent();
+        delete.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void followedDoctorsAndKeptArticlesAreListedAndRemoved() throws Exception {
+        Activity home = meTab();
+        Screens.click(home, R.id.lay_home);
+        Activity list = open(home, R.id.relist);
+        RecyclerView articles = list.findViewById(R.id.recycler_list);
+        assertTrue(Screens.waitFor(() -> articles.findViewHolderForAdapterPosition(0) != null));
+        articles.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(Screens.waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(list).peekNextStartedActivity()) != null && next.getComponent() == null) {
+                shadowOf(list).getNextStartedActivity();
+            }
+            return next != null;
+        }));
+        Activity article = Screens.next(list);
+        assertTrue(Screens.waitFor(() -> Screens.texts(article).contains("关注")));
+        Screens.click(article, R.id.btnfav);
+        Screens.click(article, R.id.attention);
+        assertTrue(Screens.waitFor(() -> Screens.texts(article).contains("已关注")));
+
+        Screens.click(home, R.id.lay_pesonal);
+        for (Object[] row : new Object[][]{{R.id.attention, "张明"}, {R.id.person_enshrine, "春季如何预防感冒"}}) {
+            Activity marks = open(home, (Integer) row[0]);
+            assertTrue(Screens.waitFor(() -> Screens.texts(marks).contains((String) row[1])));
+            deleteFirstRow(marks);
+            assertTrue(Screens.waitFor(() -> !Screens.texts(marks).contains((String) row[1])));
+            marks.finish();
+            Activity again = open(home, (Integer) row[0]);
+            assertTrue(Screens.waitFor(() -> server.log().get(server.log().size() - 1).startsWith("memberrecord/index -> 40007")));
+            assertFalse(Screens.texts(again).contains((String) row[1]));
+        }
     }
 
     @Test
