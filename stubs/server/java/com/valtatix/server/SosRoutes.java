@@ -1,8 +1,9 @@
 /*
- * Stand-in for the Valtatix app's back end, which cannot be had: SOS help requests. A member asks a
- * responder (an approved doctor or volunteer whose SOS duty is on: member field isopen "0") for help;
- * the order (Store.sosOrders) waits in state 201 until the responder accepts it (202, the doctor
- * side) and ends done (306). A responder with an open order takes no other one.
+ * Stand-in for the Valtatix app's back end, which cannot be had: doctors and SOS responders near a
+ * point (by great-circle distance from the seed doctors' lat, lng), and SOS help requests. A member
+ * asks a responder (a doctor whose SOS duty is on: member field isopen "0") for help; the order
+ * (Store.sosOrders) waits in state 201 until the responder accepts it (202, the doctor side) and
+ * ends done (306). A responder with an open order takes no other one.
  */
 package com.valtatix.server;
 
@@ -11,6 +12,8 @@ import static com.valtatix.server.StandInServer.get;
 import com.valtatix.server.StandInServer.Reply;
 
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,57 +35,45 @@ final class SosRoutes {
         // The seeded doctors start on SOS duty.
         for (Map<String, Object> d : s.store.seedList("doctors"))
             s.store.memberByMobile(Store.str(d.get("mobile"))).putIfAbsent("isopen", "0");
-        s.routes.put("doctor/sos", s.member((me, p) -> r.nearby(p, true, "truename", "posname", "username")));
-        s.routes.put("doctor/near", s.member((me, p) -> r.nearby(p, false, "sdepartname", "posname", "intro")));
-        s.routes.put("doctor/remote", s.member((me, p) -> r.nearby(p, true, "posname", "intro")));
+        s.routes.put("doctor/sos", s.member((me, p) -> r.nearby(p, true)));
+        s.routes.put("doctor/near", s.member((me, p) -> r.nearby(p, false)));
+        s.routes.put("doctor/remote", s.member((me, p) -> r.nearby(p, true)));
         s.routes.put("sosorder/post", s.member(r::post));
         s.routes.put("sosorder/get_list", s.member(r::list));
         s.routes.put("sosorder/telcall", s.member(r::telcall));
         s.routes.put("doctor/sosTel", s.member(r::call120));
     }
 
-    /** The account of the responder with this doctor id, approved and on duty; else null. */
-    Map<String, String> responder(String did) {
-        for (Map<String, String> m : s.store.members())
-            if (!did.isEmpty() && did.equals(m.get("doctorid")) && "1".equals(m.get("doctorstatus"))
-                    && "0".equals(m.get("isopen"))) return m;
-        return null;
+    /** Whether did is a doctor of the seed on SOS duty. */
+    private boolean onDuty(String did) {
+        Map<String, Object> d = s.store.doctor(did);
+        return d != null && "0".equals(s.store.memberByMobile(Store.str(d.get("mobile"))).get("isopen"));
     }
 
     /**
-     * The approved doctors (with on duty: the responders) near the lat, lng sent, nearest first, each
-     * with id, lat, lng, face, tag and the given keys.
+     * The seed's doctors (with onDuty: those on SOS duty, with their number as username) near the lat,
+     * lng sent, nearest first.
      */
-    private Reply nearby(Map<String, String> p, boolean onDuty, String... keys) {
+    private Reply nearby(Map<String, String> p, boolean onDuty) {
         double lat = toDouble(get(p, "lat")), lng = toDouble(get(p, "lng"));
-        List<Map<String, String>> found = new ArrayList<>();
-        Map<Map<String, String>, Double> away = new java.util.HashMap<>();
-        for (Map<String, String> m : s.store.members()) {
-            if (StandInServer.toInt(m.get("doctorid"), 0) <= 0 || !"1".equals(m.get("doctorstatus"))
-                    || onDuty && !"0".equals(m.get("isopen")) || Store.str(m.get("lat")).isEmpty()) continue;
-            double d = distance(lat, lng, toDouble(m.get("lat")), toDouble(m.get("lng")));
-            if (d <= NEAR_M) {
-                found.add(m);
-                away.put(m, d);
-            }
-        }
-        found.sort(java.util.Comparator.comparing(away::get));
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, String> m : found) {
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("id", m.get("doctorid"));
-            row.put("lat", m.get("lat"));
-            row.put("lng", m.get("lng"));
-            row.put("face", Store.str(m.get("face")));
-            for (String k : keys) row.put(k, Store.str(m.get(k)));
-            row.put("tag", List.of());
+        Map<Object, Double> away = new HashMap<>();
+        for (Map<String, Object> d : s.store.seedList("doctors")) {
+            Map<String, String> m = s.store.memberByMobile(Store.str(d.get("mobile")));
+            if (onDuty && !"0".equals(m.get("isopen"))) continue;
+            double meters = distance(lat, lng, toDouble(m.get("lat")), toDouble(m.get("lng")));
+            if (meters > NEAR_M) continue;
+            Map<String, Object> row = s.store.doctorRow(d);
+            if (onDuty) row.put("username", m.get("mobile"));
             rows.add(row);
+            away.put(row.get("id"), meters);
         }
+        rows.sort(Comparator.comparing(row -> away.get(row.get("id"))));
         return StandInServer.page(rows, p);
     }
 
     /** Great-circle distance in metres. */
-    static double distance(double lat1, double lng1, double lat2, double lng2) {
+    private static double distance(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
         double h = Math.pow(Math.sin(dLat / 2), 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
@@ -102,10 +93,11 @@ final class SosRoutes {
 
     private Reply post(Map<String, String> me, Map<String, String> p) {
         String did = get(p, "did");
-        if (responder(did) == null || busy(did)) return Reply.fail("30059", "该救援者暂时无法响应，请选择其他救援者");
+        if (!onDuty(did) || busy(did)) return Reply.fail("30059", "该救援者暂时无法响应，请选择其他救援者");
         Map<String, String> order = new LinkedHashMap<>();
         order.put("id", String.valueOf(s.store.sosOrders.size() + 1));
         order.put("mid", me.get("mid"));
+        order.put("mobile", me.get("mobile"));
         order.put("did", did);
         order.put("lat", get(p, "lat"));
         order.put("lng", get(p, "lng"));
@@ -173,12 +165,10 @@ final class SosRoutes {
     }
 
     private Map<String, String> memberOf(Map<String, String> order) {
-        for (Map<String, String> m : s.store.members()) if (m.get("mid").equals(order.get("mid"))) return m;
-        return Map.of();
+        return s.store.memberByMobile(order.get("mobile"));
     }
 
     private Map<String, String> responderOf(Map<String, String> order) {
-        for (Map<String, String> m : s.store.members()) if (order.get("did").equals(m.get("doctorid"))) return m;
-        return Map.of();
+        return s.store.memberByMobile(Store.str(s.store.doctor(order.get("did")).get("mobile")));
     }
 }

@@ -98,8 +98,6 @@ final class Store {
         return m;
     }
 
-    java.util.Collection<Map<String, String>> members() { return members.values(); }
-
     // ---- verification codes (the SMS itself is only a log line, see StandInServer) ----
 
     String issueCode(String mobile, String way) {

@@ -1,0 +1,138 @@
+package com.valtatix.module.sos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valtatix.R;
+import com.valtatix.datacenter.DataCenter;
+import com.valtatix.server.StandInServer;
+import com.valtatix.start.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The SOS tab: responders near the device's fix, calls, help requests and their list. */
+@RunWith(RobolectricTestRunner.class)
+public class SosTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start(0);
+        System.setProperty("valtatix.api", server.url());
+        RuntimeEnvironment.getApplication().getSharedPreferences("doctor", Context.MODE_PRIVATE)
+                .edit().putBoolean("openApp", true).commit();
+        // a fresh process holds no position yet
+        DataCenter.getInstance().setmCurrentLat(0);
+        DataCenter.getInstance().setmCurrentLon(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Gives the device a GPS fix, as its location hardware would. */
+    public static void deviceAt(double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAccuracy(20);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** From the app's start: a new patient registers, logs in and is on the home screen. */
+    public static Activity newPatientHome(StandInServer server, String mobile) throws Exception {
+        Activity login = Screens.pastSplash(Screens.launch(), PackageManager.PERMISSION_GRANTED);
+        Screens.register(server, login, mobile, "secret1");
+        Screens.logIn(login, mobile, "secret1");
+        assertTrue(Screens.waitFor(login::isFinishing));
+        return Screens.next(login);
+    }
+
+    /** The texts of every dialog shown so far. */
+    public static List<String> dialogTexts() {
+        List<String> texts = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) collect(dialog.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+    }
+
+    public static void clickRow(RecyclerView list, int position) {
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void sosTabListsRespondersNearestFirstAndSendsAHelpRequest() throws Exception {
+        deviceAt(39.9042, 116.4074); // the centre of 北京市: 张明 3.7 km away, 李华 11 km
+        Activity home = newPatientHome(server, "13800000021");
+        Screens.click(home, R.id.lay_sos);
+        SOSFragment sos = SOSFragment.getInstance();
+        assertTrue(Screens.waitFor(() -> Screens.texts(home).contains("李华")));
+        List<String> texts = Screens.texts(home);
+        assertTrue(texts.indexOf("张明") < texts.indexOf("李华"));
+        assertEquals(View.GONE, home.findViewById(R.id.btnRight).getVisibility());
+
+        clickRow(sos.recyclerlist, 0);
+        sos.popupwindow.getContentView().findViewById(R.id.btnlocation).performClick();
+        assertEquals("tel:13900000001", shadowOf(home).getNextStartedActivity().getDataString());
+        sos.popupwindow.getContentView().findViewById(R.id.btnpost).performClick();
+        assertTrue(Screens.waitFor(() -> "请求成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.btnRight).getVisibility());
+
+        // 张明 now has an open request: asking him again is refused with 30059, and the popup closes
+        clickRow(sos.recyclerlist, 0);
+        sos.popupwindow.getContentView().findViewById(R.id.btnpost).performClick();
+        assertTrue(Screens.waitFor(() -> "该救援者暂时无法响应，请选择其他救援者".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(!sos.popupwindow.isShowing());
+
+        Screens.click(home, R.id.btnRight);
+        Activity requests = Screens.next(home);
+        assertTrue(requests instanceof SosConsultListActivity);
+        assertTrue(Screens.waitFor(() -> Screens.texts(requests).contains("等待响应")));
+        assertTrue(Screens.texts(requests).contains("张明"));
+
+        Screens.click(home, R.id.reltel);
+        assertEquals("tel:120", shadowOf(home).getNextStartedActivity().getDataString());
+        assertTrue(Screens.waitFor(() -> server.log().contains("120 called by 13800000021 at 39.9042,116.4074")));
+    }
+
+    @Test
+    public void withLocationOffItAsksToSwitchItOnAndFindsNobody() throws Exception {
+        deviceAt(39.9042, 116.4074);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLocationEnabled(false);
+        Activity home = newPatientHome(server, "13800000022");
+        Screens.click(home, R.id.lay_sos);
+        assertTrue(Screens.waitFor(() -> dialogTexts().contains("您的周边暂时没有急救志愿者")));
+        assertTrue(dialogTexts().contains("请打开定位信息"));
+    }
+}
