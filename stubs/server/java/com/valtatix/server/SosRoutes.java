@@ -108,11 +108,11 @@ final class SosRoutes {
     }
 
     /**
-     * The caller's orders, newest first, as the patient or (with its own did) as the responder; with
+     * The caller's orders, newest first, as the patient or (with its own did, a doctor) as the responder; with
      * type "crontab" the position of the other side of the caller's accepted order instead.
      */
     private Reply list(Map<String, String> me, Map<String, String> p) {
-        boolean asDoctor = !get(p, "did").isEmpty() && get(p, "did").equals(me.get("doctorid"));
+        boolean asDoctor = StandInServer.toInt(me.get("doctorid"), 0) > 0 && get(p, "did").equals(me.get("doctorid"));
         List<Map<String, String>> mine = new ArrayList<>();
         for (Map<String, String> o : s.store.sosOrders)
             if (asDoctor ? o.get("did").equals(me.get("doctorid")) : o.get("mid").equals(me.get("mid"))) mine.add(0, o);

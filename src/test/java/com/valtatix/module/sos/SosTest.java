@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
@@ -24,13 +25,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** The SOS tab: responders near the device's fix, calls, help requests and their list. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,8 +91,23 @@ public class SosTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
     }
 
+    private static String dataOfNextStarted(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getDataString();
+    }
+
     public static void clickRow(RecyclerView list, int position) {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The responder accepts the request on the doctor's side (sosorder/op, issue 12): its order goes to state 202. */
+    @SuppressWarnings("unchecked")
+    private static void acceptFirstOrder(StandInServer server) throws ReflectiveOperationException {
+        Field store = StandInServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        Field orders = store.getType().getDeclaredField("sosOrders");
+        orders.setAccessible(true);
+        ((List<Map<String, String>>) orders.get(store.get(server))).get(0).put("orderstate", "202");
     }
 
     @Test
@@ -115,10 +135,32 @@ public class SosTest {
         assertTrue(!sos.popupwindow.isShowing());
 
         Screens.click(home, R.id.btnRight);
-        Activity requests = Screens.next(home);
-        assertTrue(requests instanceof SosConsultListActivity);
-        assertTrue(Screens.waitFor(() -> Screens.texts(requests).contains("等待响应")));
-        assertTrue(Screens.texts(requests).contains("张明"));
+        Activity waiting = Screens.next(home);
+        assertTrue(Screens.waitFor(() -> Screens.texts(waiting).contains("等待响应")));
+        assertTrue(Screens.texts(waiting).contains("张明"));
+        clickRow(waiting.findViewById(R.id.recycler_list), 0);
+        assertEquals("无法查看医生位置", ShadowToast.getTextOfLatestToast());
+
+        acceptFirstOrder(server);
+        Screens.click(home, R.id.btnRight);
+        Activity accepted = Screens.next(home);
+        assertTrue(Screens.waitFor(() -> Screens.texts(accepted).contains("救援中")));
+        RecyclerView rows = accepted.findViewById(R.id.recycler_list);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.call).performClick();
+        assertTrue(Screens.waitFor(() -> "tel:13900000001".equals(dataOfNextStarted(accepted))));
+        clickRow(rows, 0);
+        Activity live = Screens.next(accepted);
+        assertTrue(Screens.texts(live).contains("医生位置"));
+        // Android runs the service the screen starts
+        ServiceController<GetLocationService> poll = Robolectric.buildService(GetLocationService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+        assertTrue(Screens.waitFor(() -> {
+            Screens.click(live, R.id.btnRight);
+            return live.findViewById(R.id.linearlayout_map_list).getVisibility() == View.VISIBLE;
+        }));
+        Screens.click(live, R.id.textView_baidu);
+        assertEquals("您尚未安装百度地图或地图版本过低", ShadowToast.getTextOfLatestToast());
+        poll.destroy();
 
         Screens.click(home, R.id.reltel);
         assertEquals("tel:120", shadowOf(home).getNextStartedActivity().getDataString());
