@@ -70,6 +70,7 @@ public final class StandInServer {
         MemberRoutes.install(this);
         ShopRoutes.install(this);
         ConsultRoutes.install(this);
+        SosRoutes.install(this);
 
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
