@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Valtatix app's back end (see StandInServer): the member's own paths of the Me
- * tab: profile edits, followed doctors and kept articles, the coin log, feedback (written to the
+ * tab: profile edits (nickname, avatar), followed doctors and kept articles, the coin log, feedback (written to the
  * log), the about text, and each member's invite QR code (the invite link that CodeActivity
  * shares), made once and served under upload/.
  */
@@ -30,6 +30,12 @@ final class MemberRoutes {
             if (nick.isEmpty() || nick.length() > 10) return Reply.fail("30001", "昵称为1到10个字符");
             me.put("nick", nick);
             return Reply.ok("修改成功", "");
+        }));
+        s.routes.put("member/face", s.member((me, p) -> {
+            String face = StandInServer.get(p, "face");
+            if (!s.files.containsKey(face)) return Reply.fail("30001", "请选择头像");
+            me.put("face", s.url() + face);
+            return Reply.ok("头像已更新", Map.of("face", me.get("face")));
         }));
         s.routes.put("member/feedback", s.member((me, p) -> {
             String content = StandInServer.get(p, "content");
