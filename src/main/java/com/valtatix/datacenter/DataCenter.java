@@ -257,6 +257,10 @@ public class DataCenter {
         this.payint = payint;
     }
 
+    public int getPayint() {
+        return payint;
+    }
+
     /**
      * Marks the chat about to open as a video (or family) consultation's or not. Its input bar then
      * offers the calls too (SealExtensionModule), or else pictures only (MyExtensionModule).

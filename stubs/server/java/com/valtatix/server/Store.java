@@ -41,6 +41,7 @@ final class Store {
     private final Map<String, List<Map<String, String>>> intelogs = new HashMap<>(); // mid -> oldest first
     private final Map<String, LocalDate> lastSign = new HashMap<>();
     private final Map<String, Set<String>> records = new HashMap<>();                // action + ":" + mid -> ids
+    final List<Map<String, String>> sosOrders = new ArrayList<>();                   // oldest first, see SosRoutes
     private final Map<String, String> imTokens = new HashMap<>();                    // mid -> IM token
     private int nextMid = 1;
 
