@@ -2,7 +2,8 @@
  * Stand-in for the Valtatix app's back end and for the RongCloud IM server, which cannot be had: the
  * chat paths. The im/... paths serve the IM stand-in in stubs/libs (io.rong.imkit.RongIM): each
  * member connects with the IM token member/login gave, and the private messages between members are
- * kept here, in memory, with whether their receiver has read them.
+ * kept here, in memory, with whether their receiver has read them. question/get_new answers the
+ * state of the latest consultation order between two members, which the app asks before a chat.
  */
 package com.valtatix.server;
 
@@ -29,6 +30,22 @@ final class ChatRoutes {
         s.routes.put("im/conversations", c.im(c::conversations));
         s.routes.put("im/history", c.im(c::history));
         s.routes.put("im/read", c.im(c::read));
+        s.routes.put("question/get_new", s.member(c::latestOrder));
+    }
+
+    /** The orders between the member and the member named ids (either one the patient), the latest first. */
+    private Reply latestOrder(Map<String, String> me, Map<String, String> p) {
+        Map<String, String> other = s.store.memberByMobile(StandInServer.get(p, "ids"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> o : s.store.orders.values()) {
+            if (other == null || !(List.of(o.get("mid"), o.get("dmid")).containsAll(List.of(me.get("mid"), other.get("mid"))))) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            for (String k : List.of("orderstate", "orderno", "serviceid")) row.put(k, o.get(k));
+            row.put("username", other.get("username"));
+            row.put("nick", other.get("nick"));
+            rows.add(0, row);
+        }
+        return Reply.ok("", rows);
     }
 
     /** A handler for a path of the IM stand-in; an empty or unknown token is refused with 31004. */

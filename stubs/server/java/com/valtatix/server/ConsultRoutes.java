@@ -27,11 +27,12 @@ final class ConsultRoutes {
     private final StandInServer s;
     private final Map<String, List<Map<String, String>>> records = new HashMap<>(); // mid -> records, oldest first
     private final Map<String, Map<String, String>> questions = new HashMap<>();     // qitemid -> question
-    private final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();  // orderno -> order
+    private final Map<String, Map<String, Object>> orders;                          // orderno -> order
     private int nextId = 1;
 
     private ConsultRoutes(StandInServer s) {
         this.s = s;
+        this.orders = s.store.orders;
     }
 
     static void install(StandInServer s) {

@@ -43,6 +43,7 @@ final class Store {
     private final Map<String, Set<String>> records = new HashMap<>();                // action + ":" + mid -> ids
     final List<Map<String, String>> sosOrders = new ArrayList<>();                   // oldest first, see SosRoutes
     private final Map<String, String> imTokens = new HashMap<>();                    // mid -> IM token
+    final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();          // orderno -> consultation order, see ConsultRoutes
     private int nextMid = 1;
 
     Store() {

@@ -28,6 +28,8 @@ import com.valtatix.wxapi.WXPayEntryActivity;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
+import io.rong.imkit.ConversationActivity;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -261,6 +263,7 @@ public class ConsultJobsTest {
         Screens.click(consultation(profile), R.id.btn_pay);
         assertTrue(Screens.waitFor(() -> logged("question/payauth -> 200 支付成功") == 1));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(opened(profile) instanceof ConversationActivity);
 
         Activity pay = consultation(profile);
         Screens.click(pay, R.id.checkwx);

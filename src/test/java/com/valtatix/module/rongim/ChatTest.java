@@ -1,18 +1,33 @@
 package com.valtatix.module.rongim;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
+import com.valtatix.R;
+import com.valtatix.module.doctor.peosonal.consult.video.DVideoConsultListActivity;
 import com.valtatix.module.home.HomeActivity;
+import com.valtatix.module.login.UserInstance;
 import com.valtatix.server.StandInServer;
 import com.valtatix.start.Screens;
+import com.valtatix.utils.CommonResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,13 +35,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import io.rong.imkit.ConversationActivity;
 import io.rong.imkit.fragment.ConversationListFragment;
 
 /** Chats between a patient and a doctor over the IM stand-in, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
+    private static final String PATIENT = "13800000007";
     private StandInServer server;
+    private Activity patientHome;
 
     @Before
     public void setUp() {
@@ -39,10 +66,145 @@ public class ChatTest {
     @After
     public void tearDown() {
         server.stop();
+        PayTask.paid = false;
+    }
+
+    /** Home after logging in (registering first when asked), from a fresh start of the app. */
+    private Activity home(String mobile, String password, boolean register) throws Exception {
+        UserInstance.clearData(RuntimeEnvironment.getApplication());
+        Activity login = Screens.pastSplash(Screens.launch(), PackageManager.PERMISSION_GRANTED);
+        if (register) Screens.register(server, login, mobile, password);
+        Screens.logIn(login, mobile, password);
+        assertTrue(Screens.waitFor(login::isFinishing));
+        return Screens.next(login);
+    }
+
+    /** The screen the app opens from this one, once it has (requests to other apps are passed over). */
+    private static Activity opened(Activity from) throws Exception {
+        assertTrue(Screens.waitFor(() -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) shadowOf(from).getNextStartedActivity();
+            return next != null && next.getComponent() != null;
+        }));
+        return Screens.next(from);
+    }
+
+    private static Activity open(Activity from, int id) throws Exception {
+        Screens.click(from, id);
+        return opened(from);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps the row (the nearest view that takes taps) around the text. */
+    private static void tap(Activity screen, String text) {
+        View root = screen.getWindow().getDecorView();
+        assertTrue(Screens.waitFor(() -> find(root, text) != null));
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static void pick(int index) {
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(index);
+        Screens.waitFor(() -> true);
+    }
+
+    /**
+     * The patient (registered on first use) asks 张明 for an image-text consultation and pays it, the
+     * billing stand-in set to paid or not; returns the pay screen.
+     */
+    private Activity consult(boolean paid) throws Exception {
+        if (patientHome == null) patientHome = home(PATIENT, "secret7", true);
+        Activity search = open(patientHome, R.id.net_dovtor);
+        tap(search, "内科");
+        Activity doctors = opened(search);
+        tap(doctors, "张明");
+        Activity pay = open(opened(doctors), R.id.btn_pay);
+        Activity members = open(pay, R.id.tomember);
+        Activity edit = open(members, R.id.btn_add);
+        Screens.type(edit, R.id.ed_name, "王芳");
+        Screens.click(edit, R.id.checkBox1);
+        Screens.click(edit, R.id.tv_relation);
+        pick(1);
+        Screens.click(edit, R.id.tv_date);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(LocalDate.now().getYear() - 66, 0, 1);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.click(edit, R.id.tv_city);
+        pick(0);
+        pick(0);
+        Screens.click(edit, R.id.btn_send);
+        assertTrue(Screens.waitFor(edit::isFinishing));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(members);
+        assertTrue(Screens.waitFor(() -> find(members.getWindow().getDecorView(), "王芳") != null));
+        ((View) find(members.getWindow().getDecorView(), "王芳").getParent()).findViewById(R.id.checkBox).performClick();
+        Screens.click(members, R.id.btn_next);
+        shadowOf(pay).receiveResult(members.getIntent(), shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
+        Screens.type(pay, R.id.etcontent, "胸闷气短");
+        PayTask.paid = paid;
+        Screens.click(pay, R.id.btn_pay);
+        return pay;
+    }
+
+    /** The chat list of the home's message screen, its 聊天 tab shown. */
+    private static Activity chatList(Activity home) throws Exception {
+        Activity messages = open(home, R.id.msg);
+        Screens.click(messages, R.id.tv1);
+        return messages;
+    }
+
+    private static EditText box(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = box(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Types the text in the chat's text box and sends it; it shows among the messages. */
+    private static void send(Activity chat, String text) {
+        EditText box = box(chat.getWindow().getDecorView());
+        box.setText(text);
+        find(chat.getWindow().getDecorView(), "发送").performClick();
+        assertTrue(Screens.waitFor(() -> box.getText().length() == 0 && Screens.texts(chat).contains(text)));
+    }
+
+    @Test
+    public void patientAndDoctorChatWhileTheConsultationIsOpen() throws Exception {
+        Activity first = opened(consult(true));
+        assertTrue(first instanceof ConversationActivity);
+        assertTrue(Screens.waitFor(() -> Screens.texts(first).containsAll(List.of("张明", "胸闷气短(女,66岁)"))));
+
+        Activity patientChats = chatList(patientHome);
+        tap(patientChats, "张明");
+        Activity chat = opened(patientChats);
+        send(chat, "昨晚开始发烧");
+        send(chat, "体温38.5度");
+
+        Activity doctorHome = home("13900000001", "doc12345", false);
+        assertTrue(Screens.waitFor(() -> doctorHome.findViewById(R.id.tv_label).getVisibility() == View.VISIBLE));
+        Activity doctorChats = chatList(doctorHome);
+        assertTrue(Screens.waitFor(() -> Screens.texts(doctorChats).containsAll(List.of("138****0007", "体温38.5度", "3"))));
+        tap(doctorChats, "138****0007");
+        Activity doctorChat = opened(doctorChats);
+        assertTrue(Screens.waitFor(() -> Screens.texts(doctorChat).containsAll(List.of("胸闷气短(女,66岁)", "昨晚开始发烧", "体温38.5度"))));
+        send(doctorChat, "多喝水，按时服药");
+
+        Activity replies = chatList(home(PATIENT, "secret7", false));
+        assertTrue(Screens.waitFor(() -> Screens.texts(replies).containsAll(List.of("张明", "多喝水，按时服药", "1"))));
     }
 
     /** The chat list as Android opens it, from its link rong://com.valtatix/conversationlist. */
-    private static FragmentActivity chatList() throws Exception {
+    private static FragmentActivity linkedChatList() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.valtatix/conversationlist?private=false"))
                 .setClassName(RuntimeEnvironment.getApplication(), ConversationListActivity.class.getName());
         return (FragmentActivity) Screens.start(link);
@@ -54,8 +216,9 @@ public class ChatTest {
 
     @Test
     public void chatListConnectsOnlyWithTheTokenTheLoginGave() throws Exception {
+        UserInstance.clearData(RuntimeEnvironment.getApplication());
         Activity login = Screens.pastSplash(Screens.launch(), PackageManager.PERMISSION_GRANTED);
-        FragmentActivity refused = chatList();
+        FragmentActivity refused = linkedChatList();
         assertTrue(Screens.waitFor(() -> server.log().contains("im/connect -> 31004 token无效")));
         Screens.waitFor(() -> true);
         assertFalse(listShown(refused));
@@ -63,7 +226,38 @@ public class ChatTest {
         Screens.logIn(login, "13900000001", "doc12345");
         assertTrue(Screens.waitFor(login::isFinishing));
         assertTrue(Screens.next(login) instanceof HomeActivity);
-        FragmentActivity list = chatList();
+        FragmentActivity list = linkedChatList();
         assertTrue(Screens.waitFor(() -> listShown(list)));
+    }
+
+    @Test
+    public void chatIsClosedOnceTheLatestConsultationIsNotOpenAndItsHistoryShows() throws Exception {
+        opened(consult(true));
+        consult(false);
+        assertTrue(Screens.waitFor(() -> server.log().contains("question/payauth -> 30050 订单未支付")));
+        Activity chats = chatList(patientHome);
+        tap(chats, "张明");
+        assertTrue(Screens.waitFor(() -> "聊天已关闭，请重新咨询".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(chats).getNextStartedActivity());
+
+        Activity history = Screens.start(new Intent(RuntimeEnvironment.getApplication(), HistoryListActivity.class)
+                .putExtra("username", "13900000001"));
+        assertTrue(Screens.waitFor(() -> Screens.texts(history).contains("胸闷气短(女,66岁)")));
+    }
+
+    @Test
+    public void doctorsVideoCallOpensTheCallScreenAndEndsNotConnected() throws Exception {
+        home("13900000001", "doc12345", false);
+        DVideoConsultListActivity list = (DVideoConsultListActivity) Screens.start(
+                new Intent(RuntimeEnvironment.getApplication(), DVideoConsultListActivity.class));
+        // The list's rows as doctor/question gives them (served with the doctor's consultations, issue 12).
+        Map<String, Object> row = new HashMap<>(Map.of("id", "1", "truename", "王芳", "username", PATIENT,
+                "content", "胸闷气短", "addtime", "2024-03-01 09:00:00", "orderstate", "103", "orderstate_name", "咨询中"));
+        list.loadData(new CommonResponse("true", "200", "", new ArrayList<>(List.of(row)), null));
+        tap(list, "立即视频");
+        Activity call = opened(list);
+        assertTrue(call instanceof MyCallActivity);
+        assertTrue(Screens.waitFor(call::isFinishing));
+        assertEquals("通话未接通", ShadowToast.getTextOfLatestToast());
     }
 }
