@@ -46,6 +46,7 @@ public final class StandInServer {
     private final List<String> log = new ArrayList<>();
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
+    private DoctorSideRoutes doctorSide;
 
     private StandInServer(int port) throws IOException {
         routes.put("demo/get_cooperation", p -> Reply.ok("", store.seedString("agreement")));
@@ -67,6 +68,7 @@ public final class StandInServer {
         ArticleRoutes.install(this);
         MemberRoutes.install(this);
         ShopRoutes.install(this);
+        doctorSide = DoctorSideRoutes.install(this);
 
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -110,6 +112,11 @@ public final class StandInServer {
     /** Operator action: takes every entry off a seeded list, e.g. "drugshops" (all pharmacies). */
     public void clearSeedList(String key) {
         synchronized (store) { store.seedList(key).clear(); }
+    }
+
+    /** Operator action: approves the member's pending doctor application. */
+    public void approveDoctor(String mobile) {
+        synchronized (store) { doctorSide.approve(mobile); }
     }
 
     public static void main(String[] args) {

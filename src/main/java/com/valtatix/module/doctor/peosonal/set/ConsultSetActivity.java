@@ -184,18 +184,18 @@ public class ConsultSetActivity extends BaseActivity {
                 } else if (type == 2) {
                     // The end label is written even if it is not after the start. The toast only
                     // warns, and open() checks again before sending.
-                    String start = tvstart.getText().toString().trim().substring(0, 2);
+                    String start = tvstart.getText().toString().trim();
                     tvend.setText(tx + ":00");
-                    if (Integer.parseInt(start) >= Integer.parseInt(tx)) {
+                    if (!start.isEmpty() && Integer.parseInt(start.substring(0, 2)) >= Integer.parseInt(tx)) {
                         showToast("结束时间设置错误");
                     }
 
                 } else if (type == 3) {
                     tvstart1.setText(tx + ":00");
                 } else if (type == 4) {
-                    String start1 = tvstart1.getText().toString().trim().substring(0, 2);
+                    String start1 = tvstart1.getText().toString().trim();
                     tvend1.setText(tx + ":00");
-                    if (Integer.parseInt(start1) >= Integer.parseInt(tx)) {
+                    if (!start1.isEmpty() && Integer.parseInt(start1.substring(0, 2)) >= Integer.parseInt(tx)) {
                         showToast("结束时间设置错误");
                     }
 

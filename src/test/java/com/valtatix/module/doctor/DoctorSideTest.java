@@ -1,0 +1,173 @@
+package com.valtatix.module.doctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.valtatix.R;
+import com.valtatix.datacenter.DataCenter;
+import com.valtatix.module.doctor.peosonal.DoctorPersonal;
+import com.valtatix.module.doctor.peosonal.consult.dfamily.DFamilyConsultListActivity;
+import com.valtatix.module.doctor.peosonal.set.ConsultSetActivity;
+import com.valtatix.module.doctor.peosonal.set.FamilySetActivity;
+import com.valtatix.server.StandInServer;
+import com.valtatix.start.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** The doctor's side: applications (J33, J34), the workbench (J35), the profile (J36) and the services (J37). */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorSideTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start(0);
+        System.setProperty("valtatix.api", server.url());
+        RuntimeEnvironment.getApplication().getSharedPreferences("doctor", Context.MODE_PRIVATE)
+                .edit().putBoolean("openApp", true).commit();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** From the app's start to the Me tab, logged in, once the base data has arrived. */
+    private Activity me(String mobile, String password) throws Exception {
+        Activity login = Screens.pastSplash(Screens.launch(), PackageManager.PERMISSION_GRANTED);
+        Screens.logIn(login, mobile, password);
+        assertTrue(Screens.waitFor(login::isFinishing));
+        Activity home = Screens.next(login);
+        assertTrue(Screens.waitFor(() -> DataCenter.getInstance().getCountylist().size() > 0));
+        Screens.click(home, R.id.lay_pesonal);
+        return home;
+    }
+
+    /** The seeded doctor's workbench, opened from the Me tab. */
+    private Activity bench(String mobile, String password) throws Exception {
+        Activity home = me(mobile, password);
+        Screens.click(home, R.id.personz_to_doc);
+        Activity bench = Screens.next(home);
+        assertTrue(bench instanceof DoctorPersonal);
+        assertTrue(Screens.waitFor(() -> tile(bench, 3) != null));
+        return bench;
+    }
+
+    private static android.view.View tile(Activity bench, int position) {
+        RecyclerView.ViewHolder holder = ((RecyclerView) bench.findViewById(R.id.recycler_list)).findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** Taps a service of the workbench's grid and returns the screen it opens. */
+    private static Activity open(Activity bench, int position) throws Exception {
+        tile(bench, position).performClick();
+        return Screens.next(bench);
+    }
+
+    /** Chooses the entries of a picker, one list dialog a level. */
+    private static void choose(int... positions) {
+        for (int position : positions) {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(dialog.isShowing());
+            shadowOf(dialog).clickOnItem(position);
+            Screens.waitFor(() -> true);
+        }
+    }
+
+    private static void pick(Activity screen, int id, int... positions) {
+        Screens.click(screen, id);
+        choose(positions);
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void doctorOpensEditsAndClosesAService() throws Exception {
+        Activity bench = bench("13900000002", "doc67890");
+        assertEquals("未开通", ((TextView) tile(bench, 2).findViewById(R.id.tv_state)).getText().toString());
+        Activity set = open(bench, 2);
+        assertEquals("视频咨询设置", text(set, R.id.title));
+        Screens.type(set, R.id.price, "80");
+        Screens.click(set, R.id.btn_open);
+        assertEquals("请设置时间", toast());
+        pick(set, R.id.time_start, 10);
+        pick(set, R.id.time_end, 9);
+        assertEquals("结束时间设置错误", toast());
+        pick(set, R.id.time_start1, 9);
+        pick(set, R.id.time_end1, 12);
+        Screens.click(set, R.id.btn_open);
+        assertEquals("工作日结束时间设置错误", toast());
+        pick(set, R.id.time_end, 18);
+        pick(set, R.id.time_end1, 9);
+        Screens.click(set, R.id.btn_open);
+        assertEquals("周末结束时间设置错误", toast());
+        pick(set, R.id.time_end1, 12);
+        Screens.type(set, R.id.time, "20");
+        Screens.click(set, R.id.btn_open);
+        assertTrue(Screens.waitFor(set::isFinishing));
+        assertTrue(Screens.waitFor(() -> !Screens.texts(bench).contains("未开通")));
+
+        Activity videos = open(bench, 2);
+        Screens.click(videos, R.id.btnRight);
+        Activity edit = Screens.next(videos);
+        assertTrue(Screens.waitFor(() -> Screens.texts(edit).containsAll(List.of("10:00", "18:00", "09:00", "12:00", "20", "80"))));
+        Screens.type(edit, R.id.price, "90");
+        Screens.click(edit, R.id.btn_open);
+        assertTrue(Screens.waitFor(edit::isFinishing));
+
+        Screens.click(videos, R.id.btnRight);
+        Activity close = Screens.next(videos);
+        assertTrue(Screens.waitFor(() -> Screens.texts(close).contains("90")));
+        Screens.click(close, R.id.btnRight);
+        assertTrue(Screens.waitFor(() -> close.isFinishing() && videos.isFinishing()));
+        assertTrue(Screens.waitFor(() -> Screens.texts(bench).contains("未开通")));
+    }
+
+    @Test
+    public void doctorSetsFamilyPackages() throws Exception {
+        Activity bench = bench("13900000002", "doc67890");
+        Screens.click(bench, R.id.ll_family);
+        Activity set = Screens.next(bench);
+        assertTrue(set instanceof FamilySetActivity);
+        Screens.click(set, R.id.btn_open);
+        assertEquals("请至少选择输入一项服务", toast());
+        Screens.click(set, R.id.rell2);
+        Screens.type(set, R.id.et2, "200");
+        Screens.click(set, R.id.rell3);
+        Screens.type(set, R.id.et3, "500");
+        RecyclerView.Adapter<?> before = ((RecyclerView) bench.findViewById(R.id.recycler_list)).getAdapter();
+        Screens.click(set, R.id.btn_open);
+        assertTrue(Screens.waitFor(set::isFinishing));
+        assertTrue(Screens.waitFor(() -> ((RecyclerView) bench.findViewById(R.id.recycler_list)).getAdapter() != before));
+        Screens.click(bench, R.id.ll_family);
+        Activity families = Screens.next(bench);
+        assertTrue(families instanceof DFamilyConsultListActivity);
+        Screens.click(families, R.id.btnRight);
+        Activity saved = Screens.next(families);
+        assertTrue(Screens.waitFor(() -> text(saved, R.id.et2).equals("200") && text(saved, R.id.et3).equals("500")));
+        assertEquals("", text(saved, R.id.et1));
+    }
+}
