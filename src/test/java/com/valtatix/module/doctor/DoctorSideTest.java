@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -100,6 +102,12 @@ public class DoctorSideTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The title of the alert shown last. */
+    private static String alert() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog.isShowing() ? ((TextView) dialog.findViewById(R.id.title_text)).getText().toString() : null;
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -169,5 +177,84 @@ public class DoctorSideTest {
         Activity saved = Screens.next(families);
         assertTrue(Screens.waitFor(() -> text(saved, R.id.et2).equals("200") && text(saved, R.id.et3).equals("500")));
         assertEquals("", text(saved, R.id.et1));
+    }
+
+    @Test
+    public void seededDoctorSeesTheWorkbench() throws Exception {
+        Activity bench = bench("13900000001", "doc12345");
+        assertTrue(Screens.texts(bench).containsAll(List.of("张明", "主任医师", "好评率36%", "图文咨询", "电话咨询", "视频咨询", "面对面咨询")));
+        assertTrue(Screens.texts(bench).contains("简介：从事心血管内科临床工作二十年，擅长高血压、冠心病的诊治。"));
+        assertTrue(!Screens.texts(bench).contains("未开通"));
+    }
+
+    /** A patient's doctor application, from the Me tab. */
+    private Activity application() throws Exception {
+        Activity login = Screens.pastSplash(Screens.launch(), PackageManager.PERMISSION_GRANTED);
+        Screens.register(server, login, "13800000021", "secret21");
+        Activity home = me("13800000021", "secret21");
+        Screens.click(home, R.id.personz_to_doc);
+        return Screens.next(home);
+    }
+
+    @Test
+    public void applicationFormChecksEachField() throws Exception {
+        Activity apply = application();
+        String[][] steps = {{"请输入真实姓名"}, {"请确认您的性别"}, {"请选择所在城市"}, {"请选择医院"}, {"请选择科室"}, {"请选择职称"},
+                {"请输入您的工作年限"}, {"请输入您的简介"}, {"请上传您医师执业证书照片"}};
+        for (int i = 0; i < steps.length; i++) {
+            Screens.click(apply, R.id.btn_send);
+            assertEquals(steps[i][0], toast());
+            if (i == 0) Screens.type(apply, R.id.name, "赵敏");
+            if (i == 1) Screens.click(apply, R.id.checkBox1);
+            if (i == 2) pick(apply, R.id.tv_city, 0, 0, 1);
+            if (i == 3) {
+                assertTrue(Screens.waitFor(() -> server.log().contains("doctor/hospital -> 200 ")));
+                pick(apply, R.id.tv_hospital, 0);
+                assertEquals("市第一人民医院", text(apply, R.id.tv_hospital));
+            }
+            if (i == 4) pick(apply, R.id.tv_keshi, 0, 1);
+            if (i == 5) pick(apply, R.id.tv_zhicheng, 2);
+            if (i == 6) Screens.type(apply, R.id.work_time, "6");
+            if (i == 7) Screens.type(apply, R.id.ed_content, "擅长呼吸系统疾病。");
+        }
+        assertEquals("呼吸内科", text(apply, R.id.tv_keshi));
+        assertEquals("主治医师", text(apply, R.id.tv_zhicheng));
+    }
+
+    @Test
+    public void patientAddsAHospitalThatStaysUnderReview() throws Exception {
+        Activity apply = application();
+        Screens.click(apply, R.id.tv_hospital);
+        assertEquals("请选择所在城市", toast());
+        pick(apply, R.id.tv_city, 0, 0, 0);
+        assertTrue(Screens.waitFor(() -> server.log().contains("doctor/hospital -> 200 ")));
+        Screens.click(apply, R.id.tv_hospital);
+        assertEquals("该地区未查询到医院信息", alert());
+        Screens.click(apply, R.id.confirm_button);
+        Activity add = Screens.next(apply);
+        String[] checks = {"请输入医院名称", "请输入医院类型", "请输入医院所在城市", "请输入医院等级"};
+        for (int i = 0; i < checks.length; i++) {
+            Screens.click(add, R.id.tv_add_hospital);
+            assertEquals(checks[i], toast());
+            if (i == 0) Screens.type(add, R.id.name, "东城社区医院");
+            if (i == 1) assertTrue(Screens.waitFor(() -> server.log().contains("doctor/add_hospital_some_config -> 200 ")));
+            if (i == 1) pick(add, R.id.tv_hospital_type, 0);
+            if (i == 2) pick(add, R.id.tv_city, 0, 0, 0);
+            if (i == 3) pick(add, R.id.tv_level, 2);
+        }
+        assertTrue(Screens.texts(add).containsAll(List.of("综合医院", "北京市北京市东城区", "二级甲等")));
+        Screens.click(add, R.id.tv_add_hospital);
+        assertEquals("请确认所填信息是否属实！！", alert());
+        Screens.click(add, R.id.confirm_button);
+        assertTrue(Screens.waitFor(() -> "已提交审核，请等待审核结果".equals(alert())));
+        Screens.click(add, R.id.confirm_button);
+        assertTrue(add.isFinishing());
+
+        pick(apply, R.id.tv_city, 0, 0, 0);
+        assertTrue(Screens.waitFor(() -> server.log().stream().filter(l -> l.equals("doctor/hospital -> 200 ")).count() == 2));
+        Screens.waitFor(() -> true);
+        pick(apply, R.id.tv_hospital, 0);
+        assertEquals("医院正在审核中", alert());
+        assertEquals("", text(apply, R.id.tv_hospital));
     }
 }
