@@ -68,6 +68,7 @@ public final class StandInServer {
         ArticleRoutes.install(this);
         MemberRoutes.install(this);
         ShopRoutes.install(this);
+        SosRoutes.install(this);
         doctorSide = DoctorSideRoutes.install(this);
 
 
