@@ -4,9 +4,13 @@ import android.app.Application;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.baidu.mapapi.SDKInitializer;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.valtatix.module.questionstep.PicassoImageLoader;
 import com.valtatix.utils.ToastUtils;
+
+import cn.finalteam.galleryfinal.CoreConfig;
+import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.ThemeConfig;
 
 /**
  * Sets going, once per process, what the screens use without starting it themselves.
@@ -19,5 +23,7 @@ public class App extends Application {
         ToastUtils.init(this);
         // The map screens other than the SOS tab use the map SDK without starting it.
         SDKInitializer.initialize(this);
+        // The question's photo step opens the picker without setting it up; the other picker screens set their own theme.
+        GalleryFinal.init(new CoreConfig.Builder(this, new PicassoImageLoader(), new ThemeConfig.Builder().build()).build());
     }
 }

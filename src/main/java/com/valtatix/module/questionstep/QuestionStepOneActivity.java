@@ -16,10 +16,8 @@ import com.valtatix.module.pay.GetMemberActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.finalteam.galleryfinal.CoreConfig;
 import cn.finalteam.galleryfinal.FunctionConfig;
 import cn.finalteam.galleryfinal.GalleryFinal;
-import cn.finalteam.galleryfinal.ThemeConfig;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 /**
@@ -51,7 +49,6 @@ public class QuestionStepOneActivity extends BaseActivity {
     @Override
     protected void initInjector() {
         instance = this;
-        GalleryFinal.init(new CoreConfig.Builder(this, new PicassoImageLoader(), new ThemeConfig.Builder().build()).build());
     }
 
     @Override
