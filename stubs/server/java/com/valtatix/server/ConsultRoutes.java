@@ -34,13 +34,14 @@ final class ConsultRoutes {
         this.s = s;
     }
 
-    static void install(StandInServer s) {
+    static ConsultRoutes install(StandInServer s) {
         ConsultRoutes c = new ConsultRoutes(s);
         s.routes.put("healtharchive/index", s.member(c::records));
         s.routes.put("healtharchive/op", s.member(c::recordOp));
         s.routes.put("quesitem/post", s.member(c::question));
         s.routes.put("question/post", s.member(c::order));
         s.routes.put("question/payauth", s.member(c::payauth));
+        return c;
     }
 
     // ---- patient records ----
@@ -203,6 +204,13 @@ final class ConsultRoutes {
         data.put("alipay_prepay_data", paid ? "" : o.get("alipay_prepay_data"));
         data.put("wxpay_prepay_data", paid ? "" : wx);
         return Reply.ok(paid ? "提问成功" : "下单成功", data);
+    }
+
+    /** The orders of the doctor did that are paid (no longer waiting for payment), oldest first. */
+    List<Map<String, Object>> paidOrders(String did) {
+        List<Map<String, Object>> paid = new ArrayList<>();
+        for (Map<String, Object> o : orders.values()) if (o.get("did").equals(did) && !o.get("orderstate").equals("101")) paid.add(o);
+        return paid;
     }
 
     private static void state(Map<String, Object> order, String state) {

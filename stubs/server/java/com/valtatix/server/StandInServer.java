@@ -70,9 +70,10 @@ public final class StandInServer {
         ArticleRoutes.install(this);
         MemberRoutes.install(this);
         ShopRoutes.install(this);
-        ConsultRoutes.install(this);
+        ConsultRoutes consult = ConsultRoutes.install(this);
         SosRoutes.install(this);
         doctorSide = DoctorSideRoutes.install(this);
+        IncomeRoutes.install(this, consult);
 
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

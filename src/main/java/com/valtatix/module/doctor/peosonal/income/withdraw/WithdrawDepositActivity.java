@@ -292,7 +292,7 @@ public class WithdrawDepositActivity extends BaseActivity {
     }
 
     public void setBanlid(int i){
-        // Takes the row's "id" value, not its "bankid" value.
-        bankid=formatId(""+list.get(i).get("id"));
+        bankid=formatId(""+list.get(i).get("bankid"));
+        cardid=formatId(""+list.get(i).get("id"));
     }
 }

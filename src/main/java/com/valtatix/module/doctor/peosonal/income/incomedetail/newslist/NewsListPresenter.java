@@ -22,10 +22,10 @@ public class NewsListPresenter implements IBasePresenter {
     private INewsListView mView;
     private String mNewsId;
     /**
-     * Next page to request. It stays 0 until a refresh sets it to 1, and every response received,
+     * Next page to request, from 1. A refresh sets it back to 1, and every response received,
      * whatever its code, advances it by one.
      */
-    private int mPage = 0;
+    private int mPage = 1;
 
     public NewsListPresenter(INewsListView view, String newsId) {
         mView = view;
