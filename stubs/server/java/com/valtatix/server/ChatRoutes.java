@@ -18,13 +18,17 @@ final class ChatRoutes {
     interface ImHandler { Reply handle(Map<String, String> me, Map<String, String> p); }
 
     private final StandInServer s;
+    private final ConsultRoutes consult;
     private final List<Map<String, String>> messages = new ArrayList<>(); // oldest first
     private int nextId = 1;
 
-    private ChatRoutes(StandInServer s) { this.s = s; }
+    private ChatRoutes(StandInServer s, ConsultRoutes consult) {
+        this.s = s;
+        this.consult = consult;
+    }
 
-    static void install(StandInServer s) {
-        ChatRoutes c = new ChatRoutes(s);
+    static void install(StandInServer s, ConsultRoutes consult) {
+        ChatRoutes c = new ChatRoutes(s, consult);
         s.routes.put("im/connect", c.im((me, p) -> Reply.ok("", Map.of("userId", me.get("username")))));
         s.routes.put("im/send", c.im(c::send));
         s.routes.put("im/conversations", c.im(c::conversations));
@@ -37,7 +41,7 @@ final class ChatRoutes {
     private Reply latestOrder(Map<String, String> me, Map<String, String> p) {
         Map<String, String> other = s.store.memberByMobile(StandInServer.get(p, "ids"));
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> o : s.store.orders.values()) {
+        for (Map<String, Object> o : consult.orders()) {
             if (other == null || !(List.of(o.get("mid"), o.get("dmid")).containsAll(List.of(me.get("mid"), other.get("mid"))))) continue;
             Map<String, Object> row = new LinkedHashMap<>();
             for (String k : List.of("orderstate", "orderno", "serviceid")) row.put(k, o.get(k));

@@ -15,6 +15,7 @@ import java.time.LocalDateTime;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -27,21 +28,21 @@ final class ConsultRoutes {
     private final StandInServer s;
     private final Map<String, List<Map<String, String>>> records = new HashMap<>(); // mid -> records, oldest first
     private final Map<String, Map<String, String>> questions = new HashMap<>();     // qitemid -> question
-    private final Map<String, Map<String, Object>> orders;                          // orderno -> order
+    private final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();  // orderno -> order
     private int nextId = 1;
 
     private ConsultRoutes(StandInServer s) {
         this.s = s;
-        this.orders = s.store.orders;
     }
 
-    static void install(StandInServer s) {
+    static ConsultRoutes install(StandInServer s) {
         ConsultRoutes c = new ConsultRoutes(s);
         s.routes.put("healtharchive/index", s.member(c::records));
         s.routes.put("healtharchive/op", s.member(c::recordOp));
         s.routes.put("quesitem/post", s.member(c::question));
         s.routes.put("question/post", s.member(c::order));
         s.routes.put("question/payauth", s.member(c::payauth));
+        return c;
     }
 
     // ---- patient records ----
@@ -204,6 +205,18 @@ final class ConsultRoutes {
         data.put("alipay_prepay_data", paid ? "" : o.get("alipay_prepay_data"));
         data.put("wxpay_prepay_data", paid ? "" : wx);
         return Reply.ok(paid ? "提问成功" : "下单成功", data);
+    }
+
+    /** All the consultation orders, oldest first. */
+    Collection<Map<String, Object>> orders() {
+        return orders.values();
+    }
+
+    /** The orders of the doctor did that are paid (no longer waiting for payment), oldest first. */
+    List<Map<String, Object>> paidOrders(String did) {
+        List<Map<String, Object>> paid = new ArrayList<>();
+        for (Map<String, Object> o : orders.values()) if (o.get("did").equals(did) && !o.get("orderstate").equals("101")) paid.add(o);
+        return paid;
     }
 
     private static void state(Map<String, Object> order, String state) {
