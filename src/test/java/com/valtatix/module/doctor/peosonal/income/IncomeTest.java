@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+import io.rong.imkit.ConversationActivity;
 
 /** The doctor's income (J41), withdrawals and bank cards (J42), on income a patient paid through the screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +143,7 @@ public class IncomeTest {
         PayTask.paid = true;
         Screens.click(pay, R.id.btn_pay);
         assertTrue(Screens.waitFor(() -> server.log().contains("question/payauth -> 200 支付成功")));
+        assertTrue(opened(pay) instanceof ConversationActivity);
 
         Screens.click(home, R.id.lay_pesonal);
         Activity settings = open(home, R.id.btn_set);
