@@ -3,6 +3,11 @@
  * (healtharchive), quick questions (quesitem) and consultation orders (question/post) with their
  * states, and the payment check of an order (question/payauth), which asks the billing stand-in
  * (Alipay or WeChat Pay, as a merchant's server would ask them) whether the payment went through.
+ * Phone, video and face-to-face orders take a slot inside the doctor's hours; a family-doctor order
+ * (a package the doctor offers) waits for the doctor (90) before it can be paid (101), and a
+ * declined one (91) may be offered again with a reward fee (question/update); familydoctor/my
+ * lists them. Thank-you gifts (reward/post, reward/payauth) count as given, under reward/my,
+ * once paid.
  */
 package com.valtatix.server;
 
@@ -23,24 +28,37 @@ import java.util.Map;
 
 final class ConsultRoutes {
     private static final Map<String, String> RELATIONS = Map.of("1", "自己", "2", "父母", "3", "子女", "4", "爱人", "99", "其他");
-    private static final Map<String, String> STATES = Map.of("101", "待支付", "103", "咨询中");
+    private static final Map<String, String> STATES = Map.of("90", "待医生确认", "91", "医生已拒绝", "101", "待支付",
+            "103", "咨询中", "305", "已结束", "306", "已结束");
+    private static final DateTimeFormatter SLOT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private final StandInServer s;
     private final Map<String, List<Map<String, String>>> records = new HashMap<>(); // mid -> records, oldest first
     private final Map<String, Map<String, String>> questions = new HashMap<>();     // qitemid -> question
     private final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();  // orderno -> order
+    private final Map<String, Map<String, Object>> gifts = new LinkedHashMap<>();   // orderno -> gift
     private int nextId = 1;
 
     private ConsultRoutes(StandInServer s) {
         this.s = s;
     }
 
-    static void install(StandInServer s) {
+    static ConsultRoutes install(StandInServer s) {
         ConsultRoutes c = new ConsultRoutes(s);
         s.routes.put("healtharchive/index", s.member(c::records));
         s.routes.put("healtharchive/op", s.member(c::recordOp));
         s.routes.put("quesitem/post", s.member(c::question));
         s.routes.put("question/post", s.member(c::order));
         s.routes.put("question/payauth", s.member(c::payauth));
+        s.routes.put("familydoctor/my", s.member(c::family));
+        s.routes.put("question/update", s.member(c::raise));
+        s.routes.put("reward/post", s.member(c::gift));
+        s.routes.put("reward/payauth", s.member(c::giftPayauth));
+        s.routes.put("reward/my", s.member((me, p) -> StandInServer.page(c.myGifts(me), p)));
+        // MyKindlyActivity deletes a gift through memberrecord/op (action del); other actions are the marks'
+        StandInServer.Handler marks = s.routes.get("memberrecord/op");
+        StandInServer.MemberHandler del = c::deleteGift;
+        s.routes.put("memberrecord/op", p -> "del".equals(StandInServer.get(p, "action")) ? s.member(del).handle(p) : marks.handle(p));
+        return c;
     }
 
     // ---- patient records ----
@@ -97,12 +115,38 @@ final class ConsultRoutes {
 
     /** The price of the approved doctor's open service (the typeid serviceid), or null when it is not offered. */
     private String price(Map<String, Object> doctor, String serviceid) {
+        Map<?, ?> service = service(doctor, serviceid);
+        return service == null ? null : Store.str(service.get("price"));
+    }
+
+    /** The approved doctor's open service whose typeid is serviceid, or null. */
+    private Map<?, ?> service(Map<String, Object> doctor, String serviceid) {
         if (doctor == null || !"1".equals(account(doctor).get("doctorstatus"))) return null;
         for (Object o : (List<?>) doctor.get("price")) {
             Map<?, ?> service = (Map<?, ?>) o;
             if (Store.str(service.get("typeid")).equals(serviceid) && "1".equals(Store.str(service.get("isopen"))))
-                return Store.str(service.get("price"));
+                return service;
         }
+        return null;
+    }
+
+    /** Whether stime ("yyyy-MM-dd HH:mm") is a coming hour inside the service's weekday or weekend hours. */
+    private static boolean inHours(Map<?, ?> service, String stime) {
+        LocalDateTime t;
+        try {
+            t = LocalDateTime.parse(stime, SLOT);
+        } catch (java.time.format.DateTimeParseException e) {
+            return false;
+        }
+        String week = t.getDayOfWeek().getValue() >= 6 ? "week" : "work";
+        int from = StandInServer.toInt(Store.str(service.get(week + "stime")), 0);
+        int to = StandInServer.toInt(Store.str(service.get(week + "etime")), 0);
+        return t.getMinute() == 0 && t.getHour() >= from && t.getHour() < to && t.isAfter(LocalDateTime.now());
+    }
+
+    /** The package (by code) that the doctor's family-doctor service offers, or null. */
+    private static Map<?, ?> offered(Map<?, ?> service, String code) {
+        for (Object o : (List<?>) service.get("package")) if (Store.str(((Map<?, ?>) o).get("code")).equals(code)) return (Map<?, ?>) o;
         return null;
     }
 
@@ -168,8 +212,23 @@ final class ConsultRoutes {
         String content = q != null ? q.get("content") : StandInServer.get(p, "content");
         if (record(mid, haid) == null) return Reply.fail("30001", "请选择患者档案");
         if (content.isEmpty()) return Reply.fail("30001", "请输入病情描述");
-        String price = price(doctor, StandInServer.get(p, "serviceid"));
+        String serviceid = StandInServer.get(p, "serviceid");
+        String price = price(doctor, serviceid);
         if (price == null) return Reply.fail("30001", "该医生暂未开通此服务");
+        Map<?, ?> service = service(doctor, serviceid);
+        boolean family = serviceid.equals("5");
+        if (List.of("2", "3", "4").contains(serviceid) && !inHours(service, StandInServer.get(p, "stime")))
+            return Reply.fail("30001", "请选择正确时间");
+        if (List.of("2", "4").contains(serviceid) && StandInServer.get(p, "mobile").isEmpty())
+            return Reply.fail("30001", "请输入接听电话");
+        if (serviceid.equals("4") && (StandInServer.get(p, "address").isEmpty()
+                || !StandInServer.get(p, "booking_lat").matches("-?[\\d.]+") || !StandInServer.get(p, "booking_lng").matches("-?[\\d.]+")))
+            return Reply.fail("30001", "请确认会面地址");
+        if (family) {
+            Map<?, ?> pack = offered(service, StandInServer.get(p, "package"));
+            if (pack == null) return Reply.fail("30001", "请选择服务项目");
+            price = Store.str(pack.get("price"));
+        }
 
         Map<String, Object> o = new LinkedHashMap<>();
         p.forEach((k, v) -> { if (!k.startsWith("app") && !k.startsWith("session_")) o.put(k, v); });
@@ -177,7 +236,7 @@ final class ConsultRoutes {
         String no = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + String.format("%04d", id);
         int coins = Integer.parseInt(s.store.seedString("question_coins"));
         boolean byCoins = "4".equals(StandInServer.get(p, "paywayid")) && Integer.parseInt(me.get("integral")) >= coins;
-        boolean paid = byCoins || Double.parseDouble(price) == 0;
+        boolean paid = byCoins || Double.parseDouble(price) == 0 && !family;
         if (byCoins) me.put("integral", String.valueOf(Integer.parseInt(me.get("integral")) - coins));
         o.put("orderid", String.valueOf(id));
         o.put("orderno", no);
@@ -188,21 +247,26 @@ final class ConsultRoutes {
         o.put("content", content);
         o.put("orderamount", byCoins ? "0" : price);
         o.put("addtime", Store.now());
-        state(o, paid ? "103" : "101");
-        Map<String, Object> wx = new LinkedHashMap<>();
-        if (!paid) {
-            o.put("alipay_prepay_data", "out_trade_no=" + no + "&total_amount=" + price + "&subject=" + doctor.get("truename"));
-            wx.put("prepayid", "wx" + no);
-            wx.put("noncestr", Long.toHexString(Double.doubleToLongBits(Math.random())));
-            wx.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            o.put("prepayid", wx.get("prepayid"));
-        }
+        state(o, paid ? "103" : family ? "90" : "101");
+        Map<String, Object> wx = paid ? new LinkedHashMap<>() : prepay(o, no, price, doctor);
         orders.put(no, o);
         Map<String, Object> data = new LinkedHashMap<>();
         for (String k : List.of("orderid", "orderno", "orderamount")) data.put(k, o.get(k));
         data.put("alipay_prepay_data", paid ? "" : o.get("alipay_prepay_data"));
         data.put("wxpay_prepay_data", paid ? "" : wx);
         return Reply.ok(paid ? "提问成功" : "下单成功", data);
+    }
+
+    /** The prepay data of Alipay and WeChat Pay for an unpaid order, kept in the order; answers WeChat's. */
+    private static Map<String, Object> prepay(Map<String, Object> o, String no, String price, Map<String, Object> doctor) {
+        Map<String, Object> wx = new LinkedHashMap<>();
+        o.put("alipay_prepay_data", "out_trade_no=" + no + "&total_amount=" + price + "&subject=" + doctor.get("truename"));
+        wx.put("prepayid", "wx" + no);
+        wx.put("noncestr", Long.toHexString(Double.doubleToLongBits(Math.random())));
+        wx.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        o.put("prepayid", wx.get("prepayid"));
+        o.put("wxpay_prepay_data", wx);
+        return wx;
     }
 
     private static void state(Map<String, Object> order, String state) {
@@ -214,19 +278,134 @@ final class ConsultRoutes {
     private Reply payauth(Map<String, String> me, Map<String, String> p) {
         Map<String, Object> o = orders.get(StandInServer.get(p, "out_trade_no"));
         if (o == null || !o.get("mid").equals(me.get("mid"))) return Reply.fail("30001", "订单不存在");
-        String way = StandInServer.get(p, "paywayid");
         if (o.get("orderstate").equals("101")) {
-            boolean paid = way.equals("1") ? PayTask.isPaid(Store.str(o.get("alipay_prepay_data")))
-                    : way.equals("2") && WXAPIFactory.isPaid(Store.str(o.get("prepayid")));
-            if (!paid) return Reply.fail("30050", "订单未支付");
-            o.put("paywayid", way);
-            o.put("paytime", StandInServer.get(p, "paytime"));
+            if (!paid(o, p)) return Reply.fail("30050", "订单未支付");
             state(o, "103");
+            if ("5".equals(o.get("serviceid")))
+                o.put("etime", LocalDate.now().plusMonths(Long.parseLong(Store.str(o.get("package")))).toString());
+        } else if (!o.get("orderstate").equals("103")) {
+            return Reply.fail("30001", "订单当前不能支付");
         }
         Map<String, Object> doctor = s.store.doctor(Store.str(o.get("did")));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("username", account(doctor).get("username"));
         data.put("truename", doctor.get("truename"));
         return Reply.ok("支付成功", data);
+    }
+
+    /** Whether the billing service of paywayid (1 Alipay, 2 WeChat) took the order's payment; if so, records it. */
+    private static boolean paid(Map<String, Object> o, Map<String, String> p) {
+        String way = StandInServer.get(p, "paywayid");
+        boolean paid = way.equals("1") ? PayTask.isPaid(Store.str(o.get("alipay_prepay_data")))
+                : way.equals("2") && WXAPIFactory.isPaid(Store.str(o.get("prepayid")));
+        if (paid) {
+            o.put("paywayid", way);
+            o.put("paytime", StandInServer.get(p, "paytime"));
+        }
+        return paid;
+    }
+
+    // ---- family doctors ----
+
+    /** The member's family-doctor orders, newest first, each with its doctor; an ended one may be reviewed once. */
+    private Reply family(Map<String, String> me, Map<String, String> p) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> o : orders.values()) {
+            if (!o.get("mid").equals(me.get("mid")) || !"5".equals(o.get("serviceid"))) continue;
+            Map<String, Object> doctor = s.store.doctor(Store.str(o.get("did")));
+            Map<String, Object> row = s.store.doctorRow(doctor);
+            row.put("id", o.get("orderid"));
+            row.put("username", account(doctor).get("username"));
+            for (String k : List.of("did", "dmid", "orderid", "orderno", "orderamount", "orderstate", "alipay_prepay_data", "wxpay_prepay_data"))
+                row.put(k, o.getOrDefault(k, ""));
+            row.put("orderstate_name", STATES.get(Store.str(o.get("orderstate"))));
+            row.put("etime", o.getOrDefault("etime", ""));
+            row.put("isreview", List.of("305", "306").contains(o.get("orderstate")) && !o.containsKey("review") ? "1" : "0");
+            rows.add(0, row);
+        }
+        return StandInServer.page(rows, p);
+    }
+
+    /** A reward fee on a declined family-doctor order: it raises the amount and asks the doctor again. */
+    private Reply raise(Map<String, String> me, Map<String, String> p) {
+        String fee = StandInServer.get(p, "rewardfee");
+        for (Map<String, Object> o : orders.values()) {
+            if (!o.get("orderid").equals(StandInServer.get(p, "orderid")) || !o.get("mid").equals(me.get("mid"))) continue;
+            if (!"91".equals(o.get("orderstate"))) return Reply.fail("30001", "订单当前不能加价");
+            if (!fee.matches("\\d+(\\.\\d+)?") || Double.parseDouble(fee) <= 0) return Reply.fail("30001", "请输入正确金额");
+            double amount = Double.parseDouble(Store.str(o.get("orderamount"))) + Double.parseDouble(fee);
+            o.put("rewardfee", fee);
+            o.put("orderamount", amount % 1 == 0 ? String.valueOf((long) amount) : String.valueOf(amount));
+            state(o, "90");
+            return Reply.ok("提交成功", "");
+        }
+        return Reply.fail("30001", "订单不存在");
+    }
+
+    // ---- thank-you gifts ----
+
+    /** A gift of one of the seed's amounts (moneytype) to a doctor, for the doctor (typeid 1) or an article of theirs (3). */
+    private Reply gift(Map<String, String> me, Map<String, String> p) {
+        Map<String, Object> doctor = s.store.doctor(StandInServer.get(p, "did"));
+        if (doctor == null) return Reply.fail("30001", "医生不存在");
+        String name = null;
+        for (Map<String, Object> m : s.store.seedList("rewardmoney"))
+            if (Store.str(m.get("code")).equals(StandInServer.get(p, "moneytype"))) name = Store.str(m.get("name"));
+        if (name == null || !StandInServer.get(p, "money").equals(StandInServer.get(p, "moneytype"))) return Reply.fail("30001", "请选择心意");
+        String itemid = StandInServer.get(p, "itemid");
+        boolean article = s.store.seedList("articles").stream().anyMatch(a -> Store.str(a.get("id")).equals(itemid)
+                && Store.str(a.get("did")).equals(Store.str(doctor.get("doctorid"))));
+        if (!StandInServer.get(p, "typeid").equals(article ? "3" : "1") || !article && !itemid.equals("0"))
+            return Reply.fail("30001", "参数错误");
+        Map<String, Object> g = new LinkedHashMap<>();
+        int id = nextId++;
+        String no = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + String.format("%04d", id);
+        g.put("orderid", String.valueOf(id));
+        g.put("orderno", no);
+        g.put("orderamount", StandInServer.get(p, "money"));
+        g.put("mid", me.get("mid"));
+        g.put("did", Store.str(doctor.get("doctorid")));
+        g.put("moneytype_name", name);
+        g.put("content", StandInServer.get(p, "content"));
+        g.put("itemid", itemid);
+        g.put("addtime", Store.now());
+        g.put("paid", false);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("wxpay_prepay_data", prepay(g, no, Store.str(g.get("orderamount")), doctor));
+        gifts.put(no, g);
+        for (String k : List.of("orderid", "orderno", "orderamount", "alipay_prepay_data")) data.put(k, g.get(k));
+        return Reply.ok("下单成功", data);
+    }
+
+    /** Marks the member's gift paid when the billing stand-in took the payment. */
+    private Reply giftPayauth(Map<String, String> me, Map<String, String> p) {
+        Map<String, Object> g = gifts.get(StandInServer.get(p, "out_trade_no"));
+        if (g == null || !g.get("mid").equals(me.get("mid"))) return Reply.fail("30001", "订单不存在");
+        if (!(Boolean) g.get("paid") && !paid(g, p)) return Reply.fail("30050", "订单未支付");
+        g.put("paid", true);
+        return Reply.ok("支付成功", Map.of("orderno", g.get("orderno"), "orderamount", g.get("orderamount")));
+    }
+
+    /** The member's paid gifts, newest first, each with its doctor. */
+    private List<Map<String, Object>> myGifts(Map<String, String> me) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> g : gifts.values()) {
+            if (!g.get("mid").equals(me.get("mid")) || !(Boolean) g.get("paid")) continue;
+            Map<String, Object> row = s.store.doctorRow(s.store.doctor(Store.str(g.get("did"))));
+            row.put("id", g.get("orderid"));
+            row.put("did", g.get("did"));
+            row.put("doctor_follow", s.store.marked(me, "follow", Store.str(g.get("did"))));
+            for (String k : List.of("content", "addtime", "moneytype_name")) row.put(k, g.get(k));
+            row.put("money", g.get("orderamount"));
+            rows.add(0, row);
+        }
+        return rows;
+    }
+
+    /** Deletes the member's gift rid (of doctor did) from their list. */
+    private Reply deleteGift(Map<String, String> me, Map<String, String> p) {
+        boolean gone = gifts.values().removeIf(g -> g.get("mid").equals(me.get("mid")) && g.get("orderid").equals(StandInServer.get(p, "rid"))
+                && g.get("did").equals(StandInServer.get(p, "did")));
+        return gone ? Reply.ok("删除成功", "") : Reply.fail("30001", "记录不存在");
     }
 }

@@ -45,6 +45,8 @@ public final class StandInServer {
     final Map<String, Handler> routes = new HashMap<>();
     /** Files the server made or was sent, by their path under upload/. */
     final Map<String, byte[]> files = new HashMap<>();
+    /** Consultation orders and gifts, which other areas' paths (the doctor's side) also reach. */
+    final ConsultRoutes consult;
     private final List<String> log = new ArrayList<>();
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
@@ -69,7 +71,7 @@ public final class StandInServer {
         ArticleRoutes.install(this);
         MemberRoutes.install(this);
         ShopRoutes.install(this);
-        ConsultRoutes.install(this);
+        consult = ConsultRoutes.install(this);
         SosRoutes.install(this);
 
 

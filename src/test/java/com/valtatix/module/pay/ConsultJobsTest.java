@@ -71,13 +71,13 @@ public class ConsultJobsTest {
         return Screens.next(login);
     }
 
-    private static Activity open(Activity from, int id) throws Exception {
+    static Activity open(Activity from, int id) throws Exception {
         Screens.click(from, id);
         return opened(from);
     }
 
     /** The screen shown again after the one above it closed. */
-    private static void back(Activity to) {
+    static void back(Activity to) {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(to);
     }
 
@@ -96,14 +96,14 @@ public class ConsultJobsTest {
     }
 
     /** The row (the nearest view that takes taps) around the text. */
-    private static View row(View root, String text) {
+    static View row(View root, String text) {
         assertTrue(Screens.waitFor(() -> find(root, text) != null));
         View view = find(root, text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         return view;
     }
 
-    private static View row(Activity screen, String text) {
+    static View row(Activity screen, String text) {
         return row(screen.getWindow().getDecorView(), text);
     }
 
@@ -127,7 +127,7 @@ public class ConsultJobsTest {
     }
 
     /** Adds a record on the record choice opened from a pay screen, ticks it and returns it to the pay screen. */
-    private static void chooseRecord(Activity pay) throws Exception {
+    static void chooseRecord(Activity pay) throws Exception {
         Activity members = open(pay, R.id.tomember);
         addRecord(members, "王芳", R.id.checkBox1, 1, 1960);
         row(members, "王芳").findViewById(R.id.checkBox).performClick();
@@ -164,7 +164,7 @@ public class ConsultJobsTest {
     }
 
     /** The screen the app opens from this one, once it has (requests to other apps are passed over). */
-    private static Activity opened(Activity from) throws Exception {
+    static Activity opened(Activity from) throws Exception {
         assertTrue(Screens.waitFor(() -> {
             Intent next = shadowOf(from).peekNextStartedActivity();
             if (next != null && next.getComponent() == null) shadowOf(from).getNextStartedActivity();
