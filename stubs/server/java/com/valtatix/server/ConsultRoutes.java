@@ -30,6 +30,9 @@ final class ConsultRoutes {
     private static final Map<String, String> RELATIONS = Map.of("1", "自己", "2", "父母", "3", "子女", "4", "爱人", "99", "其他");
     private static final Map<String, String> STATES = Map.of("90", "待医生确认", "91", "医生已拒绝", "101", "待支付",
             "103", "咨询中", "305", "已结束", "306", "已结束");
+    /** How long each family-doctor package (by the codes of doctor/fdset) runs. */
+    private static final Map<String, Period> TERMS = Map.of("wf", Period.ofWeeks(1), "mf", Period.ofMonths(1),
+            "tmf", Period.ofMonths(3), "hyf", Period.ofMonths(6), "yf", Period.ofYears(1));
     private static final DateTimeFormatter SLOT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private final StandInServer s;
     private final Map<String, List<Map<String, String>>> records = new HashMap<>(); // mid -> records, oldest first
@@ -269,6 +272,14 @@ final class ConsultRoutes {
         return wx;
     }
 
+    /** The orders of the doctor did that are paid (no longer waiting for the doctor or for payment), oldest first. */
+    List<Map<String, Object>> paidOrders(String did) {
+        List<Map<String, Object>> paid = new ArrayList<>();
+        for (Map<String, Object> o : orders.values())
+            if (o.get("did").equals(did) && !List.of("90", "91", "101").contains(o.get("orderstate"))) paid.add(o);
+        return paid;
+    }
+
     private static void state(Map<String, Object> order, String state) {
         order.put("orderstate", state);
         order.put("orderstate_name", STATES.get(state));
@@ -282,7 +293,7 @@ final class ConsultRoutes {
             if (!paid(o, p)) return Reply.fail("30050", "订单未支付");
             state(o, "103");
             if ("5".equals(o.get("serviceid")))
-                o.put("etime", LocalDate.now().plusMonths(Long.parseLong(Store.str(o.get("package")))).toString());
+                o.put("etime", LocalDate.now().plus(TERMS.get(Store.str(o.get("package")))).toString());
         } else if (!o.get("orderstate").equals("103")) {
             return Reply.fail("30001", "订单当前不能支付");
         }

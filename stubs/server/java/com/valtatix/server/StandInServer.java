@@ -50,6 +50,7 @@ public final class StandInServer {
     private final List<String> log = new ArrayList<>();
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
+    private DoctorSideRoutes doctorSide;
 
     private StandInServer(int port) throws IOException {
         routes.put("demo/get_cooperation", p -> Reply.ok("", store.seedString("agreement")));
@@ -73,6 +74,8 @@ public final class StandInServer {
         ShopRoutes.install(this);
         consult = ConsultRoutes.install(this);
         SosRoutes.install(this);
+        doctorSide = DoctorSideRoutes.install(this);
+        IncomeRoutes.install(this, consult);
 
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -116,6 +119,11 @@ public final class StandInServer {
     /** Operator action: takes every entry off a seeded list, e.g. "drugshops" (all pharmacies). */
     public void clearSeedList(String key) {
         synchronized (store) { store.seedList(key).clear(); }
+    }
+
+    /** Operator action: approves the member's pending doctor application. */
+    public void approveDoctor(String mobile) {
+        synchronized (store) { doctorSide.approve(mobile); }
     }
 
     public static void main(String[] args) {
