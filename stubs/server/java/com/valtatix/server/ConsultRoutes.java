@@ -58,10 +58,14 @@ final class ConsultRoutes {
         s.routes.put("reward/post", s.member(c::gift));
         s.routes.put("reward/payauth", s.member(c::giftPayauth));
         s.routes.put("reward/my", s.member((me, p) -> StandInServer.page(c.myGifts(me), p)));
-        // MyKindlyActivity deletes a gift through memberrecord/op (action del); other actions are the marks'
+        s.routes.put("member/consult", s.member(c::consults));
+        s.routes.put("question/review_post", s.member(c::review));
+        // MyKindlyActivity deletes a gift through memberrecord/op (action del), SubConsultActivity a
+        // consultation (del_question); other actions are the marks'
         StandInServer.Handler marks = s.routes.get("memberrecord/op");
-        StandInServer.MemberHandler del = c::deleteGift;
-        s.routes.put("memberrecord/op", p -> "del".equals(StandInServer.get(p, "action")) ? s.member(del).handle(p) : marks.handle(p));
+        StandInServer.MemberHandler del = c::deleteGift, delQuestion = c::deleteConsult;
+        s.routes.put("memberrecord/op", p -> "del".equals(StandInServer.get(p, "action")) ? s.member(del).handle(p)
+                : "del_question".equals(StandInServer.get(p, "action")) ? s.member(delQuestion).handle(p) : marks.handle(p));
         return c;
     }
 
@@ -320,6 +324,66 @@ final class ConsultRoutes {
             o.put("paytime", StandInServer.get(p, "paytime"));
         }
         return paid;
+    }
+
+    // ---- the member's consultations ----
+
+    /** Without stypeid the five kinds of consultation; with it the member's orders of that kind, newest first. */
+    private Reply consults(Map<String, String> me, Map<String, String> p) {
+        String type = StandInServer.get(p, "stypeid");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        if (type.isEmpty()) {
+            for (Object service : (List<?>) s.store.seedList("doctors").get(0).get("price")) {
+                Map<?, ?> kind = (Map<?, ?>) service;
+                rows.add(new LinkedHashMap<>(Map.of("id", Store.str(kind.get("typeid")), "name", Store.str(kind.get("name")))));
+            }
+            return Reply.ok("", rows);
+        }
+        for (Map<String, Object> o : orders.values()) {
+            if (!o.get("mid").equals(me.get("mid")) || !type.equals(o.get("serviceid")) || o.containsKey("hidden")) continue;
+            Map<String, Object> doctor = s.store.doctor(Store.str(o.get("did")));
+            Map<String, Object> row = s.store.doctorRow(doctor);
+            row.put("id", o.get("orderid"));
+            row.put("username", account(doctor).get("username"));
+            for (String k : List.of("did", "dmid", "orderno", "content", "addtime", "stime", "orderstate", "booking_lat", "booking_lng"))
+                row.put(k, o.getOrDefault(k, ""));
+            row.put("orderstate_name", STATES.get(Store.str(o.get("orderstate"))));
+            row.put("isreview", List.of("305", "306").contains(o.get("orderstate")) && !o.containsKey("review") ? "1" : "0");
+            rows.add(0, row);
+        }
+        return StandInServer.page(rows, p);
+    }
+
+    private Map<String, Object> myOrder(Map<String, String> me, String id) {
+        for (Map<String, Object> o : orders.values()) if (o.get("orderid").equals(id) && o.get("mid").equals(me.get("mid"))) return o;
+        return null;
+    }
+
+    /** Takes a consultation off the member's list; the order itself stays, for the doctor. */
+    private Reply deleteConsult(Map<String, String> me, Map<String, String> p) {
+        Map<String, Object> o = myOrder(me, StandInServer.get(p, "id"));
+        if (o == null) return Reply.fail("30001", "订单不存在");
+        o.put("hidden", "1");
+        return Reply.ok("删除成功", "");
+    }
+
+    /** A review of an ended consultation, once: it shows first among the doctor's reviews. */
+    @SuppressWarnings("unchecked")
+    private Reply review(Map<String, String> me, Map<String, String> p) {
+        Map<String, Object> o = myOrder(me, StandInServer.get(p, "qid"));
+        if (o == null || !o.get("did").equals(StandInServer.get(p, "did"))) return Reply.fail("30001", "订单不存在");
+        if (!List.of("305", "306").contains(o.get("orderstate"))) return Reply.fail("30001", "咨询结束后才能评价");
+        if (o.containsKey("review")) return Reply.fail("30001", "已评价");
+        double score = Double.parseDouble(StandInServer.get(p, "score").isEmpty() ? "0" : StandInServer.get(p, "score"));
+        if (score <= 0 || StandInServer.get(p, "content").isEmpty()) return Reply.fail("30001", "请评分并填写评价内容");
+        Map<String, Object> review = new LinkedHashMap<>();
+        review.put("nick", me.get("nick"));
+        review.put("content", StandInServer.get(p, "content"));
+        review.put("addtime", Store.now());
+        review.put("starscore", String.valueOf(Math.round(score)));
+        o.put("review", review);
+        ((List<Object>) s.store.doctor(Store.str(o.get("did"))).get("review")).add(0, review);
+        return Reply.ok("评价成功", "");
     }
 
     // ---- family doctors ----
