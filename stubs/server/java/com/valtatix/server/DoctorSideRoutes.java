@@ -3,7 +3,9 @@
  * be a doctor or an SOS volunteer (kept pending: approving one is an operator's act, see
  * StandInServer.approveDoctor), hospitals added for review, the doctor's own profile, the workbench
  * (doctor/audit_status) and the services and family-doctor packages a doctor opens, changed in
- * place in the doctor's price list, which is the one patients see and book.
+ * place in the doctor's price list, which is the one patients see and book. A doctor on SOS duty
+ * (member field isopen "0", see SosRoutes) reports the device's place and is told of the help
+ * request waiting for them, which they accept or refuse.
  */
 package com.valtatix.server;
 
@@ -38,6 +40,9 @@ final class DoctorSideRoutes {
         s.routes.put("doctor/audit_status", s.member(r::workbench));
         s.routes.put("doctorservice/set", s.member(r::service));
         s.routes.put("doctor/fdset", s.member(r::family));
+        s.routes.put("doctor/sos_set", s.member(r::sosDuty));
+        s.routes.put("doctor/sos_loc", s.member(r::sosPoll));
+        s.routes.put("sosorder/op", s.member(r::sosAnswer));
         return r;
     }
 
@@ -323,5 +328,49 @@ final class DoctorSideRoutes {
         service.put("price", lowest.toPlainString());
         service.put("isopen", "1");
         return Reply.ok("保存成功", "");
+    }
+
+    // ---- SOS duty and help requests (Store.sosOrders, see SosRoutes) ----
+
+    /** The duty switch: isopen is the doctor's current value ("0" on duty), and is turned over. */
+    private Reply sosDuty(Map<String, String> me, Map<String, String> p) {
+        if (myDoctor(me, p) == null) return Reply.fail("30001", "您还不是认证医生");
+        me.put("isopen", get(p, "isopen").equals("0") ? "1" : "0");
+        return Reply.ok(me.get("isopen").equals("0") ? "SOS接诊中" : "SOS已暂停", Map.of("isopen", me.get("isopen")));
+    }
+
+    /** The place of a doctor on duty, kept when there is a fix; answers the help request waiting for them, or "". */
+    private Reply sosPoll(Map<String, String> me, Map<String, String> p) {
+        if (myDoctor(me, p) == null) return Reply.fail("30001", "您还不是认证医生");
+        if (!"0".equals(me.get("isopen"))) return Reply.ok("", "");
+        if (Math.abs(toDouble(get(p, "lat"))) + Math.abs(toDouble(get(p, "lng"))) > 0) {
+            me.put("lat", get(p, "lat"));
+            me.put("lng", get(p, "lng"));
+        }
+        for (Map<String, String> o : s.store.sosOrders) {
+            if (!o.get("did").equals(me.get("doctorid")) || !o.get("orderstate").equals(SosRoutes.WAITING)) continue;
+            Map<String, String> alert = new LinkedHashMap<>(o);
+            alert.put("nick", s.store.memberByMobile(o.get("mobile")).get("nick"));
+            return Reply.ok("", alert);
+        }
+        return Reply.ok("", "");
+    }
+
+    private static double toDouble(String v) {
+        try { return Double.parseDouble(v); } catch (NumberFormatException e) { return 0; }
+    }
+
+    /** The doctor accepts (doctor_order) or refuses (doctor_refuseorder) a help request waiting for them. */
+    private Reply sosAnswer(Map<String, String> me, Map<String, String> p) {
+        if (myDoctor(me, p) == null) return Reply.fail("30001", "您还不是认证医生");
+        for (Map<String, String> o : s.store.sosOrders) {
+            if (!o.get("id").equals(get(p, "id")) || !o.get("did").equals(me.get("doctorid"))) continue;
+            if (!o.get("orderstate").equals(SosRoutes.WAITING)) return Reply.fail("30001", "该求助已处理");
+            if (get(p, "action").equals("doctor_order")) o.put("orderstate", SosRoutes.ACCEPTED);
+            else if (get(p, "action").equals("doctor_refuseorder")) o.put("orderstate", SosRoutes.REFUSED);
+            else return Reply.fail("30001", "参数错误");
+            return Reply.ok(o.get("orderstate").equals(SosRoutes.ACCEPTED) ? "已接受求助" : "已拒绝求助", "");
+        }
+        return Reply.fail("30001", "求助记录不存在");
     }
 }

@@ -2,7 +2,7 @@
  * Stand-in for the Valtatix app's back end, which cannot be had: doctors and SOS responders near a
  * point (by great-circle distance from the seed doctors' lat, lng), and SOS help requests. A member
  * asks a responder (a doctor whose SOS duty is on: member field isopen "0") for help; the order
- * (Store.sosOrders) waits in state 201 until the responder accepts it (202, the doctor side) and
+ * (Store.sosOrders) waits in state 201 until the responder accepts it (202, the doctor side, or refuses: 305) and
  * ends done (306). A responder with an open order takes no other one.
  */
 package com.valtatix.server;
@@ -19,10 +19,10 @@ import java.util.List;
 import java.util.Map;
 
 final class SosRoutes {
-    static final String WAITING = "201", ACCEPTED = "202", DONE = "306";
+    static final String WAITING = "201", ACCEPTED = "202", REFUSED = "305", DONE = "306";
     /** How far from the point sent a doctor or responder counts as near, in metres. */
     static final double NEAR_M = 20000;
-    private static final Map<String, String> STATE_NAMES = Map.of(WAITING, "等待响应", ACCEPTED, "救援中", DONE, "已完成");
+    private static final Map<String, String> STATE_NAMES = Map.of(WAITING, "等待响应", ACCEPTED, "救援中", REFUSED, "已拒绝", DONE, "已完成");
 
     private final StandInServer s;
 

@@ -7,6 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.Robolectric;
+import com.valtatix.widget.switchbutton.SwitchButton;
+import com.valtatix.module.sos.SosTest;
+import com.valtatix.module.sos.SOSFragment;
+import com.valtatix.module.home.NoriceActivity;
+import com.valtatix.module.doctor.peosonal.MyService;
+import android.content.Intent;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
@@ -256,5 +265,62 @@ public class DoctorSideTest {
         pick(apply, R.id.tv_hospital, 0);
         assertEquals("医院正在审核中", alert());
         assertEquals("", text(apply, R.id.tv_hospital));
+    }
+
+    @Test
+    public void doctorOnSosDutyIsAlertedToAPatientsRequestAndAcceptsIt() throws Exception {
+        SosTest.deviceAt(39.9042, 116.4074);
+        Activity patient = SosTest.newPatientHome(server, "13800000031");
+        Screens.click(patient, R.id.lay_sos);
+        assertTrue(Screens.waitFor(() -> Screens.texts(patient).contains("张明")));
+        SosTest.clickRow(SOSFragment.getInstance().getView().findViewById(R.id.recycler_list), 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnpost).performClick();
+        assertTrue(Screens.waitFor(() -> "请求成功".equals(toast())));
+        Screens.click(patient, R.id.lay_pesonal);
+        Screens.click(patient, R.id.btn_set);
+        Activity settings = Screens.next(patient);
+        Screens.click(settings, R.id.btn_out);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Screens.waitFor(settings::isFinishing));
+
+        Activity login = Screens.next(settings);
+        Screens.logIn(login, "13900000001", "doc12345");
+        assertTrue(Screens.waitFor(login::isFinishing));
+        Activity home = Screens.next(login);
+        Screens.click(home, R.id.lay_pesonal);
+        Screens.click(home, R.id.personz_to_doc);
+        Activity bench = Screens.next(home);
+        SwitchButton duty = bench.findViewById(R.id.drawableSwitch);
+        assertTrue(Screens.waitFor(duty::isChecked));
+        duty.performClick();
+        assertTrue(Screens.waitFor(() -> "1".equals(bench.getSharedPreferences("isopen", Context.MODE_PRIVATE).getString("isopen", ""))));
+        assertTrue(!duty.isChecked());
+        duty.performClick();
+        assertTrue(Screens.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null));
+        assertTrue(duty.isChecked());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(MyService.class.getName(), started.getComponent().getClassName());
+
+        // Android runs the service the workbench started; its first report brings the waiting request
+        ServiceController<MyService> service = Robolectric.buildService(MyService.class, started).create();
+        try {
+            Intent[] opened = new Intent[1];
+            assertTrue(Screens.waitFor(() -> {
+                Intent next;
+                while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                    if (next.getComponent() != null) opened[0] = next;
+                }
+                return opened[0] != null;
+            }));
+            Activity alert = Screens.start(opened[0]);
+            assertTrue(alert instanceof NoriceActivity);
+            assertTrue(Screens.texts(alert).contains("您有新的SOS求助，是否查看？"));
+            Screens.click(alert, R.id.btn_confirm);
+            assertTrue(Screens.waitFor(alert::isFinishing));
+            Activity orders = Screens.next(alert);
+            assertTrue(Screens.waitFor(() -> Screens.texts(orders).containsAll(List.of("138****0031", "救援中"))));
+        } finally {
+            service.destroy();
+        }
     }
 }
