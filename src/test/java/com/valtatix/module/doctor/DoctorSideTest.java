@@ -7,6 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import java.util.Collections;
+import java.io.FileOutputStream;
+import java.io.File;
+import com.valtatix.module.home.HomeActivity;
+import android.view.View;
+import android.os.Environment;
+import android.graphics.Bitmap;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.Robolectric;
 import com.valtatix.widget.switchbutton.SwitchButton;
@@ -107,6 +114,13 @@ public class DoctorSideTest {
         choose(positions);
     }
 
+    /** Waits until the server has answered the request the n-th time and the answer has reached the screen. */
+    private void answered(String line, int n) {
+        assertTrue(Screens.waitFor(() -> server.log().stream().filter(line::equals).count() == n));
+        long end = System.currentTimeMillis() + 300;
+        Screens.waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -196,6 +210,43 @@ public class DoctorSideTest {
         assertTrue(!Screens.texts(bench).contains("未开通"));
     }
 
+    @Test
+    public void doctorEditsTheProfile() throws Exception {
+        Activity bench = bench("13900000001", "doc12345");
+        Screens.click(bench, R.id.btnRight);
+        Activity edit = Screens.next(bench);
+        assertTrue(Screens.waitFor(() -> Screens.texts(edit).containsAll(List.of("张明", "北京市北京市", "市第一人民医院", "心血管内科", "主任医师", "20年"))));
+        Screens.type(edit, R.id.name, "");
+        Screens.click(edit, R.id.btn_send);
+        assertEquals("请输入真实姓名", toast());
+        Screens.type(edit, R.id.name, "张明");
+        Screens.click(edit, R.id.checkBox);
+        Screens.click(edit, R.id.btn_send);
+        assertEquals("请确认您的性别", toast());
+        Screens.click(edit, R.id.checkBox);
+        pick(edit, R.id.tv_city, 0, 0, 2);
+        Screens.click(edit, R.id.btn_send);
+        assertEquals("请选择医院", toast());
+        answered("doctor/hospital -> 200 ", 2);
+        pick(edit, R.id.tv_hospital, 0);
+        Screens.type(edit, R.id.work_time, "");
+        Screens.click(edit, R.id.btn_send);
+        assertEquals("请输入您的工作年限", toast());
+        Screens.type(edit, R.id.work_time, "21年");
+        Screens.type(edit, R.id.ed_content, "");
+        Screens.click(edit, R.id.btn_send);
+        assertEquals("请输入您的简介", toast());
+        Screens.type(edit, R.id.ed_content, "擅长高血压。");
+        Screens.click(edit, R.id.btn_send);
+        assertTrue(Screens.waitFor(edit::isFinishing));
+        assertEquals("修改成功", toast());
+        assertTrue(Screens.waitFor(() -> Screens.texts(bench).contains("简介：擅长高血压。")));
+
+        Screens.click(bench, R.id.btnRight);
+        Activity again = Screens.next(bench);
+        assertTrue(Screens.waitFor(() -> Screens.texts(again).containsAll(List.of("北京市北京市", "市儿童医院", "21年"))));
+    }
+
     /** A patient's doctor application, from the Me tab. */
     private Activity application() throws Exception {
         Activity login = Screens.pastSplash(Screens.launch(), PackageManager.PERMISSION_GRANTED);
@@ -205,29 +256,86 @@ public class DoctorSideTest {
         return Screens.next(home);
     }
 
+    /** A picture in the device's pictures folder, which the photo picker hands back. */
+    private static void pictureOnDevice(String name) throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, name))) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Taps the photo slot, then 相册 in the sheet; waits for the compressed photo. */
+    private static void photo(Activity screen, int slot, int shown) {
+        Screens.click(screen, slot);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertTrue(Screens.waitFor(() -> screen.findViewById(shown).getVisibility() == View.VISIBLE));
+    }
+
+    private Activity logOutAndIn(Activity home, String mobile, String password) throws Exception {
+        Screens.click(home, R.id.lay_pesonal);
+        Screens.click(home, R.id.btn_set);
+        Activity settings = Screens.next(home);
+        Screens.click(settings, R.id.btn_out);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Screens.waitFor(settings::isFinishing));
+        Activity login = Screens.next(settings);
+        Screens.logIn(login, mobile, password);
+        assertTrue(Screens.waitFor(login::isFinishing));
+        return Screens.next(login);
+    }
+
     @Test
-    public void applicationFormChecksEachField() throws Exception {
+    public void patientAppliesAsDoctorAndOnceApprovedOpensServices() throws Exception {
+        pictureOnDevice("license.png");
         Activity apply = application();
-        String[][] steps = {{"请输入真实姓名"}, {"请确认您的性别"}, {"请选择所在城市"}, {"请选择医院"}, {"请选择科室"}, {"请选择职称"},
-                {"请输入您的工作年限"}, {"请输入您的简介"}, {"请上传您医师执业证书照片"}};
-        for (int i = 0; i < steps.length; i++) {
+        String[] checks = {"请输入真实姓名", "请确认您的性别", "请选择所在城市", "请选择医院", "请选择科室", "请选择职称",
+                "请输入您的工作年限", "请输入您的简介", "请上传您医师执业证书照片", "请上传您职称证书或工牌证照片"};
+        for (int i = 0; i < checks.length; i++) {
             Screens.click(apply, R.id.btn_send);
-            assertEquals(steps[i][0], toast());
+            assertEquals(checks[i], toast());
             if (i == 0) Screens.type(apply, R.id.name, "赵敏");
             if (i == 1) Screens.click(apply, R.id.checkBox1);
             if (i == 2) pick(apply, R.id.tv_city, 0, 0, 1);
             if (i == 3) {
-                assertTrue(Screens.waitFor(() -> server.log().contains("doctor/hospital -> 200 ")));
+                answered("doctor/hospital -> 200 ", 1);
                 pick(apply, R.id.tv_hospital, 0);
-                assertEquals("市第一人民医院", text(apply, R.id.tv_hospital));
             }
             if (i == 4) pick(apply, R.id.tv_keshi, 0, 1);
             if (i == 5) pick(apply, R.id.tv_zhicheng, 2);
             if (i == 6) Screens.type(apply, R.id.work_time, "6");
             if (i == 7) Screens.type(apply, R.id.ed_content, "擅长呼吸系统疾病。");
+            if (i == 8) photo(apply, R.id.iv_add_license, R.id.iv_license);
+            if (i == 9) photo(apply, R.id.iv_add_titlecert, R.id.iv_titlecert);
         }
-        assertEquals("呼吸内科", text(apply, R.id.tv_keshi));
-        assertEquals("主治医师", text(apply, R.id.tv_zhicheng));
+        assertTrue(Screens.texts(apply).containsAll(List.of("北京市北京市朝阳区", "市第一人民医院", "呼吸内科", "主治医师")));
+        Screens.click(apply, R.id.btn_send);
+        assertTrue(Screens.waitFor(apply::isFinishing));
+        assertEquals("认证申请已提交，请等待审核", toast());
+
+        server.approveDoctor("13800000021");
+        Activity home = logOutAndIn(HomeActivity.getInstance(), "13800000021", "secret21");
+        Screens.click(home, R.id.lay_pesonal);
+        Screens.click(home, R.id.personz_to_doc);
+        Activity bench = Screens.next(home);
+        assertTrue(Screens.waitFor(() -> tile(bench, 3) != null));
+        assertTrue(Screens.texts(bench).containsAll(List.of("赵敏", "主治医师")));
+        assertEquals(4, Collections.frequency(Screens.texts(bench), "未开通"));
+        Activity text = open(bench, 0);
+        assertEquals("图文咨询设置", text(text, R.id.title));
+        Screens.type(text, R.id.price, "25");
+        Screens.click(text, R.id.btn_open);
+        assertTrue(Screens.waitFor(text::isFinishing));
+        assertTrue(Screens.waitFor(() -> Collections.frequency(Screens.texts(bench), "未开通") == 3));
+        Activity phone = open(bench, 1);
+        pick(phone, R.id.time_start, 8);
+        pick(phone, R.id.time_end, 12);
+        pick(phone, R.id.time_start1, 9);
+        pick(phone, R.id.time_end1, 11);
+        Screens.type(phone, R.id.price, "50");
+        Screens.click(phone, R.id.btn_open);
+        assertTrue(Screens.waitFor(phone::isFinishing));
+        assertTrue(Screens.waitFor(() -> Collections.frequency(Screens.texts(bench), "未开通") == 2));
     }
 
     @Test
@@ -236,7 +344,7 @@ public class DoctorSideTest {
         Screens.click(apply, R.id.tv_hospital);
         assertEquals("请选择所在城市", toast());
         pick(apply, R.id.tv_city, 0, 0, 0);
-        assertTrue(Screens.waitFor(() -> server.log().contains("doctor/hospital -> 200 ")));
+        answered("doctor/hospital -> 200 ", 1);
         Screens.click(apply, R.id.tv_hospital);
         assertEquals("该地区未查询到医院信息", alert());
         Screens.click(apply, R.id.confirm_button);
@@ -246,7 +354,7 @@ public class DoctorSideTest {
             Screens.click(add, R.id.tv_add_hospital);
             assertEquals(checks[i], toast());
             if (i == 0) Screens.type(add, R.id.name, "东城社区医院");
-            if (i == 1) assertTrue(Screens.waitFor(() -> server.log().contains("doctor/add_hospital_some_config -> 200 ")));
+            if (i == 1) answered("doctor/add_hospital_some_config -> 200 ", 1);
             if (i == 1) pick(add, R.id.tv_hospital_type, 0);
             if (i == 2) pick(add, R.id.tv_city, 0, 0, 0);
             if (i == 3) pick(add, R.id.tv_level, 2);
@@ -260,8 +368,7 @@ public class DoctorSideTest {
         assertTrue(add.isFinishing());
 
         pick(apply, R.id.tv_city, 0, 0, 0);
-        assertTrue(Screens.waitFor(() -> server.log().stream().filter(l -> l.equals("doctor/hospital -> 200 ")).count() == 2));
-        Screens.waitFor(() -> true);
+        answered("doctor/hospital -> 200 ", 2);
         pick(apply, R.id.tv_hospital, 0);
         assertEquals("医院正在审核中", alert());
         assertEquals("", text(apply, R.id.tv_hospital));
