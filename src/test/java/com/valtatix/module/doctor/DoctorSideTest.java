@@ -339,6 +339,32 @@ public class DoctorSideTest {
     }
 
     @Test
+    public void patientAppliesAsVolunteerAndStaysPending() throws Exception {
+        pictureOnDevice("card.png");
+        Activity login = Screens.pastSplash(Screens.launch(), PackageManager.PERMISSION_GRANTED);
+        Screens.register(server, login, "13800000023", "secret23");
+        Activity home = me("13800000023", "secret23");
+        Screens.click(home, R.id.ji_sos);
+        Activity apply = Screens.next(home);
+        String[] checks = {"请输入真实姓名", "请确认您的性别", "请选择所在城市", "请上传身份证正面照", "请上传身份证反面照", "请上传心腹复苏培训合格证"};
+        for (int i = 0; i < checks.length; i++) {
+            Screens.click(apply, R.id.btn_send);
+            assertEquals(checks[i], toast());
+            if (i == 0) Screens.type(apply, R.id.name, "孙立");
+            if (i == 1) Screens.click(apply, R.id.checkBox);
+            if (i == 2) pick(apply, R.id.tv_city, 2, 1);
+            if (i == 3) photo(apply, R.id.volunteer_cart_up_line, R.id.volunteer_cart_img);
+            if (i == 4) photo(apply, R.id.volunteer_cart_on_line, R.id.volunteer_cart_on_img);
+            if (i == 5) photo(apply, R.id.volunteer_titlecert_line, R.id.volunteer_titlecert_img);
+        }
+        assertTrue(Screens.texts(apply).contains("广东省深圳市"));
+        Screens.type(apply, R.id.ed_content, "红十字会急救员。");
+        Screens.click(apply, R.id.btn_send);
+        assertTrue(Screens.waitFor(apply::isFinishing));
+        assertEquals("志愿者申请已提交，请等待审核", toast());
+    }
+
+    @Test
     public void patientAddsAHospitalThatStaysUnderReview() throws Exception {
         Activity apply = application();
         Screens.click(apply, R.id.tv_hospital);
