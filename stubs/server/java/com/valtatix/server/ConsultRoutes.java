@@ -15,6 +15,7 @@ import java.time.LocalDateTime;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -59,7 +60,7 @@ final class ConsultRoutes {
         return rows.isEmpty() ? Reply.fail("40007", "暂无数据") : Reply.ok("", rows);
     }
 
-    private Map<String, String> record(String mid, String id) {
+    Map<String, String> record(String mid, String id) {
         for (Map<String, String> r : records.getOrDefault(mid, List.of())) if (r.get("id").equals(id)) return r;
         return null;
     }
@@ -204,6 +205,11 @@ final class ConsultRoutes {
         data.put("alipay_prepay_data", paid ? "" : o.get("alipay_prepay_data"));
         data.put("wxpay_prepay_data", paid ? "" : wx);
         return Reply.ok(paid ? "提问成功" : "下单成功", data);
+    }
+
+    /** All the consultation orders, oldest first. */
+    Collection<Map<String, Object>> orders() {
+        return orders.values();
     }
 
     /** The orders of the doctor did that are paid (no longer waiting for payment), oldest first. */

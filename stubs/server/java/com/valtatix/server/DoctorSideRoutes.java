@@ -5,7 +5,10 @@
  * (doctor/audit_status) and the services and family-doctor packages a doctor opens, changed in
  * place in the doctor's price list, which is the one patients see and book. A doctor on SOS duty
  * (member field isopen "0", see SosRoutes) reports the device's place and is told of the help
- * request waiting for them, which they accept or refuse.
+ * request waiting for them, which they accept or refuse. The doctor's consultations are the paid
+ * orders patients placed (see ConsultRoutes): the doctor closes one in progress (103 -> 305),
+ * accepts a family-doctor request (90 -> 101, to be paid) or declines it (92), and has the server
+ * call the patient back.
  */
 package com.valtatix.server;
 
@@ -23,15 +26,17 @@ final class DoctorSideRoutes {
     /** The family-doctor package of each doctor/fdset price key: code and name. */
     private static final String[][] PACKAGES = {{"wf", "一周"}, {"mf", "一个月"}, {"tmf", "三个月"}, {"hyf", "半年"}, {"yf", "一年"}};
     private final StandInServer s;
+    private final ConsultRoutes consult;
     private final Map<String, Map<String, String>> applications = new LinkedHashMap<>(); // mid -> pending doctor application
     private final Map<String, Map<String, String>> volunteers = new LinkedHashMap<>();   // mid -> pending volunteer application
 
-    private DoctorSideRoutes(StandInServer s) {
+    private DoctorSideRoutes(StandInServer s, ConsultRoutes consult) {
         this.s = s;
+        this.consult = consult;
     }
 
-    static DoctorSideRoutes install(StandInServer s) {
-        DoctorSideRoutes r = new DoctorSideRoutes(s);
+    static DoctorSideRoutes install(StandInServer s, ConsultRoutes consult) {
+        DoctorSideRoutes r = new DoctorSideRoutes(s, consult);
         s.routes.put("doctor/hospital", s.member((me, p) -> r.hospitals(p)));
         s.routes.put("doctor/add_hospital_some_config", s.member((me, p) -> Reply.ok("", s.store.seed.get("hospital_config"))));
         s.routes.put("doctor/add_hospital", s.member((me, p) -> r.addHospital(p)));
@@ -43,6 +48,9 @@ final class DoctorSideRoutes {
         s.routes.put("doctor/sos_set", s.member(r::sosDuty));
         s.routes.put("doctor/sos_loc", s.member(r::sosPoll));
         s.routes.put("sosorder/op", s.member(r::sosAnswer));
+        s.routes.put("doctor/question", s.member(r::consultations));
+        s.routes.put("question/op", s.member(r::consultationOp));
+        s.routes.put("question/telcall", s.member(r::callBack));
         return r;
     }
 
@@ -372,5 +380,63 @@ final class DoctorSideRoutes {
             return Reply.ok(o.get("orderstate").equals(SosRoutes.ACCEPTED) ? "已接受求助" : "已拒绝求助", "");
         }
         return Reply.fail("30001", "求助记录不存在");
+    }
+
+    // ---- consultations (the orders of ConsultRoutes) ----
+
+    private static void state(Map<String, Object> order, String state, String name) {
+        order.put("orderstate", state);
+        order.put("orderstate_name", name);
+    }
+
+    /** The doctor's orders of one service (stypeid) past payment, and family requests, newest first, a page. */
+    private Reply consultations(Map<String, String> me, Map<String, String> p) {
+        if (myDoctor(me, p) == null) return Reply.fail("30001", "您还不是认证医生");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> o : consult.orders()) {
+            if (!o.get("did").equals(me.get("doctorid")) || !get(p, "stypeid").equals(o.get("serviceid"))
+                    || o.get("orderstate").equals("101")) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", o.get("orderid"));
+            row.put("truename", Store.str(consult.record(Store.str(o.get("mid")), Store.str(o.get("haid"))).get("truename")));
+            for (String k : List.of("content", "addtime", "stime", "orderstate", "orderstate_name", "orderno", "booking_lat", "booking_lng"))
+                row.put(k, Store.str(o.get(k)));
+            row.put("username", s.store.member(Store.str(o.get("mid"))).get("username"));
+            rows.add(0, row);
+        }
+        return StandInServer.page(rows, p);
+    }
+
+    /** The doctor's order qid, or null. */
+    private Map<String, Object> order(Map<String, String> me, Map<String, String> p) {
+        for (Map<String, Object> o : consult.orders())
+            if (o.get("orderid").equals(get(p, "qid")) && o.get("did").equals(me.get("doctorid"))) return o;
+        return null;
+    }
+
+    /** close: ends a consultation in progress; change: accepts (isagree 1) or declines a family-doctor request. */
+    private Reply consultationOp(Map<String, String> me, Map<String, String> p) {
+        Map<String, Object> o = myDoctor(me, p) == null ? null : order(me, p);
+        if (o == null) return Reply.fail("30001", "咨询不存在");
+        if (get(p, "action").equals("close")) {
+            if (!o.get("orderstate").equals("103")) return Reply.fail("30001", "该咨询不在进行中");
+            state(o, "305", "已结束");
+            return Reply.ok("咨询已结束", "");
+        }
+        if (!get(p, "action").equals("change")) return Reply.fail("30001", "参数错误");
+        if (!o.get("orderstate").equals("90")) return Reply.fail("30001", "该申请已处理");
+        if (get(p, "isagree").equals("1")) state(o, "101", "待支付");
+        else state(o, "92", "已拒绝");
+        return Reply.ok(get(p, "isagree").equals("1") ? "已接受申请" : "已拒绝申请", "");
+    }
+
+    /** The server calls the patient of a phone consultation in progress and puts the doctor through. */
+    private Reply callBack(Map<String, String> me, Map<String, String> p) {
+        Map<String, Object> o = myDoctor(me, p) == null ? null : order(me, p);
+        if (o == null || !"2".equals(o.get("serviceid"))) return Reply.fail("30001", "咨询不存在");
+        if (!o.get("orderstate").equals("103")) return Reply.fail("30001", "该咨询不在进行中");
+        String patient = Store.str(o.getOrDefault("tel", s.store.member(Store.str(o.get("mid"))).get("mobile")));
+        s.log("call " + me.get("mobile") + " with " + patient + " for order " + o.get("orderno"));
+        return Reply.ok("呼叫中，请注意接听", "");
     }
 }

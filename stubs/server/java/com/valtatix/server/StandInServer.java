@@ -72,7 +72,7 @@ public final class StandInServer {
         ShopRoutes.install(this);
         ConsultRoutes consult = ConsultRoutes.install(this);
         SosRoutes.install(this);
-        doctorSide = DoctorSideRoutes.install(this);
+        doctorSide = DoctorSideRoutes.install(this, consult);
         IncomeRoutes.install(this, consult);
 
 

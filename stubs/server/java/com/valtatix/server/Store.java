@@ -77,6 +77,8 @@ final class Store {
         return mid == null ? null : members.get(mid);
     }
 
+    Map<String, String> member(String mid) { return members.get(mid); }
+
     Map<String, String> addMember(String mobile, String password, String srcfrom) {
         String mid = String.valueOf(nextMid++);
         Map<String, String> m = new LinkedHashMap<>();

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import com.valtatix.module.pay.ConsultJobsTest;
+import com.alipay.sdk.app.PayTask;
 import java.util.Collections;
 import java.io.FileOutputStream;
 import java.io.File;
@@ -65,6 +67,7 @@ public class DoctorSideTest {
     @After
     public void tearDown() {
         server.stop();
+        PayTask.paid = false;
     }
 
     /** From the app's start to the Me tab, logged in, once the base data has arrived. */
@@ -362,6 +365,37 @@ public class DoctorSideTest {
         Screens.click(apply, R.id.btn_send);
         assertTrue(Screens.waitFor(apply::isFinishing));
         assertEquals("志愿者申请已提交，请等待审核", toast());
+    }
+
+    @Test
+    public void doctorSeesAPaidConsultationAndClosesIt() throws Exception {
+        PayTask.paid = true;
+        Activity home = SosTest.newPatientHome(server, "13800000025");
+        Screens.click(home, R.id.net_dovtor);
+        Activity search = ConsultJobsTest.opened(home);
+        ConsultJobsTest.row(search, "内科").performClick();
+        Activity list = ConsultJobsTest.opened(search);
+        ConsultJobsTest.row(list, "张明").performClick();
+        Activity profile = ConsultJobsTest.opened(list);
+        assertTrue(Screens.waitFor(() -> Screens.texts(profile).contains("30元")));
+        Screens.click(ConsultJobsTest.consultation(profile), R.id.btn_pay);
+        assertTrue(Screens.waitFor(() -> "支付成功".equals(toast())));
+
+        Activity doctor = logOutAndIn(HomeActivity.getInstance(), "13900000001", "doc12345");
+        Screens.click(doctor, R.id.lay_pesonal);
+        Screens.click(doctor, R.id.personz_to_doc);
+        Activity bench = Screens.next(doctor);
+        assertTrue(Screens.waitFor(() -> tile(bench, 0) != null));
+        Activity consults = open(bench, 0);
+        assertTrue(Screens.waitFor(() -> Screens.texts(consults).containsAll(List.of("王芳", "胸闷气短", "咨询中", "结束咨询"))));
+        RecyclerView rows = consults.findViewById(R.id.recycler_list);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_review).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Screens.waitFor(() -> "咨询已结束".equals(toast())));
+        assertTrue(Screens.waitFor(() -> !Screens.texts(consults).contains("结束咨询")));
+        consults.finish();
+        Activity again = open(bench, 0);
+        assertTrue(Screens.waitFor(() -> Screens.texts(again).containsAll(List.of("王芳", "已结束"))));
     }
 
     @Test

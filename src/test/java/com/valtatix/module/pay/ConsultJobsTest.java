@@ -103,7 +103,7 @@ public class ConsultJobsTest {
         return view;
     }
 
-    private static View row(Activity screen, String text) {
+    public static View row(Activity screen, String text) {
         return row(screen.getWindow().getDecorView(), text);
     }
 
@@ -151,7 +151,7 @@ public class ConsultJobsTest {
      * The image-text consultation opened from the profile, with a new record chosen and the illness
      * described; paying is refused while either is missing.
      */
-    private static Activity consultation(Activity profile) throws Exception {
+    public static Activity consultation(Activity profile) throws Exception {
         Activity pay = open(profile, R.id.btn_pay);
         assertTrue(pay instanceof ImageTextActivity);
         Screens.click(pay, R.id.btn_pay);
@@ -164,7 +164,7 @@ public class ConsultJobsTest {
     }
 
     /** The screen the app opens from this one, once it has (requests to other apps are passed over). */
-    private static Activity opened(Activity from) throws Exception {
+    public static Activity opened(Activity from) throws Exception {
         assertTrue(Screens.waitFor(() -> {
             Intent next = shadowOf(from).peekNextStartedActivity();
             if (next != null && next.getComponent() == null) shadowOf(from).getNextStartedActivity();
