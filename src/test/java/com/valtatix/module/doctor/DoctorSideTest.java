@@ -55,6 +55,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DoctorSideTest {
     private StandInServer server;
+    private ServiceController<MyService> service;
 
     @Before
     public void setUp() {
@@ -66,6 +67,7 @@ public class DoctorSideTest {
 
     @After
     public void tearDown() {
+        if (service != null) service.destroy();
         server.stop();
         PayTask.paid = false;
     }
@@ -434,8 +436,8 @@ public class DoctorSideTest {
         assertEquals("", text(apply, R.id.tv_hospital));
     }
 
-    @Test
-    public void doctorOnSosDutyIsAlertedToAPatientsRequestAndAcceptsIt() throws Exception {
+    /** A new patient asks 张明 for help from the SOS tab and logs out; 张明 logs in: his workbench. */
+    private Activity helpAskedOfADoctor() throws Exception {
         SosTest.deviceAt(39.9042, 116.4074);
         Activity patient = SosTest.newPatientHome(server, "13800000031");
         Screens.click(patient, R.id.lay_sos);
@@ -443,20 +445,32 @@ public class DoctorSideTest {
         SosTest.clickRow(SOSFragment.getInstance().getView().findViewById(R.id.recycler_list), 0);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnpost).performClick();
         assertTrue(Screens.waitFor(() -> "请求成功".equals(toast())));
-        Screens.click(patient, R.id.lay_pesonal);
-        Screens.click(patient, R.id.btn_set);
-        Activity settings = Screens.next(patient);
-        Screens.click(settings, R.id.btn_out);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(Screens.waitFor(settings::isFinishing));
-
-        Activity login = Screens.next(settings);
-        Screens.logIn(login, "13900000001", "doc12345");
-        assertTrue(Screens.waitFor(login::isFinishing));
-        Activity home = Screens.next(login);
+        Activity home = logOutAndIn(patient, "13900000001", "doc12345");
         Screens.click(home, R.id.lay_pesonal);
         Screens.click(home, R.id.personz_to_doc);
-        Activity bench = Screens.next(home);
+        return Screens.next(home);
+    }
+
+    /** Runs the service as Android would; its first report brings the help request: the alert it opens. */
+    private Activity alert(Intent started) throws Exception {
+        service = Robolectric.buildService(MyService.class, started).create();
+        Intent[] opened = new Intent[1];
+        assertTrue(Screens.waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null) opened[0] = next;
+            }
+            return opened[0] != null;
+        }));
+        Activity alert = Screens.start(opened[0]);
+        assertTrue(alert instanceof NoriceActivity);
+        assertTrue(Screens.texts(alert).contains("您有新的SOS求助，是否查看？"));
+        return alert;
+    }
+
+    @Test
+    public void doctorOnSosDutyIsAlertedToAPatientsRequestAndAcceptsIt() throws Exception {
+        Activity bench = helpAskedOfADoctor();
         SwitchButton duty = bench.findViewById(R.id.drawableSwitch);
         assertTrue(Screens.waitFor(duty::isChecked));
         duty.performClick();
@@ -468,26 +482,25 @@ public class DoctorSideTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(MyService.class.getName(), started.getComponent().getClassName());
 
-        // Android runs the service the workbench started; its first report brings the waiting request
-        ServiceController<MyService> service = Robolectric.buildService(MyService.class, started).create();
-        try {
-            Intent[] opened = new Intent[1];
-            assertTrue(Screens.waitFor(() -> {
-                Intent next;
-                while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                    if (next.getComponent() != null) opened[0] = next;
-                }
-                return opened[0] != null;
-            }));
-            Activity alert = Screens.start(opened[0]);
-            assertTrue(alert instanceof NoriceActivity);
-            assertTrue(Screens.texts(alert).contains("您有新的SOS求助，是否查看？"));
-            Screens.click(alert, R.id.btn_confirm);
-            assertTrue(Screens.waitFor(alert::isFinishing));
-            Activity orders = Screens.next(alert);
-            assertTrue(Screens.waitFor(() -> Screens.texts(orders).containsAll(List.of("138****0031", "救援中"))));
-        } finally {
-            service.destroy();
-        }
+        Activity alert = alert(started);
+        Screens.click(alert, R.id.btn_confirm);
+        assertTrue(Screens.waitFor(alert::isFinishing));
+        Activity orders = Screens.next(alert);
+        assertTrue(Screens.waitFor(() -> Screens.texts(orders).containsAll(List.of("138****0031", "救援中"))));
+    }
+
+    @Test
+    public void aRefusedHelpRequestEndsAndAlertsNoMore() throws Exception {
+        Activity bench = helpAskedOfADoctor();
+        Activity alert = alert(new Intent(bench, MyService.class));
+        Screens.click(alert, R.id.btn_cancel);
+        assertTrue(Screens.waitFor(alert::isFinishing));
+        assertEquals(null, shadowOf(alert).getNextStartedActivity());
+        Screens.click(bench, R.id.ll_conv);
+        Activity orders = Screens.next(bench);
+        assertTrue(Screens.waitFor(() -> Screens.texts(orders).containsAll(List.of("138****0031", "已拒绝"))));
+        service.get().doit();
+        assertTrue(Screens.waitFor(() -> server.log().stream().filter(l -> l.startsWith("doctor/sos_loc")).count() == 2));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
