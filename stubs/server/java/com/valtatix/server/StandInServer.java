@@ -74,6 +74,7 @@ public final class StandInServer {
         SosRoutes.install(this);
         doctorSide = DoctorSideRoutes.install(this, consult);
         IncomeRoutes.install(this, consult);
+        ChatRoutes.install(this, consult);
 
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -267,7 +268,7 @@ public final class StandInServer {
         for (String k : Store.PROFILE_KEYS) data.put(k, m.get(k));
         data.put("qrcode", MemberRoutes.qrcode(this, m));
         data.put("msgnum", String.valueOf(store.unread(m.get("mid"))));
-        data.put("imtoken", "");
+        data.put("imtoken", store.imToken(m.get("mid")));
         data.put("appqrcode", "");
         data.put("service_tel", store.seedString("service_tel"));
         data.put("service_time", store.seedString("service_time"));

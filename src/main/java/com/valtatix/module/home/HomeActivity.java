@@ -25,6 +25,8 @@ import java.util.Map;
 
 import rx.Subscriber;
 
+import io.rong.imkit.RongIM;
+
 /**
  * 主页: the tabs 首页, SOS and 我的 at the bottom switch the page shown in fl_container.
  */
@@ -52,6 +54,8 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void initInjector() {
         instance = this;
+        // Chats and the unread badge need the IM connection, made with the token the login gave.
+        RongIM.connect(getSharedPreferences("login", MODE_PRIVATE).getString("imtoken", ""), null);
     }
 
     @Override
