@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.view.ViewGroup;
+import io.rong.imkit.ConversationActivity;
+import android.widget.EditText;
 import com.valtatix.module.pay.ConsultJobsTest;
 import com.alipay.sdk.app.PayTask;
 import java.util.Collections;
@@ -124,6 +127,16 @@ public class DoctorSideTest {
         assertTrue(Screens.waitFor(() -> server.log().stream().filter(line::equals).count() == n));
         long end = System.currentTimeMillis() + 300;
         Screens.waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The text box of a screen. */
+    private static EditText box(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = box(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static String toast() {
@@ -391,6 +404,13 @@ public class DoctorSideTest {
         Activity consults = open(bench, 0);
         assertTrue(Screens.waitFor(() -> Screens.texts(consults).containsAll(List.of("王芳", "胸闷气短", "咨询中", "结束咨询"))));
         RecyclerView rows = consults.findViewById(R.id.recycler_list);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity chat = ConsultJobsTest.opened(consults);
+        assertTrue(chat instanceof ConversationActivity);
+        assertTrue(Screens.waitFor(() -> Screens.texts(chat).contains("胸闷气短(女,66岁)")));
+        box(chat.getWindow().getDecorView()).setText("多喝水，按时服药");
+        ConsultJobsTest.row(chat, "发送").performClick();
+        assertTrue(Screens.waitFor(() -> Screens.texts(chat).contains("多喝水，按时服药")));
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_review).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(Screens.waitFor(() -> "咨询已结束".equals(toast())));
@@ -398,6 +418,9 @@ public class DoctorSideTest {
         consults.finish();
         Activity again = open(bench, 0);
         assertTrue(Screens.waitFor(() -> Screens.texts(again).containsAll(List.of("王芳", "已结束"))));
+        ((RecyclerView) again.findViewById(R.id.recycler_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity history = Screens.next(again);
+        assertTrue(Screens.waitFor(() -> Screens.texts(history).containsAll(List.of("胸闷气短(女,66岁)", "多喝水，按时服药"))));
     }
 
     @Test
