@@ -84,7 +84,7 @@ final class ConsultRoutes {
         return rows.isEmpty() ? Reply.fail("40007", "暂无数据") : Reply.ok("", rows);
     }
 
-    private Map<String, String> record(String mid, String id) {
+    Map<String, String> record(String mid, String id) {
         for (Map<String, String> r : records.getOrDefault(mid, List.of())) if (r.get("id").equals(id)) return r;
         return null;
     }

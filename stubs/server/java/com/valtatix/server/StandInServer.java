@@ -74,7 +74,7 @@ public final class StandInServer {
         ShopRoutes.install(this);
         consult = ConsultRoutes.install(this);
         SosRoutes.install(this);
-        doctorSide = DoctorSideRoutes.install(this);
+        doctorSide = DoctorSideRoutes.install(this, consult);
         IncomeRoutes.install(this, consult);
         ChatRoutes.install(this, consult);
 
