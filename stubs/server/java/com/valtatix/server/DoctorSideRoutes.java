@@ -426,7 +426,7 @@ final class DoctorSideRoutes {
         if (!get(p, "action").equals("change")) return Reply.fail("30001", "参数错误");
         if (!o.get("orderstate").equals("90")) return Reply.fail("30001", "该申请已处理");
         if (get(p, "isagree").equals("1")) state(o, "101", "待支付");
-        else state(o, "92", "已拒绝");
+        else state(o, "91", "医生已拒绝");
         return Reply.ok(get(p, "isagree").equals("1") ? "已接受申请" : "已拒绝申请", "");
     }
 

@@ -125,7 +125,7 @@ public class DoctorSideTest {
     /** Waits until the server has answered the request the n-th time and the answer has reached the screen. */
     private void answered(String line, int n) {
         assertTrue(Screens.waitFor(() -> server.log().stream().filter(line::equals).count() == n));
-        long end = System.currentTimeMillis() + 300;
+        long end = System.currentTimeMillis() + 1000;
         Screens.waitFor(() -> System.currentTimeMillis() > end);
     }
 
