@@ -7,7 +7,7 @@
  * (member field isopen "0", see SosRoutes) reports the device's place and is told of the help
  * request waiting for them, which they accept or refuse. The doctor's consultations are the paid
  * orders patients placed (see ConsultRoutes): the doctor closes one in progress (103 -> 305),
- * accepts a family-doctor request (90 -> 101, to be paid) or declines it (92), and has the server
+ * accepts a family-doctor request (90 -> 101, to be paid) or declines it (91), and has the server
  * call the patient back.
  */
 package com.valtatix.server;

@@ -290,7 +290,7 @@ public class DoctorSideTest {
         assertTrue(Screens.waitFor(() -> screen.findViewById(shown).getVisibility() == View.VISIBLE));
     }
 
-    private Activity logOutAndIn(Activity home, String mobile, String password) throws Exception {
+    public static Activity logOutAndIn(Activity home, String mobile, String password) throws Exception {
         Screens.click(home, R.id.lay_pesonal);
         Screens.click(home, R.id.btn_set);
         Activity settings = Screens.next(home);

@@ -24,6 +24,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.valtatix.R;
 import com.valtatix.server.StandInServer;
 import com.valtatix.start.Screens;
+import com.valtatix.module.doctor.DoctorSideTest;
 import com.valtatix.module.personal.subconsult.evaluate.EvaluateActivity;
 import com.valtatix.module.pay.familypay.MyFamilyPayActivity;
 import com.valtatix.widget.TimePopupWindow;
@@ -250,7 +251,23 @@ public class BookingJobsTest {
         return mine;
     }
 
-    /** The doctor's side (question/op of issue 12, not on main yet) moves the family-doctor order to a state. */
+    /** 张明 logs in, taps 拒绝 or 接受 on the request in his workbench's family list; the member's home again. */
+    private Activity doctorTaps(Activity home, int button, String said) throws Exception {
+        Activity doctor = DoctorSideTest.logOutAndIn(home, "13900000001", "doc12345");
+        Screens.click(doctor, R.id.lay_pesonal);
+        Screens.click(doctor, R.id.personz_to_doc);
+        Activity bench = Screens.next(doctor);
+        RecyclerView services = bench.findViewById(R.id.recycler_list);
+        assertTrue(Screens.waitFor(() -> services.getChildCount() > 0));
+        Screens.click(bench, R.id.ll_family);
+        Activity families = Screens.next(bench);
+        assertTrue(Screens.waitFor(() -> Screens.texts(families).containsAll(List.of("王芳", "高血压复查(女,66岁)", "待医生确认", "接受"))));
+        ((RecyclerView) families.findViewById(R.id.recycler_list)).getChildAt(0).findViewById(button).performClick();
+        assertTrue(Screens.waitFor(() -> server.log().contains("question/op -> 200 " + said)));
+        return DoctorSideTest.logOutAndIn(doctor, "13800000011", "secret11");
+    }
+
+    /** Ends the family-doctor order (305): no screen of the doctor's ends one, so it is set on the server. */
     @SuppressWarnings("unchecked")
     private void doctorSets(String state) throws ReflectiveOperationException {
         Field consult = StandInServer.class.getDeclaredField("consult");
@@ -277,7 +294,7 @@ public class BookingJobsTest {
     public void familyDoctorAppliedRaisedAfterADeclineAndPaidEndsUnpaid() throws Exception {
         Activity home = home();
         apply(home);
-        doctorSets("91");
+        home = doctorTaps(home, R.id.btno, "已拒绝申请");
         Activity mine = familyDoctors(home);
         assertTrue(Screens.waitFor(() -> Screens.texts(mine).contains("医生已拒绝")));
         PopupWindow raise = raise(mine, "");
@@ -286,7 +303,7 @@ public class BookingJobsTest {
         raise(mine, "100");
         assertTrue(Screens.waitFor(() -> Screens.texts(mine).contains("待医生确认")));
 
-        doctorSets("101");
+        home = doctorTaps(home, R.id.btnyes, "已接受申请");
         payAccepted(home, "900元");
         assertTrue(Screens.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(Screens.texts(familyDoctors(home)).contains("待支付"));
@@ -306,7 +323,7 @@ public class BookingJobsTest {
         PayTask.paid = true;
         Activity home = home();
         apply(home);
-        doctorSets("101");
+        home = doctorTaps(home, R.id.btnyes, "已接受申请");
         Activity mine = payAccepted(home, "800元");
         assertTrue(Screens.waitFor(() -> Screens.texts(mine).contains("咨询中")));
         assertTrue(Screens.texts(mine).contains("到期时间" + LocalDate.now().plusMonths(3)));
