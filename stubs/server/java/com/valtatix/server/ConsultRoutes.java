@@ -471,7 +471,7 @@ final class ConsultRoutes {
     private List<Map<String, Object>> myGifts(Map<String, String> me) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> g : gifts.values()) {
-            if (!g.get("mid").equals(me.get("mid")) || !(Boolean) g.get("paid")) continue;
+            if (!g.get("mid").equals(me.get("mid")) || !(Boolean) g.get("paid") || g.containsKey("hidden")) continue;
             Map<String, Object> row = s.store.doctorRow(s.store.doctor(Store.str(g.get("did"))));
             row.put("id", g.get("orderid"));
             row.put("did", g.get("did"));
@@ -483,10 +483,21 @@ final class ConsultRoutes {
         return rows;
     }
 
-    /** Deletes the member's gift rid (of doctor did) from their list. */
+    /** The gifts paid to the doctor did, oldest first. */
+    List<Map<String, Object>> paidGifts(String did) {
+        List<Map<String, Object>> paid = new ArrayList<>();
+        for (Map<String, Object> g : gifts.values()) if (g.get("did").equals(did) && (Boolean) g.get("paid")) paid.add(g);
+        return paid;
+    }
+
+    /** Takes the member's gift rid (of doctor did) off their list; the doctor keeps it. */
     private Reply deleteGift(Map<String, String> me, Map<String, String> p) {
-        boolean gone = gifts.values().removeIf(g -> g.get("mid").equals(me.get("mid")) && g.get("orderid").equals(StandInServer.get(p, "rid"))
-                && g.get("did").equals(StandInServer.get(p, "did")));
-        return gone ? Reply.ok("删除成功", "") : Reply.fail("30001", "记录不存在");
+        for (Map<String, Object> g : gifts.values()) {
+            if (!g.get("mid").equals(me.get("mid")) || !g.get("orderid").equals(StandInServer.get(p, "rid"))
+                    || !g.get("did").equals(StandInServer.get(p, "did")) || g.containsKey("hidden")) continue;
+            g.put("hidden", "1");
+            return Reply.ok("删除成功", "");
+        }
+        return Reply.fail("30001", "记录不存在");
     }
 }

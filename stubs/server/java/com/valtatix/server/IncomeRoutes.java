@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Valtatix app's back end (see StandInServer): a doctor's income, computed from the
  * consultation orders paid to the doctor (ConsultRoutes.paidOrders), with one income type per service
- * of the doctor's price list; the doctor's bank cards; and withdrawals, each of which lowers the
+ * of the doctor's price list, and the thank-you gifts paid to the doctor (type 心意); the doctor's bank cards; and withdrawals, each of which lowers the
  * balance at once. A withdrawal over the balance is refused.
  */
 package com.valtatix.server;
@@ -72,7 +72,10 @@ final class IncomeRoutes {
         return (List<Map<String, Object>>) s.store.doctor(did).get("price");
     }
 
-    /** The doctor's income, oldest first: each paid order with an amount, of the service typeid (any when empty). */
+    /** The income type of the thank-you gifts paid to the doctor, beside one per service. */
+    private static final String GIFTS = "reward";
+
+    /** The doctor's income, oldest first: each paid order with an amount, of the service typeid, and the paid gifts (any when empty). */
     private List<Map<String, String>> incomes(String did, String typeid) {
         List<Map<String, String>> rows = new ArrayList<>();
         for (Map<String, Object> o : consult.paidOrders(did)) {
@@ -87,6 +90,9 @@ final class IncomeRoutes {
             row.put("curval", plain(amount));
             rows.add(row);
         }
+        for (Map<String, Object> g : typeid.isEmpty() || typeid.equals(GIFTS) ? consult.paidGifts(did) : List.<Map<String, Object>>of())
+            rows.add(new LinkedHashMap<>(Map.of("typename", "心意", "addtime", Store.str(g.get("addtime")), "curval", Store.str(g.get("orderamount")))));
+        rows.sort(java.util.Comparator.comparing(row -> row.get("addtime")));
         return rows;
     }
 
@@ -107,6 +113,7 @@ final class IncomeRoutes {
         List<Map<String, String>> types = new ArrayList<>();
         for (Map<String, Object> service : services(did))
             types.add(new LinkedHashMap<>(Map.of("code", Store.str(service.get("typeid")), "name", Store.str(service.get("name")))));
+        types.add(new LinkedHashMap<>(Map.of("code", GIFTS, "name", "心意")));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("balance", plain(balance(did)));
         data.put("yestoday_sum", plain(yesterday));

@@ -105,8 +105,15 @@ public class IncomeTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** From the app's start, a new patient books 张明's image-text consultation (30元), pays it by Alipay and logs out. */
     private Activity patientPays() throws Exception {
+        return patientPays(false);
+    }
+
+    /**
+     * From the app's start, a new patient books 张明's image-text consultation (30元), pays it by Alipay,
+     * with gift also sends him a bunch of flowers (10元), and logs out.
+     */
+    private Activity patientPays(boolean gift) throws Exception {
         Activity login = Screens.pastSplash(Screens.launch(), PackageManager.PERMISSION_GRANTED);
         Screens.register(server, login, "13800000013", "secret13");
         Screens.logIn(login, "13800000013", "secret13");
@@ -144,6 +151,13 @@ public class IncomeTest {
         Screens.click(pay, R.id.btn_pay);
         assertTrue(Screens.waitFor(() -> server.log().contains("question/payauth -> 200 支付成功")));
         assertTrue(opened(pay) instanceof ConversationActivity);
+        if (gift) {
+            Activity kindly = open(profile, R.id.send_kindly);
+            row(kindly, "一束鲜花").performClick();
+            Screens.type(kindly, R.id.ed_content, "谢谢张医生");
+            Screens.click(open(kindly, R.id.btn_pay), R.id.btn_pay);
+            assertTrue(Screens.waitFor(() -> server.log().contains("reward/payauth -> 200 支付成功")));
+        }
 
         Screens.click(home, R.id.lay_pesonal);
         Activity settings = open(home, R.id.btn_set);
@@ -198,12 +212,12 @@ public class IncomeTest {
 
     @Test
     public void doctorSeesTheIncomeThePaidOrdersMakeByTypeAndNoWithdrawalYet() throws Exception {
-        Activity income = income(patientPays());
-        assertEquals(List.of("30", "0", "30"), figures(income));
+        Activity income = income(patientPays(true));
+        assertEquals(List.of("40", "0", "40"), figures(income));
 
         Activity details = open(income, R.id.tvdetail);
         assertTrue(details instanceof ImcomeDetailsActivity);
-        assertTrue(Screens.texts(details).containsAll(List.of("收入明细", "图文咨询", "电话咨询", "视频咨询", "面对面咨询", "家庭医生")));
+        assertTrue(Screens.texts(details).containsAll(List.of("收入明细", "图文咨询", "电话咨询", "视频咨询", "面对面咨询", "家庭医生", "心意")));
         List<Fragment> tabs = ((FragmentActivity) details).getSupportFragmentManager().getFragments();
         RecyclerView text = tabs.get(0).getView().findViewById(R.id.rv_news_list);
         assertTrue(Screens.waitFor(() -> text.getChildCount() == 1));
