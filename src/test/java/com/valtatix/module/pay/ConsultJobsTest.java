@@ -73,7 +73,7 @@ public class ConsultJobsTest {
         return Screens.next(login);
     }
 
-    static Activity open(Activity from, int id) throws Exception {
+    public static Activity open(Activity from, int id) throws Exception {
         Screens.click(from, id);
         return opened(from);
     }
@@ -88,7 +88,7 @@ public class ConsultJobsTest {
         Screens.waitFor(() -> true);
     }
 
-    private static TextView find(View view, String text) {
+    public static TextView find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             TextView found = find(((ViewGroup) view).getChildAt(i), text);

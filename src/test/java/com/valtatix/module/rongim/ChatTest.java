@@ -1,5 +1,9 @@
 package com.valtatix.module.rongim;
 
+import static com.valtatix.module.pay.ConsultJobsTest.find;
+import static com.valtatix.module.pay.ConsultJobsTest.open;
+import static com.valtatix.module.pay.ConsultJobsTest.opened;
+import static com.valtatix.module.pay.ConsultJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,7 +22,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.valtatix.R;
@@ -79,39 +82,6 @@ public class ChatTest {
         return Screens.next(login);
     }
 
-    /** The screen the app opens from this one, once it has (requests to other apps are passed over). */
-    private static Activity opened(Activity from) throws Exception {
-        assertTrue(Screens.waitFor(() -> {
-            Intent next = shadowOf(from).peekNextStartedActivity();
-            if (next != null && next.getComponent() == null) shadowOf(from).getNextStartedActivity();
-            return next != null && next.getComponent() != null;
-        }));
-        return Screens.next(from);
-    }
-
-    private static Activity open(Activity from, int id) throws Exception {
-        Screens.click(from, id);
-        return opened(from);
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** Taps the row (the nearest view that takes taps) around the text. */
-    private static void tap(Activity screen, String text) {
-        View root = screen.getWindow().getDecorView();
-        assertTrue(Screens.waitFor(() -> find(root, text) != null));
-        View view = find(root, text);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-    }
-
     private static void pick(int index) {
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(index);
         Screens.waitFor(() -> true);
@@ -124,9 +94,9 @@ public class ChatTest {
     private Activity consult(boolean paid) throws Exception {
         if (patientHome == null) patientHome = home(PATIENT, "secret7", true);
         Activity search = open(patientHome, R.id.net_dovtor);
-        tap(search, "内科");
+        row(search, "内科").performClick();
         Activity doctors = opened(search);
-        tap(doctors, "张明");
+        row(doctors, "张明").performClick();
         Activity pay = open(opened(doctors), R.id.btn_pay);
         Activity members = open(pay, R.id.tomember);
         Activity edit = open(members, R.id.btn_add);
@@ -185,7 +155,7 @@ public class ChatTest {
         assertTrue(Screens.waitFor(() -> Screens.texts(first).containsAll(List.of("张明", "胸闷气短(女,66岁)"))));
 
         Activity patientChats = chatList(patientHome);
-        tap(patientChats, "张明");
+        row(patientChats, "张明").performClick();
         Activity chat = opened(patientChats);
         send(chat, "昨晚开始发烧");
         send(chat, "体温38.5度");
@@ -194,7 +164,7 @@ public class ChatTest {
         assertTrue(Screens.waitFor(() -> doctorHome.findViewById(R.id.tv_label).getVisibility() == View.VISIBLE));
         Activity doctorChats = chatList(doctorHome);
         assertTrue(Screens.waitFor(() -> Screens.texts(doctorChats).containsAll(List.of("138****0007", "体温38.5度", "3"))));
-        tap(doctorChats, "138****0007");
+        row(doctorChats, "138****0007").performClick();
         Activity doctorChat = opened(doctorChats);
         assertTrue(Screens.waitFor(() -> Screens.texts(doctorChat).containsAll(List.of("胸闷气短(女,66岁)", "昨晚开始发烧", "体温38.5度"))));
         send(doctorChat, "多喝水，按时服药");
@@ -236,7 +206,7 @@ public class ChatTest {
         consult(false);
         assertTrue(Screens.waitFor(() -> server.log().contains("question/payauth -> 30050 订单未支付")));
         Activity chats = chatList(patientHome);
-        tap(chats, "张明");
+        row(chats, "张明").performClick();
         assertTrue(Screens.waitFor(() -> "聊天已关闭，请重新咨询".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(chats).getNextStartedActivity());
 
@@ -254,7 +224,7 @@ public class ChatTest {
         Map<String, Object> row = new HashMap<>(Map.of("id", "1", "truename", "王芳", "username", PATIENT,
                 "content", "胸闷气短", "addtime", "2024-03-01 09:00:00", "orderstate", "103", "orderstate_name", "咨询中"));
         list.loadData(new CommonResponse("true", "200", "", new ArrayList<>(List.of(row)), null));
-        tap(list, "立即视频");
+        row(list, "立即视频").performClick();
         Activity call = opened(list);
         assertTrue(call instanceof MyCallActivity);
         assertTrue(Screens.waitFor(call::isFinishing));

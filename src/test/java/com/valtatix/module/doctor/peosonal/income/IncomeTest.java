@@ -1,5 +1,8 @@
 package com.valtatix.module.doctor.peosonal.income;
 
+import static com.valtatix.module.pay.ConsultJobsTest.open;
+import static com.valtatix.module.pay.ConsultJobsTest.opened;
+import static com.valtatix.module.pay.ConsultJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,13 +14,10 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -62,38 +62,6 @@ public class IncomeTest {
     public void tearDown() {
         server.stop();
         PayTask.paid = false;
-    }
-
-    /** The screen the app opens from this one, once it has (requests to other apps are passed over). */
-    private static Activity opened(Activity from) throws Exception {
-        assertTrue(Screens.waitFor(() -> {
-            Intent next = shadowOf(from).peekNextStartedActivity();
-            if (next != null && next.getComponent() == null) shadowOf(from).getNextStartedActivity();
-            return next != null && next.getComponent() != null;
-        }));
-        return Screens.next(from);
-    }
-
-    private static Activity open(Activity from, int id) throws Exception {
-        Screens.click(from, id);
-        return opened(from);
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** The row (the nearest view that takes taps) around the text. */
-    private static View row(Activity screen, String text) {
-        assertTrue(Screens.waitFor(() -> find(screen.getWindow().getDecorView(), text) != null));
-        View view = find(screen.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        return view;
     }
 
     private static void pick(int index) {
