@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -143,6 +144,7 @@ public final class Screens {
         Activity reg = next(login);
         type(reg, R.id.edittext_mobile, mobile);
         click(reg, R.id.btn_get_code);
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(reg, R.id.code, smsCode(server, mobile));
         type(reg, R.id.pass, password);
         type(reg, R.id.config_pass, password);

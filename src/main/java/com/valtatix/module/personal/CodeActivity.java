@@ -10,6 +10,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valtatix.R;
 import com.valtatix.module.base.BaseActivity;
 import com.valtatix.module.login.UserInstance;
+import com.valtatix.utils.ShareListener;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -26,7 +27,7 @@ public class CodeActivity extends BaseActivity{
     ImageView iv;
     String appver="";
     private ShareAction mShareAction;
-    private UMShareListener mShareListener;
+    private UMShareListener mShareListener = new ShareListener();
     @Override
     protected int attachLayoutRes() {
         return R.layout.code;

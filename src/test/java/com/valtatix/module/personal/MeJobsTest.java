@@ -137,6 +137,7 @@ public class MeJobsTest {
         assertTrue(coins instanceof GoldListActivity);
         assertTrue(Screens.waitFor(() -> Screens.texts(coins).contains("每日签到")));
         assertTrue(Screens.texts(coins).contains("+5"));
+        assertEquals("5", ((TextView) coins.findViewById(R.id.gold)).getText().toString());
     }
 
     @Test
@@ -153,11 +154,19 @@ public class MeJobsTest {
         assertTrue(server.log().contains("feedback from 5: 问诊很方便"));
     }
 
+    /** Picks 微信 on the screen's share board: the share's failure shows. */
+    private static void shareFails(Activity screen, int button) {
+        Screens.click(screen, button);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertTrue(Screens.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("微信分享失败：")));
+    }
+
     @Test
-    public void aboutShowsTheServedIntroduction() throws Exception {
+    public void aboutShowsTheServedIntroductionAndTheShareResult() throws Exception {
         Activity about = open(open(meTab(), R.id.btn_set), R.id.about);
         assertTrue(about instanceof AboutActivity);
         assertTrue(Screens.waitFor(() -> Screens.texts(about).stream().anyMatch(t -> t.startsWith("Valtatix是一款医疗咨询应用"))));
+        shareFails(about, R.id.share);
     }
 
     /** Swipes the first row of the list open and taps its 删除. */
@@ -217,12 +226,13 @@ public class MeJobsTest {
     }
 
     @Test
-    public void inviteScreenShowsTheMembersQrCode() throws Exception {
+    public void inviteScreenShowsTheMembersQrCodeAndTheShareResult() throws Exception {
         Activity invite = open(meTab(), R.id.code);
         assertTrue(invite instanceof CodeActivity);
         ImageView code = invite.findViewById(R.id.iv_code);
         assertTrue(Screens.waitFor(() -> code.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() == 240));
+        shareFails(invite, R.id.btn_share);
     }
 
     @Test

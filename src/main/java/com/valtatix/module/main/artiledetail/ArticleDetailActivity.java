@@ -42,6 +42,7 @@ import com.valtatix.module.kindly.KindlyActivity;
 import com.valtatix.module.login.LoginActivity;
 import com.valtatix.module.login.UserInstance;
 import com.valtatix.utils.CommonResponse;
+import com.valtatix.utils.ShareListener;
 import com.valtatix.utils.SerializableMap;
 import com.valtatix.utils.Utils;
 import com.umeng.socialize.ShareAction;
@@ -88,7 +89,7 @@ public class ArticleDetailActivity extends BaseActivity {
     private Map<String, Object> map;
     String rongname, id, did, keshi, hospname, dmid, face, doctor_follow, article_fav, article_love, html;
 
-    private UMShareListener mShareListener;
+    private UMShareListener mShareListener = new ShareListener();
     private ShareAction mShareAction;
 
     final String TAG = "SHARE";

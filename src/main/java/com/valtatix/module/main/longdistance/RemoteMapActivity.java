@@ -152,6 +152,9 @@ public class RemoteMapActivity extends BaseActivity<IBasePresenter> implements I
         mCurrentMode = MyLocationConfiguration.LocationMode.NORMAL;
         // 开启定位图层
         mBaiduMap.setMyLocationEnabled(true);
+        mLocClient = new LocationClient(this);
+        mLocClient.registerLocationListener(myListener);
+        mLocClient.start();
         LatLng latlng=new LatLng(Double.parseDouble(lat),Double.parseDouble(lng));
         // 对地图的中心点进行更新
         MapStatus.Builder builder = new MapStatus.Builder();
@@ -279,6 +282,7 @@ public class RemoteMapActivity extends BaseActivity<IBasePresenter> implements I
     public void onDestroy() {
         // The location layer is turned off first, while the map view still exists. mMapView is
         // then nulled so the location listener ignores fixes that arrive late.
+        mLocClient.stop();
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
         mMapView = null;

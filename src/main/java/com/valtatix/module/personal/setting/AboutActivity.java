@@ -12,6 +12,7 @@ import com.valtatix.datacenter.ConstantGloble;
 import com.valtatix.datacenter.DataCenter;
 import com.valtatix.module.base.BaseActivity;
 import com.valtatix.utils.CommonResponse;
+import com.valtatix.utils.ShareListener;
 import com.valtatix.utils.Utils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -60,7 +61,7 @@ public class AboutActivity extends BaseActivity{
     String sharetitle = "";
     String shareintro = "";
     private ShareAction mShareAction;
-    private UMShareListener mShareListener;
+    private UMShareListener mShareListener = new ShareListener();
 
     @Override
     protected void initInjector() {

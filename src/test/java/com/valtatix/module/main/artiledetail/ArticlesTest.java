@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J7: the article list, paged to its end, and two articles read, liked, favoured and their author followed. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +104,7 @@ public class ArticlesTest {
         assertEquals("微信朋友圈", board.getListView().getAdapter().getItem(1));
         shadowOf(board).clickOnItem(1);
         Screens.waitFor(() -> !board.isShowing());
+        assertTrue(Screens.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("微信朋友圈分享失败：")));
         assertTrue(Screens.texts(article).contains("已关注"));
 
         Activity second = open(list, 2);

@@ -1,6 +1,7 @@
 package com.valtatix.module.main.longdistance;
 
 import static com.valtatix.module.sos.SosTest.clickRow;
+import static com.valtatix.module.sos.SosTest.deviceAt;
 import static com.valtatix.module.sos.SosTest.newPatientHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -120,6 +121,21 @@ public class RemoteHelpTest {
         row.findViewById(R.id.tv_delete).performClick();
         assertTrue(Screens.waitFor(() -> !Screens.texts(addresses).contains("北京市 北京市朝阳区")));
         assertTrue(Screens.texts(addresses).contains("北京市 北京市海淀区"));
+    }
+
+    @Test
+    public void withADeviceFixNavigationFromTheRemoteMapReachesTheMapApp() throws Exception {
+        deviceAt(39.9215, 116.4431);
+        Activity home = newPatientHome(server, "13800000042");
+        Screens.click(home, R.id.long_doctor);
+        AddressListActivity addresses = (AddressListActivity) Screens.next(home);
+        add(addresses, "北京市", "北京市", "朝阳区");
+        assertTrue(Screens.waitFor(() -> Screens.texts(addresses).contains("北京市 北京市朝阳区")));
+        RemoteMapActivity map = responders(addresses, 0);
+        clickRow(map.recyclerView, 0);
+        map.popupwindow.getContentView().findViewById(R.id.btnlocation).performClick();
+        Screens.click(map, R.id.textView_baidu);
+        assertEquals("您尚未安装百度地图或地图版本过低", ShadowToast.getTextOfLatestToast());
     }
 
     /** Drags the row to the left, as a finger would, until its 删除 shows. */
