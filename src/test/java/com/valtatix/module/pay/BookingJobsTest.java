@@ -306,7 +306,8 @@ public class BookingJobsTest {
         home = doctorTaps(home, R.id.btnyes, "已接受申请");
         payAccepted(home, "900元");
         assertTrue(Screens.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(Screens.texts(familyDoctors(home)).contains("待支付"));
+        Activity unpaid = familyDoctors(home);
+        assertTrue(Screens.waitFor(() -> Screens.texts(unpaid).contains("待支付")));
     }
 
     /** Offers a reward fee with the row's + button. */

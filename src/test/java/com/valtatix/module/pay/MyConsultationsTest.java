@@ -76,6 +76,7 @@ public class MyConsultationsTest {
         Activity list = opened(search);
         row(list, "张明").performClick();
         Activity profile = opened(list);
+        assertTrue(Screens.waitFor(() -> Screens.texts(profile).contains("30元")));
         Activity pay = open(profile, R.id.btn_pay);
         chooseRecord(pay);
         Screens.type(pay, R.id.etcontent, "胸闷气短");

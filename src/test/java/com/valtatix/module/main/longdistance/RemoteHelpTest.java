@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import com.valtatix.DB.AreaDao;
 import com.valtatix.R;
 import com.valtatix.bean.AreaMode;
+import com.valtatix.datacenter.DataCenter;
 import com.valtatix.server.StandInServer;
 import com.valtatix.start.Screens;
 
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -96,6 +98,11 @@ public class RemoteHelpTest {
         // area.db may hold places the geocoder does not know
         addArea("440600", "佛山市", "2", "440000");
         addArea("440604", "禅城区", "3", "440600");
+        for (String read : new String[] {"plist", "citylist", "countylist"}) { // the app reads its kept lists again
+            Field list = DataCenter.class.getDeclaredField(read);
+            list.setAccessible(true);
+            list.set(DataCenter.getInstance(), null);
+        }
 
         Screens.click(home, R.id.long_doctor);
         AddressListActivity addresses = (AddressListActivity) Screens.next(home);
