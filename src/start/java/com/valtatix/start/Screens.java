@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -36,6 +37,19 @@ import java.util.regex.Pattern;
  */
 public final class Screens {
     private Screens() {
+    }
+
+    /** Starts a stand-in server on a free port and points the app at it. */
+    public static StandInServer serve() {
+        StandInServer server = StandInServer.start(0);
+        System.setProperty("valtatix.api", server.url());
+        return server;
+    }
+
+    /** Marks the user agreement as accepted, as after a first start, so the splash screen goes on. */
+    public static void agreed() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("doctor", Context.MODE_PRIVATE)
+                .edit().putBoolean("openApp", true).commit();
     }
 
     /** Starts the manifest's MAIN/LAUNCHER activity. */

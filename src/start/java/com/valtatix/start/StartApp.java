@@ -36,8 +36,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        StandInServer server = StandInServer.start(0);
-        System.setProperty("valtatix.api", server.url());
+        StandInServer server = Screens.serve();
         try {
             Activity splash = Screens.launch();
             Screens.waitFor(() -> !Screens.texts(splash).contains("加载中..."));

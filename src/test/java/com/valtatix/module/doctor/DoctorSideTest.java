@@ -62,10 +62,8 @@ public class DoctorSideTest {
 
     @Before
     public void setUp() {
-        server = StandInServer.start(0);
-        System.setProperty("valtatix.api", server.url());
-        RuntimeEnvironment.getApplication().getSharedPreferences("doctor", Context.MODE_PRIVATE)
-                .edit().putBoolean("openApp", true).commit();
+        server = Screens.serve();
+        Screens.agreed();
     }
 
     @After
@@ -386,14 +384,7 @@ public class DoctorSideTest {
     public void doctorSeesAPaidConsultationAndClosesIt() throws Exception {
         PayTask.paid = true;
         Activity home = SosTest.newPatientHome(server, "13800000025");
-        Screens.click(home, R.id.net_dovtor);
-        Activity search = ConsultJobsTest.opened(home);
-        ConsultJobsTest.row(search, "内科").performClick();
-        Activity list = ConsultJobsTest.opened(search);
-        ConsultJobsTest.row(list, "张明").performClick();
-        Activity profile = ConsultJobsTest.opened(list);
-        assertTrue(Screens.waitFor(() -> Screens.texts(profile).contains("30元")));
-        Screens.click(ConsultJobsTest.consultation(profile), R.id.btn_pay);
+        Screens.click(ConsultJobsTest.consultation(ConsultJobsTest.profile(home)), R.id.btn_pay);
         assertTrue(Screens.waitFor(() -> "支付成功".equals(toast())));
 
         Activity doctor = logOutAndIn(HomeActivity.getInstance(), "13900000001", "doc12345");

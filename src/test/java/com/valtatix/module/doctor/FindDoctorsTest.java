@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
@@ -43,10 +42,8 @@ public class FindDoctorsTest {
 
     @Before
     public void setUp() {
-        server = StandInServer.start(0);
-        System.setProperty("valtatix.api", server.url());
-        RuntimeEnvironment.getApplication().getSharedPreferences("doctor", Context.MODE_PRIVATE)
-                .edit().putBoolean("openApp", true).commit();
+        server = Screens.serve();
+        Screens.agreed();
     }
 
     @After

@@ -63,10 +63,8 @@ public class HomeTest {
 
     @Before
     public void setUp() {
-        server = StandInServer.start(0);
-        System.setProperty("valtatix.api", server.url());
-        RuntimeEnvironment.getApplication().getSharedPreferences("doctor", Context.MODE_PRIVATE)
-                .edit().putBoolean("openApp", true).commit();
+        server = Screens.serve();
+        Screens.agreed();
     }
 
     @After
@@ -220,8 +218,7 @@ public class HomeTest {
         Activity home = Screens.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         assertTrue(Screens.waitFor(() -> Screens.texts(home).contains("网络异常，点击重试")));
 
-        server = StandInServer.start(0);
-        System.setProperty("valtatix.api", server.url());
+        server = Screens.serve();
         Screens.click(home, R.id.tv_status);
         assertTrue(Screens.waitFor(() -> Screens.texts(home).contains("【 春季如何预防感冒 】")));
         assertFalse(Screens.texts(home).contains("网络异常，点击重试"));

@@ -30,8 +30,7 @@ public class SplashActivityTest {
 
     @Before
     public void setUp() {
-        server = StandInServer.start(0);
-        System.setProperty("valtatix.api", server.url());
+        server = Screens.serve();
     }
 
     @After
@@ -57,8 +56,7 @@ public class SplashActivityTest {
 
     @Test
     public void secondLaunchSkipsTheAgreement() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("doctor", Context.MODE_PRIVATE)
-                .edit().putBoolean("openApp", true).commit();
+        Screens.agreed();
         Activity splash = Screens.launch();
         assertNull(agreement(splash));
         assertTrue(shadowOf(splash).getLastRequestedPermission() != null);
@@ -87,8 +85,7 @@ public class SplashActivityTest {
         assertTrue(Screens.waitFor(() -> agreement(splash).getText().toString().equals("点击重新加载协议")));
         assertTrue(agreement(splash).isClickable());
 
-        server = StandInServer.start(0);
-        System.setProperty("valtatix.api", server.url());
+        server = Screens.serve();
         Screens.click(splash, R.id.tv_agreement_data);
         assertTrue(Screens.waitFor(() -> agreement(splash).getText().toString().startsWith("Valtatix用户协议")));
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -27,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -41,10 +39,8 @@ public class PharmacyAndMallTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("valtatix.api", server.url());
-        RuntimeEnvironment.getApplication().getSharedPreferences("doctor", Context.MODE_PRIVATE)
-                .edit().putBoolean("openApp", true).commit();
+        server = Screens.serve();
+        Screens.agreed();
         login = Screens.pastSplash(Screens.launch(), PackageManager.PERMISSION_GRANTED);
         Screens.register(server, login, "13800000014", "secret14");
         Screens.logIn(login, "13800000014", "secret14");

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -39,7 +38,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,10 +50,8 @@ public class ConsultJobsTest {
 
     @Before
     public void setUp() {
-        server = StandInServer.start(0);
-        System.setProperty("valtatix.api", server.url());
-        RuntimeEnvironment.getApplication().getSharedPreferences("doctor", Context.MODE_PRIVATE)
-                .edit().putBoolean("openApp", true).commit();
+        server = Screens.serve();
+        Screens.agreed();
     }
 
     @After
@@ -129,7 +125,7 @@ public class ConsultJobsTest {
     }
 
     /** Adds a record on the record choice opened from a pay screen, ticks it and returns it to the pay screen. */
-    static void chooseRecord(Activity pay) throws Exception {
+    public static void chooseRecord(Activity pay) throws Exception {
         Activity members = open(pay, R.id.tomember);
         addRecord(members, "王芳", R.id.checkBox1, 1, java.time.LocalDate.now().getYear() - 66);
         row(members, "王芳").findViewById(R.id.checkBox).performClick();
@@ -138,9 +134,9 @@ public class ConsultJobsTest {
         shadowOf(pay).receiveResult(members.getIntent(), shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
     }
 
-    /** 张明's profile, opened from the doctors of 内科, showing his image-text price. */
-    private Activity profile() throws Exception {
-        Activity search = open(home(), R.id.net_dovtor);
+    /** 张明's profile, opened from the doctors of 内科, once it shows his image-text price. */
+    public static Activity profile(Activity home) throws Exception {
+        Activity search = open(home, R.id.net_dovtor);
         row(search, "内科").performClick();
         Activity list = opened(search);
         row(list, "张明").performClick();
@@ -239,7 +235,7 @@ public class ConsultJobsTest {
 
     @Test
     public void imageTextConsultationPaidEachWayStaysUnpaid() throws Exception {
-        Activity pay = consultation(profile());
+        Activity pay = consultation(profile(home()));
         assertTrue(Screens.texts(pay).containsAll(List.of("图文咨询", "张明", "30元", "王芳", "女")));
         Screens.click(pay, R.id.btn_pay);
         assertTrue(Screens.waitFor(() -> logged("question/payauth -> 30050 订单未支付") == 1));
@@ -259,7 +255,7 @@ public class ConsultJobsTest {
     public void paidConsultationIsConfirmedEachWay() throws Exception {
         PayTask.paid = true;
         WXAPIFactory.paid = true;
-        Activity profile = profile();
+        Activity profile = profile(home());
         Screens.click(consultation(profile), R.id.btn_pay);
         assertTrue(Screens.waitFor(() -> logged("question/payauth -> 200 支付成功") == 1));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());

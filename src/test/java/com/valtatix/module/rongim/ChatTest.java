@@ -1,8 +1,10 @@
 package com.valtatix.module.rongim;
 
+import static com.valtatix.module.pay.ConsultJobsTest.chooseRecord;
 import static com.valtatix.module.pay.ConsultJobsTest.find;
 import static com.valtatix.module.pay.ConsultJobsTest.open;
 import static com.valtatix.module.pay.ConsultJobsTest.opened;
+import static com.valtatix.module.pay.ConsultJobsTest.profile;
 import static com.valtatix.module.pay.ConsultJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,10 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -38,16 +36,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 import io.rong.imkit.ConversationActivity;
 import io.rong.imkit.fragment.ConversationListFragment;
 
@@ -60,10 +55,8 @@ public class ChatTest {
 
     @Before
     public void setUp() {
-        server = StandInServer.start(0);
-        System.setProperty("valtatix.api", server.url());
-        RuntimeEnvironment.getApplication().getSharedPreferences("doctor", Context.MODE_PRIVATE)
-                .edit().putBoolean("openApp", true).commit();
+        server = Screens.serve();
+        Screens.agreed();
     }
 
     @After
@@ -82,42 +75,14 @@ public class ChatTest {
         return Screens.next(login);
     }
 
-    private static void pick(int index) {
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(index);
-        Screens.waitFor(() -> true);
-    }
-
     /**
      * The patient (registered on first use) asks 张明 for an image-text consultation and pays it, the
      * billing stand-in set to paid or not; returns the pay screen.
      */
     private Activity consult(boolean paid) throws Exception {
         if (patientHome == null) patientHome = home(PATIENT, "secret7", true);
-        Activity search = open(patientHome, R.id.net_dovtor);
-        row(search, "内科").performClick();
-        Activity doctors = opened(search);
-        row(doctors, "张明").performClick();
-        Activity pay = open(opened(doctors), R.id.btn_pay);
-        Activity members = open(pay, R.id.tomember);
-        Activity edit = open(members, R.id.btn_add);
-        Screens.type(edit, R.id.ed_name, "王芳");
-        Screens.click(edit, R.id.checkBox1);
-        Screens.click(edit, R.id.tv_relation);
-        pick(1);
-        Screens.click(edit, R.id.tv_date);
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(LocalDate.now().getYear() - 66, 0, 1);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.click(edit, R.id.tv_city);
-        pick(0);
-        pick(0);
-        Screens.click(edit, R.id.btn_send);
-        assertTrue(Screens.waitFor(edit::isFinishing));
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(members);
-        assertTrue(Screens.waitFor(() -> find(members.getWindow().getDecorView(), "王芳") != null));
-        ((View) find(members.getWindow().getDecorView(), "王芳").getParent()).findViewById(R.id.checkBox).performClick();
-        Screens.click(members, R.id.btn_next);
-        shadowOf(pay).receiveResult(members.getIntent(), shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
+        Activity pay = open(profile(patientHome), R.id.btn_pay);
+        chooseRecord(pay);
         Screens.type(pay, R.id.etcontent, "胸闷气短");
         PayTask.paid = paid;
         Screens.click(pay, R.id.btn_pay);

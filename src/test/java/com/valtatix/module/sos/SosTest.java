@@ -44,10 +44,8 @@ public class SosTest {
 
     @Before
     public void setUp() {
-        server = StandInServer.start(0);
-        System.setProperty("valtatix.api", server.url());
-        RuntimeEnvironment.getApplication().getSharedPreferences("doctor", Context.MODE_PRIVATE)
-                .edit().putBoolean("openApp", true).commit();
+        server = Screens.serve();
+        Screens.agreed();
         // a fresh process holds no position yet
         DataCenter.getInstance().setmCurrentLat(0);
         DataCenter.getInstance().setmCurrentLon(0);

@@ -36,10 +36,8 @@ public class NearMapTest {
 
     @Before
     public void setUp() {
-        server = StandInServer.start(0);
-        System.setProperty("valtatix.api", server.url());
-        RuntimeEnvironment.getApplication().getSharedPreferences("doctor", Context.MODE_PRIVATE)
-                .edit().putBoolean("openApp", true).commit();
+        server = Screens.serve();
+        Screens.agreed();
         DataCenter.getInstance().setmCurrentLat(0);
         DataCenter.getInstance().setmCurrentLon(0);
     }

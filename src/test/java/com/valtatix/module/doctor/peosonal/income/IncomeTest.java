@@ -1,18 +1,17 @@
 package com.valtatix.module.doctor.peosonal.income;
 
+import static com.valtatix.module.pay.ConsultJobsTest.chooseRecord;
 import static com.valtatix.module.pay.ConsultJobsTest.open;
 import static com.valtatix.module.pay.ConsultJobsTest.opened;
+import static com.valtatix.module.pay.ConsultJobsTest.profile;
 import static com.valtatix.module.pay.ConsultJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
@@ -36,13 +35,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 import io.rong.imkit.ConversationActivity;
 
 /** The doctor's income (J41), withdrawals and bank cards (J42), on income a patient paid through the screens. */
@@ -52,21 +49,14 @@ public class IncomeTest {
 
     @Before
     public void setUp() {
-        server = StandInServer.start(0);
-        System.setProperty("valtatix.api", server.url());
-        RuntimeEnvironment.getApplication().getSharedPreferences("doctor", Context.MODE_PRIVATE)
-                .edit().putBoolean("openApp", true).commit();
+        server = Screens.serve();
+        Screens.agreed();
     }
 
     @After
     public void tearDown() {
         server.stop();
         PayTask.paid = false;
-    }
-
-    private static void pick(int index) {
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(index);
-        Screens.waitFor(() -> true);
     }
 
     private static String toast() {
@@ -87,33 +77,9 @@ public class IncomeTest {
         Screens.logIn(login, "13800000013", "secret13");
         assertTrue(Screens.waitFor(login::isFinishing));
         Activity home = Screens.next(login);
-        Activity search = open(home, R.id.net_dovtor);
-        row(search, "内科").performClick();
-        Activity list = opened(search);
-        row(list, "张明").performClick();
-        Activity profile = opened(list);
-        assertTrue(Screens.waitFor(() -> Screens.texts(profile).contains("30元")));
+        Activity profile = profile(home);
         Activity pay = open(profile, R.id.btn_pay);
-
-        Activity members = open(pay, R.id.tomember);
-        Activity edit = open(members, R.id.btn_add);
-        Screens.type(edit, R.id.ed_name, "王芳");
-        Screens.click(edit, R.id.checkBox1);
-        Screens.click(edit, R.id.tv_relation);
-        pick(1);
-        Screens.click(edit, R.id.tv_date);
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(1960, 4, 1);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.click(edit, R.id.tv_city);
-        pick(0);
-        pick(0);
-        Screens.click(edit, R.id.btn_send);
-        assertTrue(Screens.waitFor(edit::isFinishing));
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(members);
-        row(members, "王芳").findViewById(R.id.checkBox).performClick();
-        Screens.click(members, R.id.btn_next);
-        shadowOf(pay).receiveResult(members.getIntent(), shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
+        chooseRecord(pay);
         Screens.type(pay, R.id.etcontent, "胸闷气短");
         PayTask.paid = true;
         Screens.click(pay, R.id.btn_pay);
