@@ -1,5 +1,6 @@
 package com.valtatix.start;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -165,6 +166,15 @@ public final class Screens {
         click(reg, R.id.btn_register);
         waitFor(reg::isFinishing);
         return reg;
+    }
+
+    /** From the app's start: a new patient registers, logs in and is on the home screen. */
+    public static Activity newPatientHome(StandInServer server, String mobile, String password) throws Exception {
+        Activity login = pastSplash(launch(), PackageManager.PERMISSION_GRANTED);
+        register(server, login, mobile, password);
+        logIn(login, mobile, password);
+        assertTrue(waitFor(login::isFinishing));
+        return next(login);
     }
 
     public static void logIn(Activity login, String mobile, String password) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -53,11 +52,7 @@ public class FindDoctorsTest {
 
     /** A new patient, from the app's start to home, once the base data has arrived. */
     private Activity home() throws Exception {
-        Activity login = Screens.pastSplash(Screens.launch(), PackageManager.PERMISSION_GRANTED);
-        Screens.register(server, login, "13800000017", "secret7");
-        Screens.logIn(login, "13800000017", "secret7");
-        assertTrue(Screens.waitFor(login::isFinishing));
-        Activity home = Screens.next(login);
+        Activity home = Screens.newPatientHome(server, "13800000017", "secret7");
         assertTrue(Screens.waitFor(() -> server.log().stream().anyMatch(l -> l.startsWith("home/base -> 200"))));
         assertTrue(Screens.waitFor(() -> DataCenter.getInstance().getCitylist().size() > 0));
         return home;

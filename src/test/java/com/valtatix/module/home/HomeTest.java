@@ -83,11 +83,7 @@ public class HomeTest {
     }
 
     private Activity patientHome() throws Exception {
-        Activity login = Screens.pastSplash(Screens.launch(), PackageManager.PERMISSION_GRANTED);
-        Screens.register(server, login, "13800000009", "secret9");
-        Screens.logIn(login, "13800000009", "secret9");
-        assertTrue(Screens.waitFor(login::isFinishing));
-        return Screens.next(login);
+        return Screens.newPatientHome(server, "13800000009", "secret9");
     }
 
     private static Fragment shown(Activity home) {

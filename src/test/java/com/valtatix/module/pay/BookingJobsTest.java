@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.net.Uri;
 import android.widget.PopupWindow;
-import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -65,11 +64,7 @@ public class BookingJobsTest {
     }
 
     private Activity home() throws Exception {
-        Activity login = Screens.pastSplash(Screens.launch(), PackageManager.PERMISSION_GRANTED);
-        Screens.register(server, login, "13800000011", "secret11");
-        Screens.logIn(login, "13800000011", "secret11");
-        assertTrue(Screens.waitFor(login::isFinishing));
-        Activity home = Screens.next(login);
+        Activity home = Screens.newPatientHome(server, "13800000011", "secret11");
         assertTrue(Screens.waitFor(() -> server.log().contains("home/base -> 200 ")));
         return home;
     }

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,11 +61,7 @@ public class ConsultJobsTest {
     }
 
     private Activity home() throws Exception {
-        Activity login = Screens.pastSplash(Screens.launch(), PackageManager.PERMISSION_GRANTED);
-        Screens.register(server, login, "13800000008", "secret8");
-        Screens.logIn(login, "13800000008", "secret8");
-        assertTrue(Screens.waitFor(login::isFinishing));
-        return Screens.next(login);
+        return Screens.newPatientHome(server, "13800000008", "secret8");
     }
 
     public static Activity open(Activity from, int id) throws Exception {

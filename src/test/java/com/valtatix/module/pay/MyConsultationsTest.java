@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.widget.RatingBar;
 
 import com.alipay.sdk.app.PayTask;
@@ -62,11 +61,7 @@ public class MyConsultationsTest {
     @Test
     public void finishedConsultationIsRatedItsHistoryOpensAndItIsRemoved() throws Exception {
         PayTask.paid = true;
-        Activity login = Screens.pastSplash(Screens.launch(), PackageManager.PERMISSION_GRANTED);
-        Screens.register(server, login, "13800000041", "secret41");
-        Screens.logIn(login, "13800000041", "secret41");
-        assertTrue(Screens.waitFor(login::isFinishing));
-        Activity home = Screens.next(login);
+        Activity home = Screens.newPatientHome(server, "13800000041", "secret41");
         Activity search = open(home, R.id.net_dovtor);
         row(search, "内科").performClick();
         Activity list = opened(search);

@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -65,11 +64,7 @@ public class MeJobsTest {
 
     /** A new patient, logged in, on the Me tab. */
     private Activity meTab() throws Exception {
-        Activity login = Screens.pastSplash(Screens.launch(), PackageManager.PERMISSION_GRANTED);
-        Screens.register(server, login, "13800000007", "secret7");
-        Screens.logIn(login, "13800000007", "secret7");
-        assertTrue(Screens.waitFor(login::isFinishing));
-        Activity home = Screens.next(login);
+        Activity home = Screens.newPatientHome(server, "13800000007", "secret7");
         Screens.click(home, R.id.lay_pesonal);
         return home;
     }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
@@ -69,11 +68,7 @@ public class SosTest {
 
     /** From the app's start: a new patient registers, logs in and is on the home screen. */
     public static Activity newPatientHome(StandInServer server, String mobile) throws Exception {
-        Activity login = Screens.pastSplash(Screens.launch(), PackageManager.PERMISSION_GRANTED);
-        Screens.register(server, login, mobile, "secret1");
-        Screens.logIn(login, mobile, "secret1");
-        assertTrue(Screens.waitFor(login::isFinishing));
-        return Screens.next(login);
+        return Screens.newPatientHome(server, mobile, "secret1");
     }
 
     /** The texts of every dialog shown so far. */

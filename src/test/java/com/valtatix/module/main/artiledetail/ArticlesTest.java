@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -64,11 +63,7 @@ public class ArticlesTest {
 
     @Test
     public void readPageLikeFavouriteFollowAndShareArticles() throws Exception {
-        Activity login = Screens.pastSplash(Screens.launch(), PackageManager.PERMISSION_GRANTED);
-        Screens.register(server, login, "13800000027", "secret7");
-        Screens.logIn(login, "13800000027", "secret7");
-        assertTrue(Screens.waitFor(login::isFinishing));
-        Activity home = Screens.next(login);
+        Activity home = Screens.newPatientHome(server, "13800000027", "secret7");
         Screens.click(home, R.id.relist);
         Activity list = Screens.next(home);
         RecyclerView rows = list.findViewById(R.id.recycler_list);

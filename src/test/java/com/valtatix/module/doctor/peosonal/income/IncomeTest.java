@@ -72,11 +72,7 @@ public class IncomeTest {
      * with gift also sends him a bunch of flowers (10元), and logs out.
      */
     private Activity patientPays(boolean gift) throws Exception {
-        Activity login = Screens.pastSplash(Screens.launch(), PackageManager.PERMISSION_GRANTED);
-        Screens.register(server, login, "13800000013", "secret13");
-        Screens.logIn(login, "13800000013", "secret13");
-        assertTrue(Screens.waitFor(login::isFinishing));
-        Activity home = Screens.next(login);
+        Activity home = Screens.newPatientHome(server, "13800000013", "secret13");
         Activity profile = profile(home);
         Activity pay = open(profile, R.id.btn_pay);
         chooseRecord(pay);
