@@ -110,7 +110,7 @@ public class PersonalFragment extends BaseFragment<IBasePresenter> implements IP
             tv.setText(member.get("nick") + "  编号：" + member.get("usersn"));
             btnmoney.setText("金币 " + member.get("integral"));
             getActivity().getSharedPreferences("login", 0).edit().putString("integral", member.get("integral") + "").commit();
-            UserInstance.readData(getActivity());
+            UserInstance.integral = member.get("integral") + "";
             String msgnum = Utils.formatId(member.get("msgnum") + "");
             boolean unread = !msgnum.equals("0") && !msgnum.equals("null");
             sysTipCount.setText(msgnum);

@@ -130,6 +130,7 @@ public class RemoteHelpTest {
     public void withADeviceFixNavigationFromTheRemoteMapReachesTheMapApp() throws Exception {
         deviceAt(39.9215, 116.4431);
         Activity home = newPatientHome(server, "13800000042");
+        assertTrue(Screens.waitFor(() -> server.log().contains("home/base -> 200 ")));
         Screens.click(home, R.id.long_doctor);
         AddressListActivity addresses = (AddressListActivity) Screens.next(home);
         add(addresses, "北京市", "北京市", "朝阳区");
