@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.valtatix.DB.AreaDao;
 import com.valtatix.R;
 import com.valtatix.server.StandInServer;
 import com.valtatix.start.Screens;
@@ -65,7 +66,7 @@ public class BookingJobsTest {
 
     private Activity home() throws Exception {
         Activity home = Screens.newPatientHome(server, "13800000011", "secret11");
-        assertTrue(Screens.waitFor(() -> server.log().contains("home/base -> 200 ")));
+        assertTrue(Screens.waitFor(() -> AreaDao.getInstance().getProvince() != null));
         return home;
     }
 

@@ -90,7 +90,7 @@ public class RemoteHelpTest {
     @Test
     public void twoSavedAddressesEachListTheirRespondersAndOneGetsARequest() throws Exception {
         Activity home = newPatientHome(server, "13800000041");
-        assertTrue(Screens.waitFor(() -> server.log().contains("home/base -> 200 ")));
+        assertTrue(Screens.waitFor(() -> AreaDao.getInstance().getProvince() != null));
         // area.db may hold places the geocoder does not know
         addArea("440600", "佛山市", "2", "440000");
         addArea("440604", "禅城区", "3", "440600");
@@ -130,7 +130,7 @@ public class RemoteHelpTest {
     public void withADeviceFixNavigationFromTheRemoteMapReachesTheMapApp() throws Exception {
         deviceAt(39.9215, 116.4431);
         Activity home = newPatientHome(server, "13800000042");
-        assertTrue(Screens.waitFor(() -> server.log().contains("home/base -> 200 ")));
+        assertTrue(Screens.waitFor(() -> AreaDao.getInstance().getProvince() != null));
         Screens.click(home, R.id.long_doctor);
         AddressListActivity addresses = (AddressListActivity) Screens.next(home);
         add(addresses, "北京市", "北京市", "朝阳区");
