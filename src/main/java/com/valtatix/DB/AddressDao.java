@@ -80,8 +80,15 @@ public class AddressDao {
 		Cursor cursor = db.rawQuery("select * from adress where alat = ?", new String[]{String.valueOf(a.getLat())});
 		if(cursor!=null && cursor.getCount()>0)
 		{
+			cursor.close();
+			db.close();
+			isOpening = false;
 			return 0;
 		}				
+		if(cursor!=null)
+		{
+			cursor.close();
+		}
 		ContentValues values = new ContentValues();
 		values.put(DBOpenHelper.Adress_City, a.getCity());
 		values.put(DBOpenHelper.Adress_Area, a.getArea());
