@@ -58,6 +58,9 @@ public class AreaDao {
 				a.setParentid(cursor.getString(cursor.getColumnIndex(AreaDBOpenHelper.AreaParentid)));
 				list.add(a);
 			}
+		}
+		if(cursor != null)
+		{
 			cursor.close();
 		}
 		db.close();
@@ -87,6 +90,9 @@ public class AreaDao {
 				a.setParentid(cursor.getString(cursor.getColumnIndex(AreaDBOpenHelper.AreaParentid)));
 				list.add(a);
 			}
+		}
+		if(cursor != null)
+		{
 			cursor.close();
 		}
 		db.close();
@@ -116,6 +122,9 @@ public class AreaDao {
 				a.setParentid(cursor.getString(cursor.getColumnIndex(AreaDBOpenHelper.AreaParentid)));
 				list.add(a);
 			}
+		}
+		if(cursor != null)
+		{
 			cursor.close();
 		}
 		db.close();
@@ -140,6 +149,8 @@ public class AreaDao {
 			cursor = db.rawQuery(sql, new String[]{String.valueOf(a.getId())});
 			if(cursor!=null && cursor.getCount()>0)
 			{
+				db.close();
+				isOpening = false;
 				return 0;
 			}
 			ContentValues values = new ContentValues();
