@@ -77,8 +77,15 @@ public class PatientDao {
 		// name is the uniqueness key. An existing name returns 0 and nothing is inserted. A null
 		// name is searched as the text "null".
 		Cursor cursor = db.rawQuery("select * from patient where name = ?", new String[]{String.valueOf(a.getName())});
-		if(cursor!=null && cursor.getCount()>0)
+		boolean exists = cursor!=null && cursor.getCount()>0;
+		if(cursor!=null)
 		{
+			cursor.close();
+		}
+		if(exists)
+		{
+			db.close();
+			isOpening = false;
 			return 0;
 		}				
 		ContentValues values = new ContentValues();
