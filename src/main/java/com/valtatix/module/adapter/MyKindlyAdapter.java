@@ -73,6 +73,8 @@ public class MyKindlyAdapter extends BaseQuickAdapter<Map<String, Object>> {
         String pic=item.get("face")+"";
         if(pic.length()>0) {
             ImageLoader.getInstance().displayImage(pic, (CircleImageView) holder.getView(R.id.iv_logo), options);
+        } else {
+            ImageLoader.getInstance().displayImage(null, (CircleImageView) holder.getView(R.id.iv_logo), options);
         }
     }
 
