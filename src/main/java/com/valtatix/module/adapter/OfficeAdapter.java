@@ -13,7 +13,7 @@ import com.valtatix.R;
 import java.util.Map;
 
 /**
- * Shows an office name and picture. The image options set only RGB_565, so no placeholder is shown
+ * Shows an office name and picture. The image options set RGB_565 and clear the view before loading, so no placeholder is shown
  * and nothing is asked to be cached.
  */
 public class OfficeAdapter extends BaseQuickAdapter<Map<String, Object>> {
@@ -26,6 +26,7 @@ public class OfficeAdapter extends BaseQuickAdapter<Map<String, Object>> {
         this.mcontext = context;
         options = new DisplayImageOptions.Builder()
                 .bitmapConfig(Bitmap.Config.RGB_565)
+                .resetViewBeforeLoading(true)
                 .build();
     }
 
@@ -41,6 +42,10 @@ public class OfficeAdapter extends BaseQuickAdapter<Map<String, Object>> {
         // Only an empty string skips loading. A missing "pic" becomes "null", which has length 4.
         if(pic.length()>0) {
             ImageLoader.getInstance().displayImage(pic, (ImageView) holder.getView(R.id.office_iv), options);
+        } else {
+            ImageView iv = holder.getView(R.id.office_iv);
+            ImageLoader.getInstance().cancelDisplayTask(iv);
+            iv.setImageDrawable(null);
         }
     }
 
