@@ -29,6 +29,7 @@ public class PaywayAdapter extends BaseQuickAdapter<Map<String, Object>> {
         this.mcontext = co;
         options = new DisplayImageOptions.Builder()
                 .bitmapConfig(Bitmap.Config.RGB_565)
+                .resetViewBeforeLoading(true)
                 .build();
     }
 
@@ -60,6 +61,8 @@ public class PaywayAdapter extends BaseQuickAdapter<Map<String, Object>> {
         String pic=item.get("pic")+"";
         if(pic.length()>0) {
             ImageLoader.getInstance().displayImage(pic, (ImageView) holder.getView(R.id.iv_pic),options);
+        } else {
+            ImageLoader.getInstance().displayImage("", (ImageView) holder.getView(R.id.iv_pic),options);
         }
        // The check is hidden on every other row, so a recycled view never keeps the mark from its
        // previous position.
