@@ -5,7 +5,9 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Pages of fragments with their tab titles; setItems gives both, in the same order.
@@ -13,6 +15,8 @@ import java.util.List;
 public class ViewPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
+    private final Map<Fragment, Long> ids = new IdentityHashMap<>();
+    private long nextId;
 
     public ViewPagerAdapter(FragmentManager fm) {
         super(fm);
@@ -21,6 +25,12 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
     public void setItems(List<? extends Fragment> fragments, List<String> titles) {
         this.fragments.clear();
         this.fragments.addAll(fragments);
+        Map<Fragment, Long> kept = new IdentityHashMap<>();
+        for (Fragment fragment : this.fragments) {
+            kept.put(fragment, ids.containsKey(fragment) ? ids.get(fragment) : nextId++);
+        }
+        ids.clear();
+        ids.putAll(kept);
         this.titles.clear();
         this.titles.addAll(titles);
         notifyDataSetChanged();
@@ -29,6 +39,17 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return ids.get(fragments.get(position));
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = fragments.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
     }
 
     @Override
