@@ -2,6 +2,7 @@ package com.valtatix.module.base;
 
 import android.app.Activity;
 
+import java.util.Iterator;
 import java.util.Stack;
 
 /**
@@ -16,6 +17,13 @@ public class ActivityManager {
     }
 
     public void addActivity(Activity activity) {
+        Iterator<Activity> it = activities.iterator();
+        while (it.hasNext()) {
+            Activity a = it.next();
+            if (a.isFinishing() || a.isDestroyed()) {
+                it.remove();
+            }
+        }
         activities.push(activity);
     }
 }
