@@ -53,6 +53,7 @@ public class AddHospitalActivity extends BaseActivity {
     private ArrayList<ArrayList<ArrayList<AreaMode>>> thirdCountryMode = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
     private ArrayList<AreaMode> countryList = new ArrayList<>();
+    private volatile boolean areaReady = false;
     /**
      * Each key list and its value list are filled in the same pass, so index n pairs a server key
      * with its display text.
@@ -108,6 +109,7 @@ public class AddHospitalActivity extends BaseActivity {
                 // initCountry walks subcityMode, so it has to run after initCity has filled it.
                 initCity();
                 initCountry();
+                areaReady = true;
 
             }
         }).start();
@@ -173,7 +175,7 @@ public class AddHospitalActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast("获取医院配置失败，请稍后重试");
                     }
 
                     @Override
@@ -252,7 +254,7 @@ public class AddHospitalActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast("添加医院失败，请稍后重试");
                     }
 
                     @Override
@@ -327,11 +329,12 @@ public class AddHospitalActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String tx = list.get(options1) + sublist.get(options1).get(option2) + thirdList.get(options1).get(option2).get(options3);
+                ArrayList<String> counties = thirdList.get(options1).get(option2);
+                String tx = list.get(options1) + sublist.get(options1).get(option2) + (counties.isEmpty() ? "" : counties.get(options3));
                 tvCity.setText(tx);
                 pid = optionsItems.get(options1).getId();
                 cid = subcityMode.get(options1).get(option2).getId();
-                ctid = thirdCountryMode.get(options1).get(option2).get(options3).getId();
+                ctid = counties.isEmpty() ? "" : thirdCountryMode.get(options1).get(option2).get(options3).getId();
             }
         })
                 .setTitleText("")//标题
@@ -376,6 +379,10 @@ public class AddHospitalActivity extends BaseActivity {
                 break;
             case R.id.tv_city://城市
                 hide();
+                if (!areaReady) {
+                    showToast("城市数据加载中，请稍候");
+                    return;
+                }
                 showPickerView(options1Items, options2Items, options3Items);
                 break;
             case R.id.tv_hospital_type://医院类型
