@@ -151,6 +151,7 @@ public class ApproveDoctorActivity extends BaseActivity {
      */
     int type = 0;
     int subtype = 0;
+    private volatile boolean regionsReady = false;
 
     @Override
     protected void initInjector() {
@@ -222,6 +223,7 @@ public class ApproveDoctorActivity extends BaseActivity {
                 countryList = DataCenter.getInstance().getCountylist();
                 initCity();
                 initCountry();
+                regionsReady = true;
             }
         }).start();
         initMode();
@@ -257,6 +259,10 @@ public class ApproveDoctorActivity extends BaseActivity {
                 break;
             case R.id.tv_city://地址
                 hide();
+                if (!regionsReady) {
+                    showToast("地区数据加载中，请稍候");
+                    return;
+                }
                 subtype = 1;
 
                 ShowPickerView(options1Items, options2Items, options3Items);
@@ -373,7 +379,8 @@ public class ApproveDoctorActivity extends BaseActivity {
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 String tx = "";
                 if (thirdCityItems != null) {
-                    tx = data.get(options1) + options2Items.get(options1).get(option2) + thirdCityItems.get(options1).get(option2).get(options3);
+                    ArrayList<String> counties = thirdCityItems.get(options1).get(option2);
+                    tx = data.get(options1) + options2Items.get(options1).get(option2) + (counties.isEmpty() ? "" : counties.get(options3));
                     // The hospital depends on the region, so any earlier hospital choice is
                     // cleared when a region is picked.
                     tv_hospital.setText("");
@@ -386,13 +393,14 @@ public class ApproveDoctorActivity extends BaseActivity {
                     sheng = data.get(options1);
                     shi = options2Items.get(options1).get(option2);
                     if (thirdCityItems != null) {
-                        qu = thirdCityItems.get(options1).get(option2).get(options3);
+                        qu = thirdCityItems.get(options1).get(option2).isEmpty() ? "" : thirdCityItems.get(options1).get(option2).get(options3);
                     }
                     tvcity.setText(tx);
                     // Ids come from the AreaMode lists at the same positions as the names shown.
                     pid = optionsItems.get(options1).getId();
                     cid = subcityMode.get(options1).get(option2).getId();
-                    ctid = thirdCountryMode.get(options1).get(option2).get(options3).getId();
+                    ArrayList<AreaMode> countyModes = thirdCountryMode.get(options1).get(option2);
+                    ctid = countyModes.isEmpty() ? "0" : countyModes.get(options3).getId();
                     // Fetches hospitals for the new region; hostpitalString keeps the previous
                     // region's names until the response arrives.
                     doctorHospital();
@@ -422,7 +430,8 @@ public class ApproveDoctorActivity extends BaseActivity {
 
     /**
      * Fetches the hospitals for pid/cid/ctid. Only a response with success "true" and code "200"
-     * replaces hostpitalist; errors are ignored, so the last list stays.
+     * replaces hostpitalist; an error clears the hospital names, so the last region's list cannot
+     * be picked.
      */
     private void doctorHospital() {
         Map<String, String> map = new HashMap<>();
@@ -450,7 +459,8 @@ public class ApproveDoctorActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        hospitalType.clear();
+                        hostpitalString.clear();
                     }
 
                     @Override
@@ -465,22 +475,26 @@ public class ApproveDoctorActivity extends BaseActivity {
     }
 
     /**
-     * hospitalType stores isshow for every entry, while names are added only for "0" (suffix 审核中)
-     * and "1". Picker positions line up with hostpitalist and hospitalType only while every
-     * entry's isshow is "0" or "1".
+     * Only entries whose isshow is "0" (suffix 审核中) or "1" are kept; others are dropped from
+     * hostpitalist, so picker positions line up with hostpitalist and hospitalType.
      */
     private void initHospital() {
         hospitalType.clear();
         hostpitalString.clear();
+        List<Map<String, Object>> shown = new ArrayList<>();
         for (int i = 0; i < hostpitalist.size(); i++) {
             String isshow = hostpitalist.get(i).get("isshow") + "";
-            hospitalType.add(isshow);
             if (!TextUtils.isEmpty(isshow) && "0".equals(isshow)) {
                 hostpitalString.add(hostpitalist.get(i).get("name") + "(审核中)");
             } else if (!TextUtils.isEmpty(isshow) && "1".equals(isshow)) {
                 hostpitalString.add(hostpitalist.get(i).get("name") + "");
+            } else {
+                continue;
             }
+            hospitalType.add(isshow);
+            shown.add(hostpitalist.get(i));
         }
+        hostpitalist = shown;
     }
 
 
@@ -720,7 +734,7 @@ public class ApproveDoctorActivity extends BaseActivity {
                                     case 1:
                                         if (ContextCompat.checkSelfPermission(ApproveDoctorActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                                 != PackageManager.PERMISSION_GRANTED
-                                                && ContextCompat.checkSelfPermission(ApproveDoctorActivity.this, Manifest.permission.CAMERA)
+                                                || ContextCompat.checkSelfPermission(ApproveDoctorActivity.this, Manifest.permission.CAMERA)
                                                 != PackageManager.PERMISSION_GRANTED) {
                                             ActivityCompat.requestPermissions(ApproveDoctorActivity.this,
                                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
