@@ -362,6 +362,7 @@ public class ApproveVolunteerActivity extends BaseActivity {
     }
 
     private void compressWithLs(final String picpath) {
+        final int slot = upIndex;
         Luban.with(this)
                 .load(picpath)                                   //传人要压缩的图片
                 .ignoreBy(100)                                  //设置忽略的图片大小
@@ -379,22 +380,22 @@ public class ApproveVolunteerActivity extends BaseActivity {
                                 "原图参数：%d*%d, %dk", originSize[0], originSize[1], new File(picpath).length() >> 10);
                         String s2 = String.format(Locale.CHINA,
                                 "压缩后参数：%d*%d, %dk", thumbSize[0], thumbSize[1], file.length() >> 10);
-                        // The photo is stored in whichever slot upIndex names when compression
-                        // finishes.
-                        if (upIndex == 0) {
+                        // The photo is stored in the slot that upIndex named when compression
+                        // started.
+                        if (slot == 0) {
                             volunteerCartImg.setVisibility(View.VISIBLE);
                             volunteerCartUp.setVisibility(View.GONE);
                             cartUpFile = file;
                             ImageLoader.getInstance().displayImage("file:/" + file.getAbsolutePath(), volunteerCartImg, options);
                         }
-                        if (upIndex == 1) {
+                        if (slot == 1) {
                             volunteerCartOnImg.setVisibility(View.VISIBLE);
                             volunteerCartOn.setVisibility(View.GONE);
                             cartDpFile = file;
                             ImageLoader.getInstance().displayImage("file:/" + file.getAbsolutePath(), volunteerCartOnImg, options);
                         }
 
-                        if (upIndex == 2) {
+                        if (slot == 2) {
                             volunteerTitlecertImg.setVisibility(View.VISIBLE);
                             volunteerTitlecert.setVisibility(View.GONE);
                             titleFile = file;
@@ -404,6 +405,7 @@ public class ApproveVolunteerActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        showToast("图片处理失败，请重新选择");
                     }
                 }).launch();    //启动压缩
     }
@@ -492,7 +494,7 @@ public class ApproveVolunteerActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast("提交失败，请检查网络后重试");
                     }
 
                     @Override
