@@ -231,7 +231,7 @@ public class DoctorSideTest {
         Activity bench = bench("13900000001", "doc12345");
         Screens.click(bench, R.id.btnRight);
         Activity edit = Screens.next(bench);
-        assertTrue(Screens.waitFor(() -> Screens.texts(edit).containsAll(List.of("张明", "北京市北京市", "市第一人民医院", "心血管内科", "主任医师", "20年"))));
+        assertTrue(Screens.waitFor(() -> Screens.texts(edit).containsAll(List.of("张明", "北京市北京市", "市第一人民医院", "心血管内科", "主任医师", "20"))));
         Screens.type(edit, R.id.name, "");
         Screens.click(edit, R.id.btn_send);
         assertEquals("请输入真实姓名", toast());
@@ -248,7 +248,7 @@ public class DoctorSideTest {
         Screens.type(edit, R.id.work_time, "");
         Screens.click(edit, R.id.btn_send);
         assertEquals("请输入您的工作年限", toast());
-        Screens.type(edit, R.id.work_time, "21年");
+        Screens.type(edit, R.id.work_time, "21");
         Screens.type(edit, R.id.ed_content, "");
         Screens.click(edit, R.id.btn_send);
         assertEquals("请输入您的简介", toast());
@@ -260,7 +260,7 @@ public class DoctorSideTest {
 
         Screens.click(bench, R.id.btnRight);
         Activity again = Screens.next(bench);
-        assertTrue(Screens.waitFor(() -> Screens.texts(again).containsAll(List.of("北京市北京市", "市儿童医院", "21年"))));
+        assertTrue(Screens.waitFor(() -> Screens.texts(again).containsAll(List.of("北京市北京市", "市儿童医院", "21"))));
     }
 
     /** A patient's doctor application, from the Me tab. */

@@ -128,6 +128,7 @@ public class DoctorEditActivity extends BaseActivity{
     private ArrayList<String> hospitalType = new ArrayList<>();  //判断医院是否审核通过
     int type = 0;
     int subtype = 0; //1 城市选择 2 科室选择
+    private volatile boolean areaReady = false;
     File file1, file2, file3;
     DisplayImageOptions options;
     FunctionConfig functionConfig;
@@ -164,6 +165,7 @@ public class DoctorEditActivity extends BaseActivity{
                 countryList = DataCenter.getInstance().getCountylist();
                 initCity();
                 initCountry();  //初始化市县地区
+                areaReady = true;
             }
         }).start();
 
@@ -245,9 +247,11 @@ public class DoctorEditActivity extends BaseActivity{
                             // concatenation.
                             tv_hospital.setText(map.get("hospital") + "");
                             tvcity.setText(map.get("province") + "" + map.get("city"));
+                            sheng = map.get("province") + "";
+                            shi = map.get("city") + "";
                             tv_zhicheng.setText(map.get("posname") + "");
                             tvks.setText(map.get("departname") + "");
-                            etworktime.setText(formatId(map.get("workexp") + "年"));
+                            etworktime.setText(formatId(map.get("workexp") + ""));
                             etname.setText(map.get("truename") + "");
                             et.setText(formatId(map.get("intro") + ""));
                             ivlicense.setVisibility(View.VISIBLE);
@@ -358,6 +362,10 @@ public class DoctorEditActivity extends BaseActivity{
                 break;
             case R.id.tv_city:
                 hide();
+                if (!areaReady) {
+                    showToast("城市数据加载中，请稍候");
+                    return;
+                }
                 subtype = 1;
                 ShowPickerView(options1Items, options2Items, options3Items);
                 break;
@@ -400,7 +408,8 @@ public class DoctorEditActivity extends BaseActivity{
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 String tx;
                 if (thirdList != null) {
-                    tx = list.get(options1) + sublist.get(options1).get(option2) + thirdList.get(options1).get(option2).get(options3);
+                    ArrayList<String> counties = thirdList.get(options1).get(option2);
+                    tx = list.get(options1) + sublist.get(options1).get(option2) + (counties.isEmpty() ? "" : counties.get(options3));
                     // Only the city picker passes thirdList, so the hospital text is cleared only
                     // when the city changes.
                     tv_hospital.setText("");
@@ -414,13 +423,13 @@ public class DoctorEditActivity extends BaseActivity{
                     hospid = "";
                     sheng = list.get(options1);
                     shi = sublist.get(options1).get(option2);
-                    if (thirdList != null) qu = thirdList.get(options1).get(option2).get(options3);
+                    if (thirdList != null) qu = thirdList.get(options1).get(option2).isEmpty() ? "" : thirdList.get(options1).get(option2).get(options3);
                     tvcity.setText(tx);
                     // The picker indexes are reused on the model lists, which works only because
                     // initCity and initCountry build the names and models in the same loop order.
                     pid = optionsItems.get(options1).getId();  //获取省的ID
                     cid = subcityMode.get(options1).get(option2).getId(); //获取市的ID
-                    ctid = thirdCountryMode.get(options1).get(option2).get(options3).getId(); //获取区的ID
+                    ctid = thirdCountryMode.get(options1).get(option2).isEmpty() ? "" : thirdCountryMode.get(options1).get(option2).get(options3).getId(); //获取区的ID
                     doctorHospital();   //获取医院请求
                 } else if (subtype == 2) {
                     tvks.setText(sublist.get(options1).get(option2));
@@ -665,6 +674,7 @@ public class DoctorEditActivity extends BaseActivity{
 
                     @Override
                     public void onError(Throwable e) {
+                        showToast("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -741,7 +751,7 @@ public class DoctorEditActivity extends BaseActivity{
                         switch (index) {
                             case 0:
                                 //检查存储和相机权限
-                                if (ContextCompat.checkSelfPermission(DoctorEditActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(DoctorEditActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                                if (ContextCompat.checkSelfPermission(DoctorEditActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                     // Request code 6 is used for the gallery choice and 7 for the
                                     // camera choice, so the permission reply can be told apart.
                                     ActivityCompat.requestPermissions(DoctorEditActivity.this, new String[]{
@@ -752,7 +762,7 @@ public class DoctorEditActivity extends BaseActivity{
                                 }
                                 break;
                             case 1:
-                                if (ContextCompat.checkSelfPermission(DoctorEditActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(DoctorEditActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                                if (ContextCompat.checkSelfPermission(DoctorEditActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(DoctorEditActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                                     ActivityCompat.requestPermissions(DoctorEditActivity.this, new String[]{
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                             Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST_CALL_PHONE2);
