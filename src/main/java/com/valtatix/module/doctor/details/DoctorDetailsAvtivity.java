@@ -132,7 +132,7 @@ public class DoctorDetailsAvtivity extends BaseActivity<IBasePresenter> implemen
 
     @Override
     protected void initInjector() {
-        // Stored before anything else, so getInstance hands back this activity from here on.
+        // Stored before anything else, so getInstance hands back this activity until it is destroyed.
         instance = this;
         initToolBar(toolbar, true);
         index = 0;
@@ -266,6 +266,14 @@ public class DoctorDetailsAvtivity extends BaseActivity<IBasePresenter> implemen
     @Override
     public void onPageChange(int index) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     /**
