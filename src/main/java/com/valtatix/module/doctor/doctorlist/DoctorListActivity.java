@@ -325,6 +325,8 @@ public class DoctorListActivity extends BaseActivity<IBasePresenter> implements 
         } else if (response.getCode().equals("40008")) {
             mAdapter.loadComplete();
             mAdapter.noMoreData();
+        } else {
+            mAdapter.loadComplete();
         }
 
     }
@@ -348,6 +350,9 @@ public class DoctorListActivity extends BaseActivity<IBasePresenter> implements 
             DataCenter.getInstance().getSlist2().clear();
         }
 
+        if (dla == this) {
+            dla = null;
+        }
         super.onDestroy();
     }
 }
