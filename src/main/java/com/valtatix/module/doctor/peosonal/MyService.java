@@ -119,7 +119,7 @@ public class MyService extends Service {
                     SharedPreferences.Editor editor = preferences.edit();
                     // An empty data payload resets the flag, so the next 201 opens the notice
                     // again.
-                    if (response.getData().toString().equals("")) {
+                    if (response.getData() != null && response.getData().toString().equals("")) {
                         editor.putBoolean("show", false);
                         editor.commit();
                         return;
