@@ -144,6 +144,14 @@ public class DFamilyConsultListActivity extends BaseActivity<IBasePresenter> imp
         adapter.noMoreData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
      * Only btnRight is handled. It opens FamilySetActivity with action "get".
      */
