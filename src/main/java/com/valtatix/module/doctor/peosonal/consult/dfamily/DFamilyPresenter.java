@@ -42,10 +42,8 @@ public class DFamilyPresenter implements IBasePresenter {
         map.put("did", UserInstance.doctorid);// 医生id
         map.put("stypeid", stypeid);//咨询类型
         // A refresh restarts at page 1. A first load continues from mPage.
-        if (isRefresh) {
-            mPage = 1;
-        }
-        map.put("page", mPage + "");//数据所在页数
+        final int page = isRefresh ? 1 : mPage;
+        map.put("page", page + "");//数据所在页数
         map.put("pagesize", ConstantGloble.pagesize + "");//每页展示数据条数
         RetrofitService.doctorQuestion(map).doOnSubscribe(new Action0() {
             @Override
@@ -84,15 +82,18 @@ public class DFamilyPresenter implements IBasePresenter {
                 if (response.getSuccess().equals("true") && response.getCode().equals("200")) {
                     mView.loadData(response);
                     flag = false;
+                    // mPage advances only on a successful reply, so a failed page is requested again.
+                    mPage = page + 1;
                 } else if (response.getCode().equals("40007")) {
                     flag = true;
                     mView.showNodata();
                 } else {
-                    flag = false;
+                    flag = !isRefresh;
+                    if (!isRefresh) {
+                        mView.showNetError();
+                    }
+                    mView.loadData(response);
                 }
-                // mPage advances on every reply, including failures and 40007, so the next request
-                // never repeats this page.
-                mPage++;
             }
         });
     }
@@ -127,8 +128,10 @@ public class DFamilyPresenter implements IBasePresenter {
             @Override
             public void onNext(CommonResponse response) {
                 mView.loadMoreData(response);
-                // Advances on every reply, the same rule as in getData.
-                mPage++;
+                // Advances only on a successful reply, the same rule as in getData.
+                if (response.getSuccess().equals("true") && response.getCode().equals("200")) {
+                    mPage++;
+                }
             }
         });
     }
