@@ -2,6 +2,7 @@ package com.valtatix.module.doctor.peosonal.consult.dfamily;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import com.dl7.recycler.adapter.BaseQuickAdapter;
 import com.dl7.recycler.adapter.BaseViewHolder;
@@ -101,14 +102,14 @@ public class DoctorPersonal_Family_ConsultAdapter extends BaseQuickAdapter<Map<S
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(mcontext, "操作失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onNext(CommonResponse s) {
 
-                        if (s.getSuccess().equals("true")) {
-                            DFamilyConsultListActivity.getInstance().updateViews(true);
+                        if (s.getSuccess().equals("true") && mcontext instanceof DFamilyConsultListActivity) {
+                            ((DFamilyConsultListActivity) mcontext).updateViews(true);
                         }
                     }
                 });
