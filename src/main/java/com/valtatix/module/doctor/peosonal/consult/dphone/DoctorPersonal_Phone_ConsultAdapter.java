@@ -56,6 +56,7 @@ public class DoctorPersonal_Phone_ConsultAdapter extends BaseQuickAdapter<Map<St
         if (orderstate.equals("306") || orderstate.equals("305")) {
             view.setVisibility(View.GONE);
             holder.setText(R.id.tv_tel, "已回电");
+            holder.getView(R.id.tv_tel).setOnClickListener(null);
         } else {
             // Any other state keeps the end button visible and makes the label start a callback
             // for this row's id.
@@ -115,7 +116,7 @@ public class DoctorPersonal_Phone_ConsultAdapter extends BaseQuickAdapter<Map<St
 
             @Override
             public void onError(Throwable e) {
-
+                mcontext.showToast("结束咨询失败，请重试");
             }
 
             @Override
@@ -125,6 +126,8 @@ public class DoctorPersonal_Phone_ConsultAdapter extends BaseQuickAdapter<Map<St
                     // the end button on this row.
                     smap.put("orderstate","306");
                     notifyDataSetChanged();
+                } else {
+                    mcontext.showToast(s.getMessage());
                 }
             }
 
@@ -160,7 +163,7 @@ public class DoctorPersonal_Phone_ConsultAdapter extends BaseQuickAdapter<Map<St
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mcontext.showToast("呼叫失败，请重试");
                     }
 
                     @Override
