@@ -265,6 +265,14 @@ public class DFaceConsultListActivity extends BaseActivity<IBasePresenter> imple
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int attachLayoutRes() {
         return R.layout.dimagetext_consult_layout;
     }
