@@ -21,13 +21,13 @@ import rx.functions.Action0;
 public class DFacePresenter implements IBasePresenter {
     private final IDFaceView mView;
     /**
-     * The 1-based page to request next. It advances after every onNext, whatever code the response
-     * carries.
+     * The 1-based page to request next. It advances only after a response that is not a failure
+     * code.
      */
     private int mPage = 1;
     /**
-     * Set when the first load returns code "40007", so onCompleted keeps the no-data view instead
-     * of hiding the loading view.
+     * Set when the first load returns code "40007" or a failure code, so onCompleted keeps the
+     * no-data or error view instead of hiding the loading view.
      */
     private boolean flag = false;
 
@@ -46,9 +46,8 @@ public class DFacePresenter implements IBasePresenter {
         options1.put("did", UserInstance.doctorid);
         options1.put("stypeid", "4");
         // A refresh restarts at page 1. Other calls continue from mPage.
-        if(isRefresh)
-            mPage=1;
-        options1.put("page", mPage + "");
+        final int page = isRefresh ? 1 : mPage;
+        options1.put("page", page + "");
         options1.put("pagesize", ConstantGloble.pagesize + "");
         RetrofitService.doctorQuestion(options1).doOnSubscribe(new Action0() {
             @Override
@@ -84,15 +83,20 @@ public class DFacePresenter implements IBasePresenter {
                         if (resp.getSuccess().equals("true") && resp.getCode().equals("200")) {
                             mView.loadData(resp);
                             flag = false;
+                            // For example, the first load asks for page 1 and leaves mPage at 2, so
+                            // the next getMoreData asks for page 2.
+                            mPage = page + 1;
                         } else if (resp.getCode().equals("40007")) {
                             flag = true;
                             mView.showNodata();
+                            mPage = page + 1;
                         }else {
-                            flag = false;
+                            if (!isRefresh) {
+                                flag = true;
+                                mView.showNetError();
+                            } else
+                                flag = false;
                         }
-                        // For example, the first load asks for page 1 and leaves mPage at 2, so
-                        // the next getMoreData asks for page 2.
-                        mPage++;
                     }
                 });
     }
@@ -130,9 +134,10 @@ public class DFacePresenter implements IBasePresenter {
                     @Override
                     public void onNext(CommonResponse resp) {
                         // Every response is passed on, and the view decides by its code. mPage
-                        // advances even when the code is not "200".
+                        // advances only when the code is "200".
                         DFacePresenter.this.mView.loadMoreData(resp);
-                        mPage++;
+                        if (resp.getSuccess().equals("true") && resp.getCode().equals("200"))
+                            mPage++;
                     }
                 });
     }
