@@ -61,10 +61,12 @@ public class DorSoSConsultAdapter extends BaseQuickAdapter<Map<String, Object>> 
         holder.setText(R.id.distance, item.get("orderstate_name") + "");
 
         String logo = item.get("face") + "";
-        // An empty face address skips the loader, so a reused row keeps whatever image it showed
-        // before.
+        // An empty face address still goes through the loader, so a reused row shows the empty-address
+        // drawable instead of whatever image it showed before.
         if (logo.length() > 0) {
             ImageLoader.getInstance().displayImage(logo, ((CircleImageView) holder.getView(R.id.circle_logo)), options);
+        } else {
+            ImageLoader.getInstance().displayImage(null, ((CircleImageView) holder.getView(R.id.circle_logo)), options);
         }
         String orderid = Utils.formatId(item.get("orderstate") + "");
         // Only states 202 and 306 show the call button. Every other state hides it again, because
