@@ -89,6 +89,7 @@ public class DorSosConsultListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        showToast("加载失败，请重试");
                     }
 
                     @Override
