@@ -128,11 +128,11 @@ public class DVideoPresenter implements  IBasePresenter {
 
                     }
 
-                    // Any request failure is reported to the view as the end of data.
+                    // Any request failure is reported to the view as a network error.
                     @Override
                     public void onError(Throwable e) {
-                        //没有更多数据
-                        mView.loadNoData();
+                        //网络错误
+                        mView.showNetError();
                     }
 
                     @Override
