@@ -48,9 +48,17 @@ public class DoctorIncomeActivity extends BaseActivity {
 
     @Override
     protected void initInjector() {
-        // The static field points at the live screen so update() can be reached from outside; no
-        // shown code clears it.
+        // The static field points at the live screen so update() can be reached from outside;
+        // onDestroy() clears it.
         instance = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -122,6 +130,9 @@ public class DoctorIncomeActivity extends BaseActivity {
             case R.id.reldetail:
             case R.id.tvdetail:
             case R.id.ivdetail:
+                if (mmap == null) {
+                    break;
+                }
                 Intent intent3 = new Intent(DoctorIncomeActivity.this,
                     ImcomeDetailsActivity.class);
                 // mmap is set only by a successful load; its "type" entry is passed on as the
@@ -132,6 +143,9 @@ public class DoctorIncomeActivity extends BaseActivity {
             case R.id.tvget:
             case R.id.ivget:
             case R.id.relget:
+                if (mmap == null) {
+                    break;
+                }
                 Intent intent = new Intent(DoctorIncomeActivity.this,
                     WithdrawDepositActivity.class);
                 // The withdraw screen receives the balance as displayed text, for example "null"
