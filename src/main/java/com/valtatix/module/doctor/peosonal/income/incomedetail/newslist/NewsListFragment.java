@@ -123,6 +123,8 @@ public class NewsListFragment extends BaseFragment<IBasePresenter> implements IN
             // Code 40008 is treated as the end of the data.
             mAdapter.loadComplete();
             mAdapter.noMoreData();
+        } else {
+            mAdapter.loadComplete();
         }
     }
 
