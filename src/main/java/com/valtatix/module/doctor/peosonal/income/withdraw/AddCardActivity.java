@@ -177,6 +177,7 @@ public class AddCardActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                showToast("网络异常，请稍后重试");
 
 
             }
