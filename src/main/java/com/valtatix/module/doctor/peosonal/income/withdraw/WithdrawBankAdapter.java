@@ -139,9 +139,10 @@ public class WithdrawBankAdapter extends BaseQuickAdapter<Map<String, Object>> i
                     // The rows after it are then rebound so their captured positions move up by
                     // one.
                     mItemManger.removeShownLayouts((SwipeLayout) mholder.getView(R.id.swipe));
-                    mlist.remove(mholder.getAdapterPosition());
-                    notifyItemRemoved(mholder.getAdapterPosition());
-                    notifyItemRangeChanged(mholder.getAdapterPosition(), mlist.size());
+                    int removedPosition = mholder.getAdapterPosition();
+                    mlist.remove(removedPosition);
+                    notifyItemRemoved(removedPosition);
+                    notifyItemRangeChanged(removedPosition, mlist.size());
                     mItemManger.closeAllItems();
                     WithdrawDepositActivity.getInstance().updateData();
                 }
