@@ -99,7 +99,13 @@ public class WithdrawDepositActivity extends BaseActivity {
                 // An amount above price greys the button and makes it unclickable. An empty field
                 // keeps it enabled, so a tap reaches setClick and gets the "enter amount" toast.
                 if(!String.valueOf(s).equals("")){
-                    if(Double.parseDouble(String.valueOf(s))>price){
+                    double amount;
+                    try {
+                        amount=Double.parseDouble(String.valueOf(s));
+                    } catch (NumberFormatException e) {
+                        amount=0;
+                    }
+                    if(amount>price){
                         btn.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_g_shape));
                         btn.setClickable(false);
                     }else{
@@ -149,7 +155,7 @@ public class WithdrawDepositActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -158,6 +164,9 @@ public class WithdrawDepositActivity extends BaseActivity {
                             // The server data replaces the whole card list. Row positions used by
                             // the click listener index into this list.
                             list=(List<Map<String,Object>>)response.getData();
+                            isClicks.clear();
+                            bankid="";
+                            cardid="";
                             if (list!=null&&list.size()>0){
                                 for (int i = 0; i < list.size(); i++) {
                                     isClicks.add(false);
@@ -265,7 +274,7 @@ public class WithdrawDepositActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast("提现失败，请稍后重试");
                     }
 
                     @Override
