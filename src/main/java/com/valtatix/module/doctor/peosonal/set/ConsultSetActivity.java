@@ -342,6 +342,10 @@ public class ConsultSetActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        showToast("网络异常，请稍后重试");
+                        if (mode == 1) {
+                            finish();
+                        }
                     }
 
                     @Override
