@@ -214,7 +214,7 @@ public class FamilySetActivity extends BaseActivity{
 
             @Override
             public void onError(Throwable e) {
-
+                showToast("请求失败，请稍后重试");
             }
 
             @Override
