@@ -32,6 +32,7 @@ import com.valtatix.utils.RxHelper;
 import com.valtatix.widget.SimpleButton;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action0;
 
 /**
@@ -49,6 +50,7 @@ public class SplashActivity extends BaseActivity implements PermissionInterface,
     private boolean mIsSkip = false;
     private DialogPlus agreeDialog = null;
     private AlertDialog agreeAgainDialog = null;
+    private Subscription mAgreementSubscription = null;
 
     private TextView tvAgreement;
     String tac;
@@ -310,6 +312,10 @@ public class SplashActivity extends BaseActivity implements PermissionInterface,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mAgreementSubscription != null) {
+            mAgreementSubscription.unsubscribe();
+            mAgreementSubscription = null;
+        }
         if (agreeDialog != null && agreeDialog.isShowing()) {
             agreeDialog.dismiss();
             agreeDialog = null;
@@ -350,7 +356,10 @@ public class SplashActivity extends BaseActivity implements PermissionInterface,
      * 协议内容
      */
     private void requestAgreementData(){
-        RetrofitService.getAgreement().doOnSubscribe(new Action0() {
+        if (mAgreementSubscription != null) {
+            mAgreementSubscription.unsubscribe();
+        }
+        mAgreementSubscription = RetrofitService.getAgreement().doOnSubscribe(new Action0() {
             @Override
             public void call() {
             }
