@@ -160,7 +160,7 @@ public class KindlyActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    showToast("网络异常，请稍后重试");
                 }
 
                 @Override
