@@ -79,7 +79,7 @@ public class ForgetpswAvtivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showToast("网络异常，请重试！");
             }
 
             @Override
