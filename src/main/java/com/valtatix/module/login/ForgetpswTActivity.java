@@ -147,7 +147,7 @@ public class ForgetpswTActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                showToast("获取验证码失败，请重试");
             }
 
             @Override
@@ -189,7 +189,7 @@ public class ForgetpswTActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                showToast("重置密码失败，请重试");
             }
 
             @Override
