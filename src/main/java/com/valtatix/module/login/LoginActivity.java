@@ -72,6 +72,14 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initViews() {
         initToolBar(mToolbar, false);
         shezhi();
@@ -145,6 +153,7 @@ public class LoginActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            showToast("登录失败，请稍后重试");
                         }
 
                         @Override
