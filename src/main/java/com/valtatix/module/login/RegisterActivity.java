@@ -37,11 +37,11 @@ public class RegisterActivity extends BaseActivity {
     Toolbar mToolbar;
     TextView web;
 
-    boolean isRunning = false;
+    volatile boolean isRunning = false;
     //获取验证码倒计时线程
     Thread timmerThread;
     //当前秒
-    public static int seconds;
+    public static volatile int seconds;
 
     @Override
     protected int attachLayoutRes() {
@@ -64,7 +64,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void initViews() {
         initToolBar(mToolbar, true);
-        seconds = 0;
+        synchronized (RegisterActivity.class) { seconds = 0; }
     }
 
     @Override
@@ -155,14 +155,14 @@ public class RegisterActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast("\u83b7\u53d6\u9a8c\u8bc1\u7801\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
                     }
 
                     @Override
                     public void onNext(CommonResponse commonResponse) {
                         if (commonResponse.getSuccess().equals("true")) {
                             isRunning = true;
-                            seconds = 60;
+                            synchronized (RegisterActivity.class) { seconds = 60; }
                             showToast(commonResponse.getMessage());
                         } else if (commonResponse.getSuccess().equals("false")) {
                             if (commonResponse.getCode().equals("30032")) {
@@ -203,7 +203,7 @@ public class RegisterActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast("\u6ce8\u518c\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
                     }
 
                     @Override
@@ -237,8 +237,10 @@ public class RegisterActivity extends BaseActivity {
             try {
                 while (isRunning) {
                     Thread.sleep(1000);
-                    if (seconds > 0) {
-                        seconds--;
+                    synchronized (RegisterActivity.class) {
+                        if (seconds > 0) {
+                            seconds--;
+                        }
                     }
                     Message msg = new Message();
                     TimingSecondsHandler.sendMessage(msg);
@@ -252,7 +254,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         isRunning = false;
-        seconds = 0;
+        synchronized (RegisterActivity.class) { seconds = 0; }
         super.onDestroy();
     }
 }
