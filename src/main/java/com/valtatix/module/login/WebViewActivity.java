@@ -31,7 +31,7 @@ public class WebViewActivity extends BaseActivity {
         type = getIntent().getExtras().getString("type");
 
         if (Build.VERSION.SDK_INT >= 21) {
-            wb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            wb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             wb.getSettings().setJavaScriptEnabled(true);
         }
         wb.setWebViewClient(new WebViewClient() {
