@@ -122,21 +122,21 @@ public class ArticleDetailActivity extends BaseActivity {
 
         map = smap.getMap();
 
-        // String.valueOf turns a missing key into the text "null", not null. So the isEmpty checks
-        // below pass over missing keys, and only an empty string keeps the default.
+        // String.valueOf turns a missing key into the text "null", not null. So an isEmpty check on
+        // its own passes over missing keys; the short title and attachment checks also test for null.
         rongname = String.valueOf(map.get("truename"));
         hospname = String.valueOf(map.get("hospname"));
         keshi = String.valueOf(map.get("departname"));
         dmid = String.valueOf(map.get("mid"));
         face = String.valueOf(map.get("face"));
 
-        if (!TextUtils.isEmpty(String.valueOf(map.get("shorttitle")))) {
+        if (map.get("shorttitle") != null && !TextUtils.isEmpty(String.valueOf(map.get("shorttitle")))) {
             shareTitle = String.valueOf(map.get("shorttitle"));
         }
         if (!TextUtils.isEmpty(String.valueOf(map.get("title")))) {
             shareContent = String.valueOf(map.get("title"));
         }
-        if (!TextUtils.isEmpty(String.valueOf(map.get("attachment")))) {
+        if (map.get("attachment") != null && !TextUtils.isEmpty(String.valueOf(map.get("attachment")))) {
             // Stored attachment paths start with the __UPLOAD__ placeholder, which is swapped for
             // the upload directory before the image is used as a share thumbnail.
             shareImgUrl = String.valueOf(map.get("attachment")).replace("__UPLOAD__", "/data/uploadfiles/article");
@@ -250,8 +250,9 @@ public class ArticleDetailActivity extends BaseActivity {
                 @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     super.onPageStarted(view, url, favicon);
-                    // A new dialog is built on every page start. Only the latest is kept in
-                    // articleWaitDialog.
+                    // A new dialog is built on every page start. Any earlier one is closed first,
+                    // and only the latest is kept in articleWaitDialog.
+                    hideDialog();
                     showArtDialog();
                 }
 
