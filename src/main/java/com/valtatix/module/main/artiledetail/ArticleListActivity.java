@@ -110,7 +110,7 @@ public class ArticleListActivity extends BaseActivity<IBasePresenter> implements
     @Override
     public void loadMoreData(CommonResponse response) {
         // Code "40008" ends paging by stopping the spinner and showing no more data. Other
-        // failures leave loadComplete uncalled.
+        // failures stop the spinner so the next page can be requested again.
         if (response.getSuccess().equals("true") && response.getCode().equals("200")) {
             List<Map<String, Object>> list = (List<Map<String, Object>>) response.getData();
             mAdapter.loadComplete();
@@ -119,6 +119,8 @@ public class ArticleListActivity extends BaseActivity<IBasePresenter> implements
         } else if (response.getCode().equals("40008")) {
             mAdapter.loadComplete();
             mAdapter.noMoreData();
+        } else {
+            mAdapter.loadComplete();
         }
     }
 
@@ -142,7 +144,7 @@ public class ArticleListActivity extends BaseActivity<IBasePresenter> implements
         params.put("session_mid", UserInstance.session_mid);
         params.put("session_mtoken", UserInstance.session_mtoken);
         params.put("id", id);
-        // Errors and completion are ignored, so a failed detail fetch opens nothing.
+        // Completion is ignored. A failed detail fetch opens nothing and shows a toast.
         RetrofitService.articledetail(params)
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -157,7 +159,7 @@ public class ArticleListActivity extends BaseActivity<IBasePresenter> implements
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast("加载失败，请稍后重试");
                     }
 
                     @Override
