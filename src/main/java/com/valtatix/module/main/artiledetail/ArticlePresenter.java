@@ -134,8 +134,10 @@ public class ArticlePresenter implements IBasePresenter {
                     @Override
                     public void onNext(CommonResponse response) {
                         mView.loadMoreData(response);
-                        // Advances even when loadMoreData rejects the response.
-                        ++mPage;
+                        // Advances only when the page was returned successfully.
+                        if (response.getSuccess().equals("true") && response.getCode().equals("200")) {
+                            ++mPage;
+                        }
                     }
 
                 });
