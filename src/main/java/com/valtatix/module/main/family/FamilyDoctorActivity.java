@@ -91,13 +91,24 @@ public class FamilyDoctorActivity extends BaseActivity<IBasePresenter> implement
 
     @Override
     public void updateViews(boolean isRefresh) {
-        // Passing true resets the presenter to page 1.
-        mPresenter.getData(isRefresh);
+        // Passing true resets the presenter to page 1. The bare instance that getInstance() makes
+        // after onDestroy has no presenter and loads nothing.
+        if (mPresenter != null) {
+            mPresenter.getData(isRefresh);
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -114,6 +125,12 @@ public class FamilyDoctorActivity extends BaseActivity<IBasePresenter> implement
                 llnodata.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 adapter = new FamilyDoctorAdapter(FamilyDoctorActivity.this, mlist);
+                adapter.setRequestDataListener(new OnRequestDataListener() {
+                    @Override
+                    public void onLoadMore() {
+                        mPresenter.getMoreData();
+                    }
+                });
                 // A short page means the server has nothing more. For example, if pagesize were 10
                 // and 7 rows came back, load-more is turned off.
                 if (mlist.size() < ConstantGloble.pagesize) {
