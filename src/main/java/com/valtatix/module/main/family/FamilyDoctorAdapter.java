@@ -103,6 +103,7 @@ public class FamilyDoctorAdapter extends BaseQuickAdapter<Map<String, Object>> {
         // Only an isreview value of "1" makes the button open the evaluation screen.
         if (isreview.equals("1")) {
             //能评价
+            holder.setVisible(R.id.btn_add, false);
             btn_evaluate.setText("立即评价");
             btn_evaluate.setClickable(true);
             btn_evaluate.setOnClickListener(new View.OnClickListener() {
@@ -186,12 +187,13 @@ public class FamilyDoctorAdapter extends BaseQuickAdapter<Map<String, Object>> {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showToast("提交失败，请重试");
                     }
 
                     @Override
                     public void onNext(CommonResponse commonResponse) {
-                        // Only the success flag is checked here. Errors are ignored and leave the
-                        // list as it is.
+                        // Only the success flag is checked here. A failed response is ignored and
+                        // leaves the list as it is.
                         if (commonResponse.getSuccess().equals("true")) {
                             FamilyDoctorActivity.getInstance().updateViews(true);
                         }
@@ -226,6 +228,7 @@ public class FamilyDoctorAdapter extends BaseQuickAdapter<Map<String, Object>> {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showToast("删除失败，请重试");
                     }
 
                     @Override
