@@ -22,7 +22,7 @@ public class FamilyDoctorPresenter implements IBasePresenter {
 
     private final IFamilyView mView;
     /**
-     * The next page to request. A refresh sets it back to 1.
+     * The next page to request. A successful refresh sets it back to 2.
      */
     private int mPage = 1 ;
 
@@ -39,10 +39,8 @@ public class FamilyDoctorPresenter implements IBasePresenter {
         String apptime = DataCenter.getInstance().getTimeMillis();
         map.put("apptime", apptime);
         map.put("appid", ConstantGloble.APPid);
-        if (isRefresh) {
-            mPage = 1;
-        }
-        map.put("page", mPage + "");
+        final int page = isRefresh ? 1 : mPage;
+        map.put("page", page + "");
         map.put("pagesize", ConstantGloble.pagesize + "");
         map.put("session_mid", UserInstance.session_mid);
         map.put("session_mtoken", UserInstance.session_mtoken);
@@ -84,7 +82,7 @@ public class FamilyDoctorPresenter implements IBasePresenter {
                         mView.loadData(commonResponse);
                         // The page advances on every response, whatever its code. After page 1
                         // loads, the next load-more asks for page 2.
-                        mPage++;
+                        mPage = page + 1;
                     }
                 });
     }
