@@ -81,6 +81,12 @@ public class AddressListActivity  extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) instance = null;
+        super.onDestroy();
+    }
+
+    @Override
     protected void updateViews(boolean isRefresh) {
 
     }
@@ -137,6 +143,8 @@ public class AddressListActivity  extends BaseActivity {
                 break;
             case R.id.btn_next:
                 // If several flags are true, the last one in list order sets lat and lng.
+                this.lat = null;
+                this.lng = null;
                 for (int i=0;i<isClicks.size();i++) {
                     if(isClicks.get(i)){
                         this.lat = list.get(i).getLat();
