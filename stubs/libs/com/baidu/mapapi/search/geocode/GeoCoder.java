@@ -35,4 +35,8 @@ public class GeoCoder {
                     : new GeoCodeResult(SearchResult.ERRORNO.NO_ERROR, point)));
         }
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

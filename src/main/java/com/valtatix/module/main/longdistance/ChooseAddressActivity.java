@@ -46,7 +46,7 @@ public class ChooseAddressActivity extends BaseActivity implements OnGetGeoCoder
     @BindView(R.id.ed_address)
     EditText edaddress;
     String type;
-    String city,area;
+    String city,area,pickedArea;
     LoadingDialog dialog;
     private ArrayList<AreaMode> options1Items = new ArrayList<AreaMode>();
     private ArrayList<AreaMode> optionsItems = new ArrayList();
@@ -111,6 +111,14 @@ public class ChooseAddressActivity extends BaseActivity implements OnGetGeoCoder
     }
 
     @Override
+    protected void onDestroy() {
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void updateViews(boolean isRefresh) {
 
     }
@@ -136,6 +144,7 @@ public class ChooseAddressActivity extends BaseActivity implements OnGetGeoCoder
                     showToast("请选择城市");
                     return;
                 }
+                area = pickedArea;
                 if(edaddress.getText().toString().trim().length()>0) {
                     // Appended with no separator. For example, area "DistrictA" and typed "Road 5"
                     // give "DistrictARoad 5".
@@ -162,6 +171,7 @@ public class ChooseAddressActivity extends BaseActivity implements OnGetGeoCoder
                     // (0,1,2) give options2Items[0][1] + options3Items[0][1][2].
                     area =  options2Items.get(options1).get(option2)+options3Items.get(options1).get(option2).get(options3);
                 }
+                pickedArea = area;
                 tvcity.setText(city+ area);
             }
         })
