@@ -165,7 +165,6 @@ public class RemoteMapActivity extends BaseActivity<IBasePresenter> implements I
         //准备 marker option
         OverlayOptions option = new MarkerOptions().icon(bitmapFriend).position(latlng);
         //在地图上添加 marker 并 显示
-        mBaiduMap.addOverlay(option);
         // The marker for the intent's own point is tagged id "-1" so the marker click handler
         // opens no popup for it.
         Bundle bundle = new Bundle();
@@ -404,7 +403,6 @@ public class RemoteMapActivity extends BaseActivity<IBasePresenter> implements I
                         BitmapDescriptor bitmapFriend = BitmapDescriptorFactory.fromResource(R.drawable.icon_marka);
                         markerOptions.position(latlng).icon(bitmapFriend);
                         // 在地图上添加Marker，并显示
-                        mBaiduMap.addOverlay(markerOptions);
                         //在地图上添加 marker 并 显示
                         Marker marker= (Marker) mBaiduMap.addOverlay(markerOptions);
                         marker.setExtraInfo(bundle);
@@ -416,7 +414,6 @@ public class RemoteMapActivity extends BaseActivity<IBasePresenter> implements I
                         BitmapDescriptor bitmapFriend = BitmapDescriptorFactory.fromBitmap(loadedImage);
                         markerOptions.position(latlng).icon(bitmapFriend);
                         // 在地图上添加Marker，并显示
-                        mBaiduMap.addOverlay(markerOptions);
                         //在地图上添加 marker 并 显示
                         Marker marker= (Marker) mBaiduMap.addOverlay(markerOptions);
                         marker.setExtraInfo(bundle);
