@@ -131,11 +131,21 @@ public class MedicineListActivity extends BaseActivity<IBasePresenter> implement
         }else if(commonResponse.getCode().equals("40008")){
             adapter.loadComplete();
             adapter.noMoreData();
+        }else {
+            adapter.loadComplete();
         }
     }
 
     @Override
     public void loadNoData() {
         adapter.noMoreData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
