@@ -98,6 +98,10 @@ public class GetMemberActivity extends BaseActivity {
      * compression fails never appears here.
      */
     List<File> files = new ArrayList<>();
+    /**
+     * Number of compressions started and not yet finished, whether by success or by failure.
+     */
+    private int pendingCompress = 0;
 
     /**
      * One right-side "删除" item, R.dimen.d60 wide and as tall as the row.
@@ -190,7 +194,7 @@ public class GetMemberActivity extends BaseActivity {
                 adapter = new GetMemberAdapter(this, "1");
             } else if (type.equals("0")) {
                 flag = bundle.getString("flag");
-                if (flag.equals("quest")) {
+                if ("quest".equals(flag)) {
                     // The question text is kept for quesitemPost and for the extra passed to
                     // ChooseDoctorActivity.
                     content = getIntent().getExtras().getString("content");
@@ -249,6 +253,10 @@ public class GetMemberActivity extends BaseActivity {
                         // Success needs both success "true" and code "200". Code 30011 means the
                         // account signed in on another device.
                         if (response.getSuccess().equals("true") && response.getCode().equals("200")) {
+                            if (formatId(list.get(position).get("id") + "").equals(memberid)) {
+                                memberid = "";
+                                adapter.setSelection(-1);
+                            }
                            list.remove(position);
                             adapter.updateItems(list);
                             adapter.notifyDataSetChanged();
@@ -366,6 +374,10 @@ public class GetMemberActivity extends BaseActivity {
                         setResult(1, intent1);
                         finish();
                     }else if(flag.equals("quest")){
+                        if (pendingCompress > 0) {
+                            showToast("图片处理中，请稍候");
+                            return;
+                        }
 
                         quesitemPost();
                         // The files are handed to DataCenter right after the request starts,
@@ -444,6 +456,7 @@ public class GetMemberActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            showToast("提交失败，请重试");
                         }
 
                         @Override
@@ -480,6 +493,7 @@ public class GetMemberActivity extends BaseActivity {
      * Compresses one picked image into getPath(); on success the output file joins files.
      */
     private void compressWithLs(String path) {
+        pendingCompress++;
         Luban.with(this)
                 .load(path)
                 .ignoreBy(100)
@@ -497,13 +511,22 @@ public class GetMemberActivity extends BaseActivity {
                         String size = String.format(Locale.CHINA, "原图参数：%d*%d, %dk", originSize[0], originSize[1], (new File(path).length() >> 10));
                         String thumbSizeStr = String.format(Locale.CHINA, "压缩后参数：%d*%d, %dk", thumbSize[0], thumbSize[1], (file.length() >> 10));
                         files.add(file);
+                        pendingCompress--;
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        pendingCompress--;
                     }
                 }).launch();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     /**
