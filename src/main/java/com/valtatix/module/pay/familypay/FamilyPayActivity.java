@@ -143,6 +143,7 @@ public class FamilyPayActivity extends BaseActivity {
                     code = BaseActivity.formatId(itemlist.get(position).get("code") + "");
                 }
                 adapter.notifyDataSetChanged();
+                tvprice.setText(price == null || price.isEmpty() ? "" : price + "元");
             }
         });
 
@@ -150,7 +151,7 @@ public class FamilyPayActivity extends BaseActivity {
         did = getIntent().getExtras().getString("did");
         dmid = getIntent().getExtras().getString("dmid");
         tvname.setText(name);
-        tvprice.setText(price + "元");
+        tvprice.setText(price == null || price.isEmpty() ? "" : price + "元");
         initToolBar(mToolbar, true);
         // payway 1 goes with the R.id.checkBox box and 2 with the R.id.checkwx box. setClick keeps
         // the two boxes mutually exclusive.
@@ -321,5 +322,13 @@ public class FamilyPayActivity extends BaseActivity {
     @Override
     protected void updateViews(boolean isRefresh) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
