@@ -104,6 +104,14 @@ public class MyFamilyPayActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     public void setClick(View view) {
         switch (view.getId()) {
             case R.id.checkBox:
@@ -232,6 +240,8 @@ public class MyFamilyPayActivity extends BaseActivity {
                     showToast("支付成功");
                 } else if (commonResponse.getCode().equals("30011")) {
                     showToast("账号在其他设备登录，请重新登录");
+                } else {
+                    showToast("支付确认失败");
                 }
             }
         });
