@@ -350,20 +350,29 @@ public class ImageTextActivity extends BaseActivity {
                                     RongIM.connect(UserInstance.imtoken, new RongIMClient.ConnectCallback() {
                                         @Override
                                         public void onTokenIncorrect() {
-
+                                            showToast("账号在其他设备登录，请重新登录");
                                         }
 
                                         @Override
                                         public void onSuccess(String s) {
+                                            rongid = loginData.get("username") + "";
                                             sendMessage(loginData.get("username") + "", orderid);
+                                            if (DataCenter.getInstance().getFiles() != null && DataCenter.getInstance().getFiles().size() > 0) {
+                                                for (int i = 0; i < DataCenter.getInstance().getFiles().size(); i++) {
+                                                    sendImageMessage("file://" + ((File) DataCenter.getInstance().getFiles().get(i)).getAbsolutePath());
+                                                }
+                                            }
                                             DataCenter.getInstance().setOrderno(orderid);
                                             RongIM.getInstance().startPrivateChat(ImageTextActivity.this, loginData.get("username") + "", loginData.get("truename") + "");
                                             ImageTextActivity.this.finish();
+                                            if (flag.equals("2")) {
+                                                QuestionStepOneActivity.getInstance().finish();
+                                            }
                                         }
 
                                         @Override
                                         public void onError(RongIMClient.ErrorCode errorCode) {
-
+                                            showToast("聊天连接失败，请重试");
                                         }
                                     });
                                 } else {
@@ -372,7 +381,7 @@ public class ImageTextActivity extends BaseActivity {
 
                                     if (DataCenter.getInstance().getFiles() != null && DataCenter.getInstance().getFiles().size() > 0) {
                                         for (int i = 0; i < DataCenter.getInstance().getFiles().size(); i++) {
-                                            sendImageMessage("file:/" + ((File) DataCenter.getInstance().getFiles().get(i)).getAbsolutePath());
+                                            sendImageMessage("file://" + ((File) DataCenter.getInstance().getFiles().get(i)).getAbsolutePath());
                                         }
                                     }
 
