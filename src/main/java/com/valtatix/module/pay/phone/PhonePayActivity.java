@@ -146,6 +146,14 @@ public class PhonePayActivity extends BaseActivity{
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     public void setClick(View v) {
         switch (v.getId()) {
             case R.id.checkBox:
