@@ -183,6 +183,14 @@ public class VideoPayActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initViews() {
 
     }
@@ -353,6 +361,8 @@ public class VideoPayActivity extends BaseActivity {
                             finish();
                         } else if (response.getCode().equals("30011")) {
                             showToast("账号在其他设备登录，请重新登录");
+                        } else {
+                            showToast(response.getMessage());
                         }
                     }
                 });
