@@ -234,6 +234,7 @@ public class EnshrineActivity extends BaseActivity<IBasePresenter> implements IE
 
                     @Override
                     public void onError(Throwable e) {
+                        showToast("删除失败，请检查网络");
                     }
 
                     @Override
