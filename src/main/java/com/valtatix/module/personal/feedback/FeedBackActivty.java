@@ -91,7 +91,7 @@ public class FeedBackActivty extends BaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    showToast("提交失败，请稍后重试");
                 }
 
                 // The screen closes only when success is "true". Other responses and errors keep
