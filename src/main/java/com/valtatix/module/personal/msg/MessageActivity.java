@@ -99,6 +99,12 @@ public class MessageActivity extends BaseActivity<IBasePresenter> implements IMe
         transaction.commitAllowingStateLoss();
     }
 
+    @Override
+    protected void onDestroy() {
+        RongIM.setConversationListBehaviorListener(null);
+        super.onDestroy();
+    }
+
     /**
      * Builds the conversation list fragment once and returns the cached one after that.
      */
@@ -237,7 +243,7 @@ public class MessageActivity extends BaseActivity<IBasePresenter> implements IMe
 
             @Override
             public void onError(Throwable e) {
-
+                showToast("网络异常，请稍后重试");
             }
 
             @Override
