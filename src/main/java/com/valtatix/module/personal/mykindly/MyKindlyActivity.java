@@ -163,6 +163,7 @@ public class MyKindlyActivity extends BaseActivity<IBasePresenter> implements IM
      * success reply. Network errors are ignored and leave the row in place.
      */
     public void memberrecordOp(String rid, String did, final int position) {
+        final Map<String, Object> row = mlist.get(position);
 
         Map<String, String> partmap = new HashMap<>();
         partmap.put("appkey", Utils.CallApi6("reward/op"));
@@ -192,9 +193,9 @@ public class MyKindlyActivity extends BaseActivity<IBasePresenter> implements IM
                     @Override
                     public void onNext(CommonResponse bean) {
                         if (bean.getSuccess().equals("true") && bean.getCode().equals("200")) {
-                            // position was captured when the swipe happened. The adapter is
+                            // The row was captured when the swipe happened. The adapter is
                             // refreshed from mlist right after removal.
-                            mlist.remove(position);
+                            mlist.remove(row);
                             mAdapter.updateItems(mlist);
                             mAdapter.notifyDataSetChanged();
                             // An emptied list switches to the no-data view.
