@@ -132,9 +132,11 @@ public class MyKindlyPresenter implements IBasePresenter {
                     @Override
                     public void onNext(CommonResponse bean) {
                         mView.loadMoreData(bean);
-                        // The page advances on every reply, 40008 included. The view decides what
+                        // The page advances only on a successful reply. The view decides what
                         // to show.
-                        mPage++;
+                        if ("true".equals(bean.getSuccess()) && "200".equals(bean.getCode())) {
+                            mPage++;
+                        }
                     }
                 });
     }
