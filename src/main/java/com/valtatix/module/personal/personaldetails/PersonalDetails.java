@@ -475,7 +475,7 @@ public class PersonalDetails extends BaseActivity {
 
             switch (v.getId()) {
                 case R.id.bn_send:
-                    String comment = menuWindow.getEt_comment().getText().toString();
+                    String comment = menuWindow.getEt_comment().getText().toString().trim();
                     if (comment.equals("")) {
                         ToastUtils.showToast("请输入内容！");
                     }
