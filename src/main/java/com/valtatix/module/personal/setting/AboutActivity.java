@@ -104,13 +104,14 @@ public class AboutActivity extends BaseActivity{
 
                     @Override
                     public void onError(Throwable e) {
+                        showToast("网络异常，请稍后重试");
                     }
 
                     @Override
                     public void onNext(CommonResponse t) {
                         // Success needs both success "true" and code "200". Code "30011" only
-                        // raises a toast. Other codes and onError change nothing, so the share
-                        // board is never built.
+                        // raises a toast. Other codes change nothing and onError only raises a
+                        // toast, so the share board is never built.
                         if (t.getSuccess().equals("true") && t.getCode().equals("200")) {
                             // Unchecked cast: if data is not a map, this throws
                             // ClassCastException.
