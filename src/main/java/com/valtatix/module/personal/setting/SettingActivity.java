@@ -45,20 +45,20 @@ public class SettingActivity extends BaseActivity {
                 startActivity(new Intent(this, AboutActivity.class));
                 break;
             case R.id.btn_out:
-                // These steps run on the tap, before the confirmation dialog. Choosing cancel does
-                // not undo them.
-                stopService(new Intent(this, GetLocationService.class));
-                RongIM.getInstance().disconnect();
-                // Preferences are read through HomeActivity's instance. If getInstance() returns
-                // null, this throws.
-                SharedPreferences share = HomeActivity.getInstance().getSharedPreferences("notice", Context.MODE_PRIVATE);
-                SharedPreferences.Editor spf = share.edit();
-                spf.clear();
-                // commit writes synchronously on the main thread.
-                spf.commit();
+                // These steps run only once the confirmation dialog is accepted. Choosing cancel
+                // leaves everything as it was.
                 alert("退出登录", "是否退出登录", "确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
+                        stopService(new Intent(SettingActivity.this, GetLocationService.class));
+                        RongIM.getInstance().disconnect();
+                        // Preferences are read through HomeActivity's instance. If getInstance() returns
+                        // null, this throws.
+                        SharedPreferences share = HomeActivity.getInstance().getSharedPreferences("notice", Context.MODE_PRIVATE);
+                        SharedPreferences.Editor spf = share.edit();
+                        spf.clear();
+                        // commit writes synchronously on the main thread.
+                        spf.commit();
                         logout();
                     }
                 }, "取消", new DialogInterface.OnClickListener() {
