@@ -59,7 +59,7 @@ public class SubConsultActivity extends BaseActivity<IBasePresenter> implements 
     /**
      * initInjector overwrites this with the running activity, so getInstance callers reach the
      * screen currently shown. A bare object is constructed here only when no activity has set it
-     * yet.
+     * yet or the one that set it has been destroyed.
      */
     public static SubConsultActivity instance=null;
     public static SubConsultActivity getInstance()
@@ -418,6 +418,14 @@ public class SubConsultActivity extends BaseActivity<IBasePresenter> implements 
     @Override
     public void loadNoData() {
         adapter.noMoreData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
