@@ -124,7 +124,7 @@ public class EvaluateActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast("评价提交失败，请检查网络后重试");
                     }
 
                     @Override
