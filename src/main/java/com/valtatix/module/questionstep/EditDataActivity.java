@@ -177,7 +177,7 @@ public class EditDataActivity extends BaseActivity {
                                 sdate = (String) item.get("birthday");
                                 tvdate.setText(sdate);
                             }
-                            if (!TextUtils.isEmpty(String.valueOf(item.get("age")))) {
+                            if (item.get("age") != null && !TextUtils.isEmpty(String.valueOf(item.get("age")))) {
                                 String age_num = String.valueOf(item.get("age"));
                                 age = age_num;
                             }
@@ -245,7 +245,7 @@ public class EditDataActivity extends BaseActivity {
         // Calendar months are zero-based: 0 is the first month and 11 the last.
         startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2019, 11, 28);
+        endDate.setTimeInMillis(System.currentTimeMillis());
         //时间选择器
         pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
@@ -402,6 +402,7 @@ public class EditDataActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        showToast("提交失败，请检查网络后重试");
                     }
 
                     @Override
@@ -450,6 +451,7 @@ public class EditDataActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        showToast("提交失败，请检查网络后重试");
                     }
 
                     @Override
