@@ -52,6 +52,14 @@ public class QuestionStepOneActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initViews() {
         initToolBar(mToolbar, true, "快速提问");
     }

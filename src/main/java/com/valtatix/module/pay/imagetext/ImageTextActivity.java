@@ -365,7 +365,7 @@ public class ImageTextActivity extends BaseActivity {
                                             DataCenter.getInstance().setOrderno(orderid);
                                             RongIM.getInstance().startPrivateChat(ImageTextActivity.this, loginData.get("username") + "", loginData.get("truename") + "");
                                             ImageTextActivity.this.finish();
-                                            if (flag.equals("2")) {
+                                            if (flag.equals("2") && QuestionStepOneActivity.getInstance() != null) {
                                                 QuestionStepOneActivity.getInstance().finish();
                                             }
                                         }
@@ -389,7 +389,7 @@ public class ImageTextActivity extends BaseActivity {
                                     RongIM.getInstance().startPrivateChat(ImageTextActivity.this, loginData.get("username") + "", loginData.get("truename") + "");
 
                                     ImageTextActivity.this.finish();
-                                    if (flag.equals("2")) {
+                                    if (flag.equals("2") && QuestionStepOneActivity.getInstance() != null) {
                                         QuestionStepOneActivity.getInstance().finish();
                                     }
                                 }
