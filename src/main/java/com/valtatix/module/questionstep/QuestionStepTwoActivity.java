@@ -60,6 +60,11 @@ public class QuestionStepTwoActivity extends BaseActivity {
     List<Patient> list = new ArrayList<>();
 
     /**
+     * Number of photo compressions started and not yet finished, successfully or not.
+     */
+    private int compressing;
+
+    /**
      * One flag per patient row, handed to MemberAdapter; the first patient starts selected.
      */
     private List<Boolean> isClicks = new ArrayList<Boolean>();
@@ -103,6 +108,7 @@ public class QuestionStepTwoActivity extends BaseActivity {
         list = PatientDao.getInstance().getAllApp();
 
         // The first patient is preselected; an empty or null list adds no flags.
+        isClicks.clear();
         if(list!=null&&list.size()>0) {
             for (int i = 0; i < list.size(); i++) {
 
@@ -135,9 +141,13 @@ public class QuestionStepTwoActivity extends BaseActivity {
                 startActivity(new Intent(QuestionStepTwoActivity.this,EditDataActivity.class));
                 break;
             // The post runs asynchronously and reads files while the request is being built.
-            // DataCenter therefore receives only the compressions finished so far, and
-            // ChooseDoctorActivity later sends these as chat images.
+            // Next waits until every compression has finished, so DataCenter receives all
+            // compressed photos, and ChooseDoctorActivity later sends these as chat images.
             case R.id.btn_next:
+                if (compressing > 0) {
+                    showToast("图片正在压缩，请稍候");
+                    break;
+                }
                 quesitemPost();
                 DataCenter.getInstance().setFiles(files);
                 break;
@@ -198,14 +208,14 @@ public class QuestionStepTwoActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            showToast("网络请求失败，请重试");
                         }
 
                         @Override
                         public void onNext(CommonResponse commonResponse) {
                             // The data map carries the "sys", "list" and "qitemid" entries that
                             // ChooseDoctorActivity reads, wrapped in SerializableMap so it fits in
-                            // an intent. Other failure codes and network errors show nothing.
+                            // an intent. Other failure codes show nothing.
                             if (commonResponse.getSuccess().equals("true")) {
                                 Map<String, Object> map = (Map<String, Object>) commonResponse.getData();
                                 SerializableMap smap = new SerializableMap();
@@ -236,7 +246,8 @@ public class QuestionStepTwoActivity extends BaseActivity {
      */
     private void compressWithLs(final String photos) {
         // Compresses one photo into the doctor/image folder on external storage and appends the
-        // result to files on success. Errors are dropped, so that photo is not uploaded.
+        // result to files on success. On error the user is told and that photo is not uploaded.
+        compressing++;
         Luban.with(this)
                 .load(photos)                                   //传人要压缩的图片
                 .ignoreBy(100)
@@ -254,11 +265,13 @@ public class QuestionStepTwoActivity extends BaseActivity {
                         String big = String.format(Locale.CHINA, "原图参数：%d*%d, %dk", originSize[0], originSize[1],new File(photos).length() >> 10);
                         String small = String.format(Locale.CHINA, "压缩后参数：%d*%d, %dk", thumbSize[0], thumbSize[1], file.length() >> 10);
                         files.add(file);
+                        compressing--;
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        compressing--;
+                        showToast("图片压缩失败");
                     }
                 }).launch();    //启动压缩
     }
