@@ -82,7 +82,7 @@ public class ChooseDoctorActivity extends BaseActivity {
     private boolean flag = false;
 
     /**
-     * Index into list of the tapped row; stays -1 until a list row is tapped.
+     * Index into list of the chosen row; stays -1 until a list row is chosen.
      */
     private int index = -1;
     @Override
@@ -98,7 +98,7 @@ public class ChooseDoctorActivity extends BaseActivity {
 
         map = smap.getMap();
 
-        Map<String, Object> mapsys = (Map<String, Object>) map.get("sys");
+        final Map<String, Object> mapsys = (Map<String, Object>) map.get("sys");
 
         final List<Map<String, Object>> list = (List<Map<String, Object>>) map.get("list");
 
@@ -149,6 +149,16 @@ public class ChooseDoctorActivity extends BaseActivity {
         if (flag) {
             adapter.setSelectItem(0);
             adapter.notifyDataSetChanged();
+            if (list != null && !list.isEmpty()) {
+                type = 2;
+                index = 0;
+                price = list.get(0).get("minprice")+"";
+                btnnext.setText("提问（"+price+"元）");
+                did = formatId(list.get(0).get("id")+"");
+                dmid =  formatId(list.get(0).get("mid")+"");
+                rongname = list.get(0).get("truename")+"";
+                rongid = list.get(0).get("username")+"";
+            }
         }
 
         RecyclerViewHelper.initRecyclerViewV(this, recyclerView, true, adapter);
@@ -182,8 +192,13 @@ public class ChooseDoctorActivity extends BaseActivity {
         headerview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the selection, type, icon and button text change here. did, dmid, price and
-                // the chat ids keep whatever the last selection set.
+                // The selection, type, icon and button text change here, and did, dmid, price and
+                // the chat ids are taken from the header doctor again.
+                did =  formatId(mapsys.get("id") + "");
+                dmid = formatId(mapsys.get("mid") + "");
+                rongname = mapsys.get("truename")+"";
+                rongid = mapsys.get("username")+"";
+                price = mapsys.get("minprice") + "";
                 if (index >= 0) {
                     adapter.setSelectItem(-1);
                     adapter.notifyDataSetChanged();
@@ -301,7 +316,7 @@ public class ChooseDoctorActivity extends BaseActivity {
 
                                     if(DataCenter.getInstance().getFiles()!=null&&DataCenter.getInstance().getFiles().size()>0){
                                         for(int i=0;i<DataCenter.getInstance().getFiles().size();i++) {
-                                            sendImageMessage("file:/"+DataCenter.getInstance().getFiles().get(i).getAbsolutePath());
+                                            sendImageMessage("file://"+DataCenter.getInstance().getFiles().get(i).getAbsolutePath());
                                         }
                                     }
                                     DataCenter.getInstance().setRongVideo(false);
