@@ -142,6 +142,7 @@ public class SOSFragment extends MyBaseFragment implements SensorEventListener {
      */
     int possion;
     List<Marker> markerList = new ArrayList<>();
+    private int markerLoadId;
 
     List<Map<String, Object>> list = new ArrayList<>();
 
@@ -213,6 +214,9 @@ public class SOSFragment extends MyBaseFragment implements SensorEventListener {
         mCurrentMode = MyLocationConfiguration.LocationMode.NORMAL;
         mBaiduMap.setMyLocationEnabled(true);
 
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
         mLocClient = new LocationClient(getActivity());
         mLocClient.registerLocationListener(myListener);
         LocationClientOption option = new LocationClientOption();
@@ -397,7 +401,7 @@ public class SOSFragment extends MyBaseFragment implements SensorEventListener {
 
                     @Override
                     public void onNext(CommonResponse json) {
-                        Log.d("test", "onNext: " + json.getData().toString());
+                        Log.d("test", "onNext: " + json.getData());
                         // Code 30011 means the account signed in on another device. It stops
                         // MyService, clears and reloads the stored user, opens login and finishes
                         // this activity.
@@ -628,6 +632,7 @@ public class SOSFragment extends MyBaseFragment implements SensorEventListener {
     public void getData() {
 
 
+        final int loadId = ++markerLoadId;
         // Removes the markers added by the previous load, so a refresh does not stack a second set
         // of overlays.
         if (markerList != null && markerList.size() > 0) {
@@ -670,7 +675,8 @@ public class SOSFragment extends MyBaseFragment implements SensorEventListener {
                             // The field now points at the server's list. itemsOnClick, the marker
                             // click handler and the item popup all read the field, so they index
                             // into this new list.
-                            list = (List<Map<String, Object>>) commonResponse.getData();
+                            List<Map<String, Object>> data = (List<Map<String, Object>>) commonResponse.getData();
+                            list = data != null ? data : new ArrayList<Map<String, Object>>();
                             if (list != null && list.size() > 0) {
                                 // A new adapter is built on every successful load rather than
                                 // reusing the old one.
@@ -717,6 +723,9 @@ public class SOSFragment extends MyBaseFragment implements SensorEventListener {
 
                                         @Override
                                         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                                            if (loadId != markerLoadId) {
+                                                return;
+                                            }
                                             // A failed image load still places the marker, with
                                             // the bundled icon.
                                             BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.icon_marka);
@@ -729,6 +738,9 @@ public class SOSFragment extends MyBaseFragment implements SensorEventListener {
 
                                         @Override
                                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                                            if (loadId != markerLoadId) {
+                                                return;
+                                            }
                                             BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(loadedImage);
                                             markerOptions.position(latLng).icon(bitmapDescriptor);
                                             Marker marker = (Marker) (mBaiduMap.addOverlay(markerOptions));
