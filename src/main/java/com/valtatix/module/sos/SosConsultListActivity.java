@@ -74,7 +74,9 @@ public class SosConsultListActivity extends BaseActivity {
                     public void onCompleted() {
                     }
                     @Override
-                    public void onError(Throwable e) {}
+                    public void onError(Throwable e) {
+                        showToast("网络异常，请稍后重试");
+                    }
                     @Override
                     public void onNext(CommonResponse responseBody) {
                         if (responseBody.getSuccess().equals("true")&&responseBody.getCode().equals("200")) {
