@@ -110,6 +110,7 @@ public class SosListActivity extends BaseActivity {
     protected void onDestroy() {
         stopService(new Intent(this, GetLocationService.class));
         instance = null;
+        mMapView.onDestroy();
         super.onDestroy();
     }
 }
