@@ -105,10 +105,10 @@ public class CommonResponse implements Serializable {
             return null;
         }
 
-        if (res != null && res.getCommon() != null && !res.getCommon().toString().equals("")) {
+        if (res != null && res.getCommon() instanceof Map && !res.getCommon().toString().equals("")) {
             Map<String,Map<String,String>> commonMap = (Map<String,Map<String,String>>) res.getCommon();
             if (commonMap != null) {
-                Map<String,String> incomeMap = commonMap.get("income");
+                Map<String,String> incomeMap = ((Map<?,?>) commonMap).get("income") instanceof Map ? commonMap.get("income") : null;
             }
         }
         return res;
