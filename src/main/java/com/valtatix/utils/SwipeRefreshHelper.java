@@ -7,7 +7,9 @@ import android.support.v4.widget.SwipeRefreshLayout;
  */
 public class SwipeRefreshHelper {
     public static void init(SwipeRefreshLayout layout, SwipeRefreshLayout.OnRefreshListener listener) {
-        layout.setOnRefreshListener(listener);
+        if (layout != null) {
+            layout.setOnRefreshListener(listener);
+        }
     }
 
     public static void enableRefresh(SwipeRefreshLayout layout, boolean enable) {
