@@ -31,7 +31,8 @@ public class SelectPopupWindow extends PopupWindow implements OnClickListener {
 
     /**
      * Holds a bare instance built by the private constructor until a public constructor runs.
-     * After that it holds the window built last, and getInstanse returns that window.
+     * After that it holds the window built last until that window is dismissed, and getInstanse
+     * returns that window. A dismissed window is replaced by a bare instance again.
      */
     public static SelectPopupWindow spp = new SelectPopupWindow();
     private View mMenuView;
@@ -46,7 +47,8 @@ public class SelectPopupWindow extends PopupWindow implements OnClickListener {
     private TextView tvreset, tvfinsh;
 
     /**
-     * Creates a window with no content view or adapters; it is used only for the initial spp.
+     * Creates a window with no content view or adapters; it is used only for spp while no built
+     * window is held.
      */
     private SelectPopupWindow() {
 
@@ -54,6 +56,14 @@ public class SelectPopupWindow extends PopupWindow implements OnClickListener {
 
     public static SelectPopupWindow getInstanse() {
         return spp;
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (spp == this) {
+            spp = new SelectPopupWindow();
+        }
     }
 
     /**
