@@ -657,7 +657,7 @@ public class ApproveDoctorActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast("提交失败，请检查网络后重试");
                     }
 
                     @Override
@@ -717,11 +717,8 @@ public class ApproveDoctorActivity extends BaseActivity {
                                 // album picker, 1 opens the camera.
                                 switch (index) {
                                     case 0:
-                                        // Permissions are requested only when both are missing; if
-                                        // either is granted, the picker opens directly.
+                                        // The album needs storage; without it the permissions are requested.
                                         if (ContextCompat.checkSelfPermission(ApproveDoctorActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                                != PackageManager.PERMISSION_GRANTED
-                                                && ContextCompat.checkSelfPermission(ApproveDoctorActivity.this, Manifest.permission.CAMERA)
                                                 != PackageManager.PERMISSION_GRANTED) {
                                             ActivityCompat.requestPermissions(ApproveDoctorActivity.this,
                                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
@@ -813,6 +810,7 @@ public class ApproveDoctorActivity extends BaseActivity {
      * type.
      */
     private void compressWithLs(String photo1) {
+        final int slot = type;
         Luban.with(this).load(photo1)
                 .ignoreBy(100).setTargetDir(getPath()).setCompressListener(new OnCompressListener() {
 
@@ -832,22 +830,22 @@ public class ApproveDoctorActivity extends BaseActivity {
                 text += "\n" +
                         String.format(Locale.CHINA, "压缩后参数：%d*%d, %dk", thumbSize[0], thumbSize[1],
                                 file.length() >> 10);
-                // type is read when compression finishes, so a slot change before then sends the
-                // file to the newer slot.
-                if (type == 2) {
+                // The photo is stored in the slot that type named when compression started.
+                if (slot == 2) {
                     file2 = file;
                     ivlicense.setVisibility(View.VISIBLE);
-                    ImageLoader.getInstance().displayImage("file:/" + file.getAbsolutePath(), ivlicense, options);
-                } else if (type == 3) {
+                    ImageLoader.getInstance().displayImage("file://" + file.getAbsolutePath(), ivlicense, options);
+                } else if (slot == 3) {
                     file3 = file;
                     ivtitlecert.setVisibility(View.VISIBLE);
-                    ImageLoader.getInstance().displayImage("file:/" + file.getAbsolutePath(), ivtitlecert, options);
+                    ImageLoader.getInstance().displayImage("file://" + file.getAbsolutePath(), ivtitlecert, options);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 // 当压缩过程出现问题时调用
+                showToast("图片处理失败，请重新选择");
             }
         }).launch();
     }

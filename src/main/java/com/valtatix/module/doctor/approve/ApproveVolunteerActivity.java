@@ -386,20 +386,20 @@ public class ApproveVolunteerActivity extends BaseActivity {
                             volunteerCartImg.setVisibility(View.VISIBLE);
                             volunteerCartUp.setVisibility(View.GONE);
                             cartUpFile = file;
-                            ImageLoader.getInstance().displayImage("file:/" + file.getAbsolutePath(), volunteerCartImg, options);
+                            ImageLoader.getInstance().displayImage("file://" + file.getAbsolutePath(), volunteerCartImg, options);
                         }
                         if (slot == 1) {
                             volunteerCartOnImg.setVisibility(View.VISIBLE);
                             volunteerCartOn.setVisibility(View.GONE);
                             cartDpFile = file;
-                            ImageLoader.getInstance().displayImage("file:/" + file.getAbsolutePath(), volunteerCartOnImg, options);
+                            ImageLoader.getInstance().displayImage("file://" + file.getAbsolutePath(), volunteerCartOnImg, options);
                         }
 
                         if (slot == 2) {
                             volunteerTitlecertImg.setVisibility(View.VISIBLE);
                             volunteerTitlecert.setVisibility(View.GONE);
                             titleFile = file;
-                            ImageLoader.getInstance().displayImage("file:/" + file.getAbsolutePath(), volunteerTitlecertImg, options);
+                            ImageLoader.getInstance().displayImage("file://" + file.getAbsolutePath(), volunteerTitlecertImg, options);
                         }
                     }
 

@@ -472,6 +472,8 @@ public class DoctorEditActivity extends BaseActivity{
 
                     @Override
                     public void onError(Throwable e) {
+                        hospitalType.clear();
+                        hostpitalString.clear();
                     }
 
                     @Override
@@ -485,22 +487,27 @@ public class DoctorEditActivity extends BaseActivity{
     }
 
     /**
-     * hospitalType gets one entry per hostpitalist item, in the same order, and is read by picker
-     * position in ShowPickerView(list, 4). A name ending in (审核中) is shown for state "0". State
-     * "1" shows the plain name.
+     * Only entries whose isshow is "0" (suffix 审核中) or "1" are kept; others are dropped from
+     * hostpitalist, so picker positions line up with hostpitalist and hospitalType, as
+     * ShowPickerView(list, 4) reads them.
      */
     private void initHospital() {
         hospitalType.clear();
         hostpitalString.clear();
+        List<Map<String, Object>> shown = new ArrayList<>();
         for (int i = 0; i < hostpitalist.size(); i++) {
             String state = hostpitalist.get(i).get("isshow") + ""; //医院审核状态  1通过 0审核中
-            hospitalType.add(state);
             if (!TextUtils.isEmpty(state) && "0".equals(state)) {
                 hostpitalString.add(hostpitalist.get(i).get("name") + "(审核中)");
             } else if (!TextUtils.isEmpty(state) && "1".equals(state)) {
                 hostpitalString.add(hostpitalist.get(i).get("name") + "");
+            } else {
+                continue;
             }
+            hospitalType.add(state);
+            shown.add(hostpitalist.get(i));
         }
+        hostpitalist = shown;
     }
 
 
@@ -821,6 +828,7 @@ public class DoctorEditActivity extends BaseActivity{
      * 异步压缩图片，完成后显示到对应的图片控件
      */
     private void compressWithLs(final String oldPath) {
+        final int slot = type;
         Luban.with(this)
                 .load(oldPath)
                 .ignoreBy(100)
@@ -836,19 +844,20 @@ public class DoctorEditActivity extends BaseActivity{
                         // >> 10 turns bytes into whole kilobytes, for example 204800 >> 10 = 200.
                         String result1 = String.format(Locale.CHINA, "原图参数：%d*%d, %dk", originSize[0], originSize[1], new File(oldPath).length() >> 10);
                         String result2 = String.format(Locale.CHINA, "压缩后参数：%d*%d, %dk", thumbSize[0], thumbSize[1], file.length() >> 10);
-                        if (type == 2) {
+                        if (slot == 2) {
                             DoctorEditActivity.this.file2 = file;
                             ivlicense.setVisibility(View.VISIBLE);
-                            ImageLoader.getInstance().displayImage("file:/" + file.getAbsolutePath(), ivlicense, options);
-                        } else if (type == 3) {
+                            ImageLoader.getInstance().displayImage("file://" + file.getAbsolutePath(), ivlicense, options);
+                        } else if (slot == 3) {
                             DoctorEditActivity.this.file3 = file;
                             ivtitlecert.setVisibility(View.VISIBLE);
-                            ImageLoader.getInstance().displayImage("file:/" + file.getAbsolutePath(), ivtitlecert, options);
+                            ImageLoader.getInstance().displayImage("file://" + file.getAbsolutePath(), ivtitlecert, options);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        showToast("图片处理失败，请重新选择");
                     }
                 }).launch();
     }
