@@ -160,7 +160,7 @@ public class ChooseAddressActivity extends BaseActivity implements OnGetGeoCoder
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                if(options3<0){
+                if(options3<0 || options3Items.get(options1).get(option2).isEmpty()){
                     // A negative third index means the chosen entry has no third level, so area is
                     // the second-level name alone.
                     city = options1Items.get(options1).getPickerViewText();
