@@ -53,9 +53,11 @@ public class PopularScienceAdapter extends BaseQuickAdapter<Map<String, Object>>
         holder.setText(R.id.num,lovenum);
         holder.setText(R.id.centent,item.get("intro")+"");
         String pic=item.get("attachment")+"";
-        // Only an empty string skips loading. A missing "attachment" is passed on as "null".
+        // An empty string clears the recycled row's picture. A missing "attachment" is passed on as "null".
         if(pic.length()>0) {
             ImageLoader.getInstance().displayImage(pic, (ImageView) holder.getView(R.id.iv_logo),options);
+        } else {
+            ImageLoader.getInstance().displayImage(null, (ImageView) holder.getView(R.id.iv_logo),options);
         }
 
     }

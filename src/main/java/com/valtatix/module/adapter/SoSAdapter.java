@@ -72,6 +72,8 @@ public class SoSAdapter extends BaseQuickAdapter<Map<String, Object>> {
         String pic=item.get("face")+"";
         if(pic.length()>0) {
             ImageLoader.getInstance().displayImage(pic, (CircleImageView) holder.getView(R.id.circle_logo), options);
+        } else {
+            ImageLoader.getInstance().displayImage(null, (CircleImageView) holder.getView(R.id.circle_logo), options);
         }
     }
 

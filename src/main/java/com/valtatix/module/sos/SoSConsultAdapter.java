@@ -55,10 +55,11 @@ public class SoSConsultAdapter extends BaseQuickAdapter<Map<String, Object>> {
         holder.setText(R.id.staff, "查看位置");
         holder.setText(R.id.distance, item.get("orderstate_name") + "");
         String face = item.get("dface") + "";
-        // An empty face skips loading. The options show the logo while loading, for an empty URI
-        // and on failure.
+        // The options show the logo while loading, for an empty face and on failure.
         if(face.length()>0){
             ImageLoader.getInstance().displayImage(face, (CircleImageView) holder.getView(R.id.circle_logo), options);
+        } else {
+            ImageLoader.getInstance().displayImage(null, (CircleImageView) holder.getView(R.id.circle_logo), options);
         }
         String state = Utils.formatId(item.get("orderstate")+"");
         // Every other state hides the button, which also resets recycled rows.

@@ -60,6 +60,8 @@ public class RemoteAdapter extends BaseQuickAdapter<Map<String,Object>> {
         Log.i("HTTPSSS",path);
         if(path.length()>0){
             ImageLoader.getInstance().displayImage(path, (CircleImageView) holder.getView(R.id.circle_logo), options);
+        } else {
+            ImageLoader.getInstance().displayImage(null, (CircleImageView) holder.getView(R.id.circle_logo), options);
         }
     }
     /**

@@ -35,11 +35,13 @@ public class MedicineAdapter extends BaseQuickAdapter<Map<String, Object>> {
 
         String picUrl = "" + map.get("attachment");
 
-        // Only non-empty URLs are handed to the image loader.
+        // An empty URL is handed to the image loader as null, which clears the recycled row.
         if (picUrl.length()>0){
             // The view with id circle_logo in right_layout_item must be a CircleImageView, or this
             // cast throws.
             ImageLoader.getInstance().displayImage(picUrl, (CircleImageView) holder.getView(R.id.circle_logo), options);
+        } else {
+            ImageLoader.getInstance().displayImage(null, (CircleImageView) holder.getView(R.id.circle_logo), options);
         }
     }
 
