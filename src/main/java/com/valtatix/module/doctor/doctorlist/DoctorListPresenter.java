@@ -188,7 +188,10 @@ public class DoctorListPresenter implements IBasePresenter {
             @Override
             public void onNext(CommonResponse commonResponse) {
                 mView.loadMoreData(commonResponse);
-                mPage++;
+                // Advances only on a successful reply, so a failed page is asked for again.
+                if (commonResponse.getSuccess().equals("true") && commonResponse.getCode().equals("200")) {
+                    mPage++;
+                }
             }
         });
     }

@@ -212,6 +212,8 @@ public class FamilyDoctorActivity extends BaseActivity<IBasePresenter> implement
         } else if (response.getCode().equals("40008")) {
             adapter.loadComplete();
             adapter.noMoreData();
+        } else {
+            adapter.loadComplete();
         }
     }
 

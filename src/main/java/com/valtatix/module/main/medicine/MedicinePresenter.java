@@ -137,8 +137,10 @@ public class MedicinePresenter implements IBasePresenter {
                     @Override
                     public void onNext(CommonResponse commonResponse) {
                         mView.loadMoreData(commonResponse);
-                        // Advances even when the view finds no items.
-                        mPage++;
+                        // Advances only on a successful reply, so a failed page is asked for again.
+                        if (commonResponse.getSuccess().equals("true") && commonResponse.getCode().equals("200")) {
+                            mPage++;
+                        }
                     }
                 });
     }

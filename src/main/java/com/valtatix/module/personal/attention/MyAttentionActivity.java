@@ -225,6 +225,8 @@ public class MyAttentionActivity extends BaseActivity<IBasePresenter> implements
             mAdapter.loadComplete();
             mAdapter.noMoreData();
 
+        } else {
+            mAdapter.loadComplete();
         }
 
     }

@@ -139,8 +139,10 @@ public class MyAttentionPresenter implements IBasePresenter {
                     @Override
                     public void onNext(CommonResponse commonResponse) {
                         mView.loadMoreData(commonResponse);
-                        // The view checks the response code itself. The page still advances here.
-                        mPage++;
+                        // Advances only on a successful reply, so a failed page is asked for again.
+                        if (commonResponse.getSuccess().equals("true") && commonResponse.getCode().equals("200")) {
+                            mPage++;
+                        }
                     }
                 });
     }

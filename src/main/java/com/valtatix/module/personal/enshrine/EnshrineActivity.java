@@ -151,6 +151,8 @@ public class EnshrineActivity extends BaseActivity<IBasePresenter> implements IE
         } else if (commonResponse.getCode().equals("40008")) {
             mAdapter.loadComplete();
             mAdapter.noMoreData();
+        } else {
+            mAdapter.loadComplete();
         }
     }
 

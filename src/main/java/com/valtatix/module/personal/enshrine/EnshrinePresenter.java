@@ -134,7 +134,10 @@ public class EnshrinePresenter implements IBasePresenter {
                 // The response goes to the view unchecked; loadMoreData tells success apart from
                 // the end-of-list code.
                 mView.loadMoreData(commonResponse);
-                ++mPage;
+                // Advances only on a successful reply, so a failed page is asked for again.
+                if (commonResponse.getSuccess().equals("true") && commonResponse.getCode().equals("200")) {
+                    ++mPage;
+                }
             }
         });
     }

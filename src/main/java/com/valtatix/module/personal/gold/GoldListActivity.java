@@ -98,6 +98,8 @@ public class GoldListActivity extends BaseActivity<IBasePresenter> implements IG
         } else if (commonResponse.getCode().equals("40008")) {
             adapter.loadComplete();
             adapter.noMoreData();
+        } else {
+            adapter.loadComplete();
         }
     }
 

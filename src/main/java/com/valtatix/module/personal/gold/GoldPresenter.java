@@ -134,7 +134,10 @@ public class GoldPresenter implements IBasePresenter {
                 // The response is passed on unchecked; the view tells success apart from code
                 // 40008.
                 mView.loadMoreData(commonResponse);
-                ++mPage;
+                // Advances only on a successful reply, so a failed page is asked for again.
+                if (commonResponse.getSuccess().equals("true") && commonResponse.getCode().equals("200")) {
+                    ++mPage;
+                }
             }
         });
     }

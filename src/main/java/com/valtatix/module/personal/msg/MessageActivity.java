@@ -179,6 +179,8 @@ public class MessageActivity extends BaseActivity<IBasePresenter> implements IMe
             if (gsonResult.getCode().equals("40008")) {
                 adapter.loadComplete();
                 adapter.noMoreData();
+            } else {
+                adapter.loadComplete();
             }
         }
     }

@@ -135,7 +135,10 @@ public class MessagePresenter implements IBasePresenter {
                 // Both success and failure codes go to the view, which decides whether to append
                 // rows or stop paging.
                 mView.loadMoreData(gsonResult);
-                mPage++;
+                // Advances only on a successful reply, so a failed page is asked for again.
+                if (gsonResult.getSuccess().equals("true") && gsonResult.getCode().equals("200")) {
+                    mPage++;
+                }
             }
         });
     }

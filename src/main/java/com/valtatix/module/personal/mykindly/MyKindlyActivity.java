@@ -108,6 +108,8 @@ public class MyKindlyActivity extends BaseActivity<IBasePresenter> implements IM
         } else if (bean.getCode().equals("40008")) {
             mAdapter.loadComplete();
             mAdapter.noMoreData();
+        } else {
+            mAdapter.loadComplete();
         }
     }
 

@@ -412,6 +412,8 @@ public class SubConsultActivity extends BaseActivity<IBasePresenter> implements 
         } else if ((commonResponse.getCode().equals("40008"))) {//没有数据了
             adapter.loadComplete();
             adapter.noMoreData();
+        } else {
+            adapter.loadComplete();
         }
     }
 

@@ -148,9 +148,10 @@ public class SubConsultPresenter implements IBasePresenter {
                     @Override
                     public void onNext(CommonResponse commonResponse) {
                         mView.loadMoreData(commonResponse);
-                        // Advances after the result is handed over, even when its code is an
-                        // error.
-                        mPage++;
+                        // Advances only on a successful reply, so a failed page is asked for again.
+                        if (commonResponse.getSuccess().equals("true") && commonResponse.getCode().equals("200")) {
+                            mPage++;
+                        }
                     }
                 });
     }

@@ -136,6 +136,8 @@ public class DFamilyConsultListActivity extends BaseActivity<IBasePresenter> imp
         } else if (response.getCode().equals("40008")) {
             adapter.loadComplete();
             adapter.noMoreData();
+        } else {
+            adapter.loadComplete();
         }
     }
 

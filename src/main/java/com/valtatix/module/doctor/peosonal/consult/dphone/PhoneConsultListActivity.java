@@ -144,6 +144,8 @@ public class PhoneConsultListActivity extends BaseActivity<IBasePresenter> imple
         } else if (response.getCode().equals("40008")) {
             adapter.loadComplete();
             adapter.noMoreData();
+        } else {
+            adapter.loadComplete();
         }
     }
 

@@ -148,6 +148,8 @@ public class DFaceConsultListActivity extends BaseActivity<IBasePresenter> imple
         } else if (resp.getCode().equals("40008")) {
             adapter.loadComplete();
             adapter.noMoreData();
+        } else {
+            adapter.loadComplete();
         }
     }
 

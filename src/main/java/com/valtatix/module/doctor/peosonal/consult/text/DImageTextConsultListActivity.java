@@ -129,6 +129,8 @@ public class DImageTextConsultListActivity extends BaseActivity<IBasePresenter> 
         }else if (response.getCode().equals("40008")){
             adapter.loadComplete();
             adapter.noMoreData();
+        } else {
+            adapter.loadComplete();
         }
     }
 

@@ -142,9 +142,11 @@ public class DVideoConsultListActivity extends BaseActivity<IBasePresenter> impl
             this.mlist.addAll(mlist2);
             adapter.addItems(mlist2);
         } else if (mlist.getCode().equals("40008")) {
-            // Code 40008 is the end-of-data reply. Any other failure code changes nothing here.
+            // Code 40008 is the end-of-data reply. Any other failure code lets the page be asked again.
             adapter.loadComplete();
             adapter.noMoreData();
+        } else {
+            adapter.loadComplete();
         }
     }
 

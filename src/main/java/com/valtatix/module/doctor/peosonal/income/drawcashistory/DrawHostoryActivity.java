@@ -103,10 +103,12 @@ public class DrawHostoryActivity extends BaseActivity<IBasePresenter> implements
             list.addAll(data);
             adapter.addItems(data);
         } else {
-            // Only 40008 ends paging; other failure codes leave the load-more state as it is.
+            // Only 40008 ends paging; other failure codes let the page be asked again.
             if (response.getCode().equals("40008")) {
                 adapter.loadComplete();
                 adapter.noMoreData();
+            } else {
+                adapter.loadComplete();
             }
         }
     }

@@ -115,8 +115,10 @@ public class DrawHostoryListPresenter implements IBasePresenter {
             @Override
             public void onNext(CommonResponse response) {
                 mView.loadMoreData(response);
-                // The counter advances even when the response carries code 40008.
-                mPage++;
+                // Advances only on a successful reply, so a failed page is asked for again.
+                if (response.getSuccess().equals("true") && response.getCode().equals("200")) {
+                    mPage++;
+                }
             }
         });
     }

@@ -125,8 +125,10 @@ public class NewsListPresenter implements IBasePresenter {
                     @Override
                     public void onNext(CommonResponse list) {
                         mView.loadMoreData(list);
-                        // Advanced even when the response carries an error code.
-                        mPage++;
+                        // Advances only on a successful reply, so a failed page is asked for again.
+                        if (list.getSuccess().equals("true") && list.getCode().equals("200")) {
+                            mPage++;
+                        }
                     }
                 });
     }
