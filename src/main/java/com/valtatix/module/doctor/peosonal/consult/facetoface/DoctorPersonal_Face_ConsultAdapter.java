@@ -116,7 +116,7 @@ public class DoctorPersonal_Face_ConsultAdapter extends BaseQuickAdapter<Map<Str
             }
             @Override
             public void onError(Throwable e) {
-
+                mcontext.showToast("结束咨询失败，请重试");
             }
             @Override
             public void onNext(CommonResponse resp) {
@@ -125,6 +125,8 @@ public class DoctorPersonal_Face_ConsultAdapter extends BaseQuickAdapter<Map<Str
                     // list.
                     item.put("orderstate", "306");
                     DoctorPersonal_Face_ConsultAdapter.this.notifyDataSetChanged();
+                } else {
+                    mcontext.showToast(resp.getMessage());
                 }
             }
         });

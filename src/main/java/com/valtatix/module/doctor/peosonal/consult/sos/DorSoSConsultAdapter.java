@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import com.dl7.recycler.adapter.BaseQuickAdapter;
 import com.dl7.recycler.adapter.BaseViewHolder;
@@ -115,7 +116,7 @@ public class DorSoSConsultAdapter extends BaseQuickAdapter<Map<String, Object>> 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(mcontext, "获取电话号码失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -106,20 +106,21 @@ public class DoctorPersonal_IMTX_ConsultAdapter extends BaseQuickAdapter<Map<Str
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mcontext.showToast("结束咨询失败，请重试");
                     }
 
                     @Override
                     public void onNext(CommonResponse commonResponse) {
 
-                        // Only a success response changes the row. Failures and errors leave it
-                        // open with no message.
+                        // Only a success response changes the row. A failure shows its message.
                         if (commonResponse.getSuccess().equals("true")) {
                             // Writing 305 into the shared map makes the rebind after
                             // notifyDataSetChanged take the closed branch and hide the button.
                             smap.put("orderstate","305");
                             notifyDataSetChanged();
                             ToastUtils.showToast(commonResponse.getMessage());
+                        } else {
+                            mcontext.showToast(commonResponse.getMessage());
                         }
                     }
 

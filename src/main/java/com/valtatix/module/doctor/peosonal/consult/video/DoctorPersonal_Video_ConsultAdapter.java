@@ -120,18 +120,20 @@ public class DoctorPersonal_Video_ConsultAdapter extends BaseQuickAdapter<Map<St
 
                     @Override
                     public void onError(Throwable e) {
+                        mcontext.showToast("结束咨询失败，请重试");
                     }
 
                     @Override
                     public void onNext(CommonResponse commonResponse) {
-                        // Only a success response changes the row. Failures and errors leave it
-                        // unchanged with no message.
+                        // Only a success response changes the row. A failure shows its message.
                         if (commonResponse.getSuccess().equals("true")) {
                             // Writing 306 into the shared map makes the rebind after
                             // notifyDataSetChanged disable the row and hide the button.
                             smap.put("orderstate","306");
                             notifyDataSetChanged();
                             ToastUtils.showToast(commonResponse.getMessage());
+                        } else {
+                            mcontext.showToast(commonResponse.getMessage());
                         }
                     }
                 });
