@@ -115,6 +115,9 @@ public class ChooseAddressActivity extends BaseActivity implements OnGetGeoCoder
         if (mSearch != null) {
             mSearch.destroy();
         }
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 

@@ -136,4 +136,12 @@ public class SearchDoctorActivity extends BaseActivity {
     protected void updateViews(boolean isRefresh) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }

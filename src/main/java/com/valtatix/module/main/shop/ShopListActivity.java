@@ -136,4 +136,12 @@ public class ShopListActivity extends BaseActivity<IBasePresenter> implements IS
             showToast("账号在其他设备登录，请重新登录");
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -592,4 +592,11 @@ public class ImageTextActivity extends BaseActivity {
 
     };
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -169,4 +169,11 @@ public class PhoneConsultListActivity extends BaseActivity<IBasePresenter> imple
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }

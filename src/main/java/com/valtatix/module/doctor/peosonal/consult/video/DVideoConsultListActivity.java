@@ -171,4 +171,12 @@ public class DVideoConsultListActivity extends BaseActivity<IBasePresenter> impl
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }
