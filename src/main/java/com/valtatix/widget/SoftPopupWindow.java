@@ -47,6 +47,14 @@ public class SoftPopupWindow extends PopupWindow {
         return spp;
     }
 
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (spp == this) {
+            spp = new SoftPopupWindow();
+        }
+    }
+
     @SuppressLint("InflateParams")
     public SoftPopupWindow(Activity context) {
         super(context);

@@ -56,6 +56,13 @@ public class TimePopupWindow extends PopupWindow {
     public static TimePopupWindow getInstanse(){
         return spp;
     }
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (spp == this) {
+            spp = new TimePopupWindow();
+        }
+    }
     public TimePopupWindow(Activity context, View.OnClickListener itemsOnClick, ArrayList<String> list,
                            ArrayList<String> list1, int mi, String date) {
         super(context);
