@@ -41,7 +41,7 @@ public class ForgetpswTActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        seconds = 60;
+        synchronized (ForgetpswTActivity.class) { seconds = 60; }
     }
 
     @Override
@@ -56,9 +56,9 @@ public class ForgetpswTActivity extends BaseActivity {
 
     }
 
-    public static int seconds = 0;
+    public static volatile int seconds = 0;
     Thread timmerThread;
-    boolean isRunning = true;
+    volatile boolean isRunning = true;
     // shows the resend countdown on the code button
     Handler TimingSecondsHandler = new Handler() {
 
@@ -96,8 +96,10 @@ public class ForgetpswTActivity extends BaseActivity {
             try {
                 while (isRunning) {
                     Thread.sleep(1000);
-                    if (seconds > 0)
-                        seconds--;
+                    synchronized (ForgetpswTActivity.class) {
+                        if (seconds > 0)
+                            seconds--;
+                    }
                     Message tcsecds = new Message();
                     TimingSecondsHandler.sendMessage(tcsecds);
                 }
@@ -153,7 +155,7 @@ public class ForgetpswTActivity extends BaseActivity {
             @Override
             public void onNext(CommonResponse commonResponse) {
                 if (commonResponse.getSuccess().equals("true")) {
-                    seconds = 60;
+                    synchronized (ForgetpswTActivity.class) { seconds = 60; }
                 } else if (commonResponse.getSuccess().equals("false")) {
                     if (commonResponse.getCode().equals("30032")) {
                         showToast(commonResponse.getMessage() + "请重试");
