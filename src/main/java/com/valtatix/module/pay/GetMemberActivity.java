@@ -219,6 +219,7 @@ public class GetMemberActivity extends BaseActivity {
      * success response. Errors are ignored.
      */
     private void deletemember(String hahid, final int position) {
+        final Map<String, Object> row = list.get(position);
 
         HashMap<String, String> params = new HashMap<>();
         // Every request carries the same auth fields. appkey is derived from the endpoint path, so
@@ -253,11 +254,11 @@ public class GetMemberActivity extends BaseActivity {
                         // Success needs both success "true" and code "200". Code 30011 means the
                         // account signed in on another device.
                         if (response.getSuccess().equals("true") && response.getCode().equals("200")) {
-                            if (formatId(list.get(position).get("id") + "").equals(memberid)) {
+                            if (formatId(row.get("id") + "").equals(memberid)) {
                                 memberid = "";
                                 adapter.setSelection(-1);
                             }
-                           list.remove(position);
+                           list.remove(row);
                             adapter.updateItems(list);
                             adapter.notifyDataSetChanged();
                         } else if (response.getCode().equals("30011")) {

@@ -92,6 +92,7 @@ public class MyAttentionActivity extends BaseActivity<IBasePresenter> implements
      * 删除关注
      */
     public void memberrecordOp(String id,final int position){
+        final Map<String, Object> row = mlist.get(position);
         //请求提交参数
         Map<String, String> map = new HashMap<>();
         map.put("appkey", Utils.CallApi6("memberrecord/op"));
@@ -127,7 +128,7 @@ public class MyAttentionActivity extends BaseActivity<IBasePresenter> implements
                 if (person.getSuccess().equals("true") && person.getCode().equals("200")) {
                     // The list is shrunk first and then handed to the adapter. The size check
                     // switches to the no-data state after the last row is deleted.
-                    mlist.remove(position);
+                    mlist.remove(row);
                     mAdapter.updateItems(mlist);
                     mAdapter.notifyDataSetChanged();
                     if (mlist == null || mlist.size() == 0) {

@@ -213,6 +213,7 @@ public class EnshrineActivity extends BaseActivity<IBasePresenter> implements IE
      * position, which was captured when the item was swiped.
      */
     public void memberrecordOp(String id, final int position) {
+        final Map<String, Object> row = mlist.get(position);
         final Map<String, String> map = new HashMap<>();
         map.put("appkey", Utils.CallApi6("memberrecord/op"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
@@ -242,7 +243,7 @@ public class EnshrineActivity extends BaseActivity<IBasePresenter> implements IE
                     @Override
                     public void onNext(CommonResponse commonResponse) {
                         if (commonResponse.getSuccess().equals("true") && commonResponse.getCode().equals("200")) {
-                            mlist.remove(position);
+                            mlist.remove(row);
                             mAdapter.updateItems(mlist);
                             mAdapter.notifyDataSetChanged();
                             // After the last favourite is removed, the empty-state view is shown.

@@ -106,9 +106,10 @@ public class SubConsultActivity extends BaseActivity<IBasePresenter> implements 
      * 删除服务
      */
     public void memberrecordOp(String rid,final int position) {
-        // Deletes record rid on the server. The row is removed from mlist by index only when
+        // Deletes record rid on the server. The swiped row is removed from mlist only when
         // success is "true" and code is "200". Other codes and network errors leave the list
         // unchanged.
+        final Map<String, Object> row = mlist.get(position);
         Map<String, String> params = new HashMap<>();
         params.put("appkey", Utils.CallApi6("memberrecord/op"));
         params.put("apptime", DataCenter.getInstance().getTimeMillis()+"");
@@ -139,9 +140,7 @@ public class SubConsultActivity extends BaseActivity<IBasePresenter> implements 
                     @Override
                     public void onNext(CommonResponse commonResponse) {
                         if (commonResponse.getSuccess().equals("true") && commonResponse.getCode().equals("200")) {
-                            // Removes by index, so position must still point at the swiped row
-                            // when the reply arrives.
-                            mlist.remove(position);
+                            mlist.remove(row);
                             adapter.updateItems(mlist);
                             adapter.notifyDataSetChanged();
                             // Deleting the last row switches the screen to the no-data state.
