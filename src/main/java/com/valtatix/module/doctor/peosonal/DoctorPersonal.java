@@ -224,6 +224,9 @@ public class DoctorPersonal extends BaseActivity<IBasePresenter> implements IDoc
                 startActivity(new Intent(this, DorSosConsultListActivity.class));
                 break;
             case R.id.ll_family://家庭医生
+                if (list.size() <= 4) {
+                    break;
+                }
                 // Index 4 of the full service list is the family doctor entry, which is kept out
                 // of the pager. "0" opens the settings page with an empty action, and any other
                 // value opens the consult list.
