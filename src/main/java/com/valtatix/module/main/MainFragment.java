@@ -337,10 +337,9 @@ public class MainFragment extends BaseFragment<IBasePresenter> implements ViewPa
 
                     }
 
-                    // Errors are ignored, so a failed request simply opens nothing.
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast("加载失败，请稍后重试");
                     }
 
                     @Override

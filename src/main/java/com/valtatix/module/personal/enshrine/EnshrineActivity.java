@@ -189,6 +189,7 @@ public class EnshrineActivity extends BaseActivity<IBasePresenter> implements IE
 
                     @Override
                     public void onError(Throwable e) {
+                        showToast("加载失败，请稍后重试");
                     }
 
                     @Override
