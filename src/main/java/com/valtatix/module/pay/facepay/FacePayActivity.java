@@ -355,7 +355,7 @@ public class FacePayActivity extends BaseActivity {
     /**
      * Reports the payment to the server, using orderno and orderamount from the order response
      * kept in map. It must run only after orderData succeeded. Code 30011 shows a re-login toast;
-     * any other failure is silent.
+     * any other failure shows the server's message.
      */
     public void payauth() {
         Map<String, String> params = new HashMap<>();
@@ -399,6 +399,8 @@ public class FacePayActivity extends BaseActivity {
                     finish();
                 } else if (o.getCode().equals("30011")) {
                     showToast("账号在其他设备登录，请重新登录");
+                } else {
+                    showToast(o.getMessage());
                 }
             }
         });

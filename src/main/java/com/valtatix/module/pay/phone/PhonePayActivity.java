@@ -318,6 +318,8 @@ public class PhonePayActivity extends BaseActivity{
                     finish();
                 } else if (data.getCode().equals("30011")) {
                     showToast("账号在其他设备登录，请重新登录");
+                } else {
+                    showToast(data.getMessage());
                 }
             }
         });
