@@ -173,11 +173,14 @@ public class IncomeTest {
         addCard(withdraw, 0, "6222020200112233446");
         addCard(withdraw, 3, "6225880137706868");
         assertTrue(Screens.waitFor(() -> Screens.texts(withdraw).containsAll(List.of("中国工商银行", "6222020200112233446", "招商银行", "6225880137706868"))));
+        row(withdraw, "招商银行").findViewById(R.id.checkBox).performClick();
         RecyclerView cards = withdraw.findViewById(R.id.rv_list);
         ((WithdrawBankAdapter) cards.getAdapter()).openItem(1);
         Screens.waitFor(() -> true);
         cards.getChildAt(1).findViewById(R.id.im_delete).performClick();
         assertTrue(Screens.waitFor(() -> !Screens.texts(withdraw).contains("招商银行")));
+        Screens.click(withdraw, R.id.btn_withdraw); // the ticked card is gone: none is chosen now
+        assertEquals("请选择提现账户", toast());
 
         row(withdraw, "中国工商银行").findViewById(R.id.checkBox).performClick();
         Screens.click(withdraw, R.id.btn_withdraw);
@@ -200,6 +203,8 @@ public class IncomeTest {
         assertTrue(Screens.texts(second).contains("[本次最多可提现30.0]"));
         Screens.type(second, R.id.et_mount, "30.5");
         assertFalse(second.findViewById(R.id.btn_withdraw).isClickable());
+        Screens.type(second, R.id.et_mount, ".");
+        assertTrue(second.findViewById(R.id.btn_withdraw).isClickable());
         Screens.type(second, R.id.et_mount, "20");
         assertTrue(second.findViewById(R.id.btn_withdraw).isClickable());
 
