@@ -46,6 +46,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
+
 /** The Me tab's own screens: profile, coins, feedback, settings, about and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
@@ -233,6 +236,10 @@ public class MeJobsTest {
         Activity home = meTab();
         Activity settings = open(home, R.id.btn_set);
         assertTrue(settings instanceof SettingActivity);
+        assertTrue(Screens.waitFor(() -> RongIM.getInstance().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED));
+        Screens.click(settings, R.id.btn_out);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(ConnectionStatus.CONNECTED, RongIM.getInstance().getCurrentConnectionStatus());
         Screens.click(settings, R.id.btn_out);
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
