@@ -112,6 +112,9 @@ public class RemoteHelpTest {
 
         List<String> nearChaoyang = Screens.texts(responders(addresses, 0));
         assertTrue(nearChaoyang.indexOf("救援者1") < nearChaoyang.indexOf("救援者2"));
+        ((RecyclerView) addresses.findViewById(R.id.recycler_list)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkBox).performClick();
+        Screens.click(addresses, R.id.btn_next);
+        assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
         RemoteMapActivity nearHaidian = responders(addresses, 1);
         List<String> texts = Screens.texts(nearHaidian);
         assertTrue(texts.indexOf("救援者2") < texts.indexOf("救援者1"));
