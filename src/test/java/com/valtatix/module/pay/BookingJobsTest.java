@@ -203,7 +203,9 @@ public class BookingJobsTest {
         Activity family = service(zhang, "家庭医生");
         Screens.click(family, R.id.btn_pay);
         assertEquals("请选择服务项目", ShadowToast.getTextOfLatestToast());
+        assertFalse(Screens.texts(family).contains("null元"));
         row(family, "300(一个月)").performClick();
+        assertTrue(Screens.texts(family).contains("300元"));
         Screens.click(family, R.id.btn_pay);
         assertEquals("请选择患者档案", ShadowToast.getTextOfLatestToast());
         chooseRecord(family);
