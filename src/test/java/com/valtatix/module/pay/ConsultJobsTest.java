@@ -110,6 +110,7 @@ public class ConsultJobsTest {
         Screens.click(edit, R.id.tv_date);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(year, 0, 1);
+        assertTrue(new java.util.GregorianCalendar(year, 0, 1).getTimeInMillis() <= date.getDatePicker().getMaxDate());
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.click(edit, R.id.tv_city);
         pick(0);
@@ -117,6 +118,16 @@ public class ConsultJobsTest {
         Screens.click(edit, R.id.btn_send);
         assertTrue(Screens.waitFor(edit::isFinishing));
         back(members);
+    }
+
+    /** Deletes the first record with its row's swipe menu. */
+    private static void deleteFirst(Activity members) {
+        SwipeMenuRecyclerView list = members.findViewById(R.id.recycler_list);
+        assertTrue(Screens.waitFor(() -> !list.isLayoutRequested()));
+        list.smoothOpenRightMenu(0);
+        SwipeMenuLayout swiped = (SwipeMenuLayout) list.getChildAt(0);
+        assertTrue(Screens.waitFor(() -> { swiped.computeScroll(); return swiped.isMenuOpen(); }));
+        row(swiped, "删除").performClick();
     }
 
     /** Adds a record on the record choice opened from a pay screen, ticks it and returns it to the pay screen. */
@@ -176,7 +187,8 @@ public class ConsultJobsTest {
         Screens.click(home, R.id.lay_pesonal);
         Activity members = open(home, R.id.jtlist);
         addRecord(members, "王芳", R.id.checkBox1, 1, 1960);
-        addRecord(members, "王小明", R.id.checkBox, 2, 2010);
+        int born = java.time.LocalDate.now().getYear() - 2;
+        addRecord(members, "王小明", R.id.checkBox, 2, born);
         assertTrue(Screens.waitFor(() -> Screens.texts(members).containsAll(List.of("王芳", "女", "王小明", "男"))));
 
         row(members, "王小明").performClick();
@@ -188,15 +200,11 @@ public class ConsultJobsTest {
         back(members);
         assertTrue(Screens.waitFor(() -> Screens.texts(members).contains("王明")));
 
-        SwipeMenuRecyclerView list = members.findViewById(R.id.recycler_list);
-        list.smoothOpenRightMenu(0);
-        SwipeMenuLayout swiped = (SwipeMenuLayout) list.getChildAt(0);
-        assertTrue(Screens.waitFor(() -> { swiped.computeScroll(); return swiped.isMenuOpen(); }));
-        row(swiped, "删除").performClick();
+        deleteFirst(members);
         assertTrue(Screens.waitFor(() -> !Screens.texts(members).contains("王芳")));
         back(members);
         assertTrue(Screens.waitFor(() -> Screens.texts(members).size() >= 3
-                && Screens.texts(members).subList(0, 3).equals(List.of("王明", "男", java.time.Period.between(java.time.LocalDate.of(2010, 1, 1), java.time.LocalDate.now()).getYears() + "岁"))));
+                && Screens.texts(members).subList(0, 3).equals(List.of("王明", "男", "2岁"))));
     }
 
     @Test
@@ -226,6 +234,9 @@ public class ConsultJobsTest {
         Screens.click(pay, R.id.btn_pay);
         assertTrue(Screens.waitFor(() -> logged("question/payauth -> 30050 订单未支付") == 1));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+
+        row(doctors, "陈刚").performClick();
+        assertTrue(Screens.texts(open(doctors, R.id.btn_next)).containsAll(List.of("陈刚", "15元")));
     }
 
     @Test
@@ -287,5 +298,19 @@ public class ConsultJobsTest {
             }
         }
         assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void recordDeletedAfterBeingTickedIsNoLongerChosen() throws Exception {
+        Activity step1 = open(home(), R.id.question);
+        Screens.type(step1, R.id.et_content, "头痛三天");
+        Activity members = open(step1, R.id.btn_next);
+        addRecord(members, "王芳", R.id.checkBox1, 1, 1960);
+        row(members, "王芳").performClick();
+        deleteFirst(members);
+        assertTrue(Screens.waitFor(() -> !Screens.texts(members).contains("王芳")));
+        Screens.click(members, R.id.btn_next);
+        assertEquals("请选择家庭成员", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.log().stream().anyMatch(l -> l.startsWith("quesitem/post")));
     }
 }
