@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The doctor's side: applications (J33, J34), the workbench (J35), the profile (J36) and the services (J37). */
+/** The doctor's side: applications, the workbench, the profile and the services. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorSideTest {
     private StandInServer server;

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J8 find doctors and J9 a doctor's profile, on the base data (home/base) and the area table. */
+/** Finding doctors and a doctor's profile, on the base data (home/base) and the area table. */
 @RunWith(RobolectricTestRunner.class)
 public class FindDoctorsTest {
     private StandInServer server;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-/** J22 and J23: the patient's consultations by kind, a finished one rated, its history, and one removed. */
+/** The patient's consultations by kind, a finished one rated, its history, and one removed. */
 @RunWith(RobolectricTestRunner.class)
 public class MyConsultationsTest {
     private StandInServer server;

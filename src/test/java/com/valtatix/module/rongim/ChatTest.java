@@ -185,7 +185,7 @@ public class ChatTest {
         home("13900000001", "doc12345", false);
         DVideoConsultListActivity list = (DVideoConsultListActivity) Screens.start(
                 new Intent(RuntimeEnvironment.getApplication(), DVideoConsultListActivity.class));
-        // The list's rows as doctor/question gives them (served with the doctor's consultations, issue 12).
+        // The list's rows as doctor/question gives them (served with the doctor's consultations).
         Map<String, Object> row = new HashMap<>(Map.of("id", "1", "truename", "王芳", "username", PATIENT,
                 "content", "胸闷气短", "addtime", "2024-03-01 09:00:00", "orderstate", "103", "orderstate_name", "咨询中"));
         list.loadData(new CommonResponse("true", "200", "", new ArrayList<>(List.of(row)), null));

@@ -93,7 +93,7 @@ public class SosTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** The responder accepts the request on the doctor's side (sosorder/op, issue 12): its order goes to state 202. */
+    /** The responder accepts the request on the doctor's side (sosorder/op): its order goes to state 202. */
     @SuppressWarnings("unchecked")
     private static void acceptFirstOrder(StandInServer server) throws ReflectiveOperationException {
         Field store = StandInServer.class.getDeclaredField("store");

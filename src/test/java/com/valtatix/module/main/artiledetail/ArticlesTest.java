@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: the article list, paged to its end, and two articles read, liked, favoured and their author followed. */
+/** The article list, paged to its end, and two articles read, liked, favoured and their author followed. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticlesTest {
     private StandInServer server;

@@ -42,7 +42,7 @@ import java.util.List;
 
 import io.rong.imkit.ConversationActivity;
 
-/** The doctor's income (J41), withdrawals and bank cards (J42), on income a patient paid through the screens. */
+/** The doctor's income, withdrawals and bank cards, on income a patient paid through the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeTest {
     private StandInServer server;
