@@ -56,7 +56,7 @@ public class SplashActivity extends BaseActivity implements PermissionInterface,
     String tac;
     private PermissionUtil.PermissionTool permissionTool;
     //标志用户是否已同意协议并打开过该应用
-    private boolean firstOpenApp = false;
+    private boolean openedBefore = false;
     private static final int REQUEST_CODE_READ_PHONE_STATE = 0x03;
 
     private PermissionHelper mPermissionHelper;
@@ -75,10 +75,10 @@ public class SplashActivity extends BaseActivity implements PermissionInterface,
     @Override
     protected void initInjector() {
         //读取用户是否已打开过应用
-        firstOpenApp = getOpenStatus();
+        openedBefore = getOpenStatus();
         // If the agreement was accepted before, go straight to user data and permissions.
         // Otherwise the agreement must be accepted first.
-        if(firstOpenApp) {
+        if(openedBefore) {
             requestDataAndPermission();
         } else {
             showAgreementDialog();
@@ -337,16 +337,15 @@ public class SplashActivity extends BaseActivity implements PermissionInterface,
 
     //判断APP是否已打开过
     private boolean getOpenStatus() {
-        SharedPreferences openFirst = getSharedPreferences("doctor", SplashActivity.MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("doctor", SplashActivity.MODE_PRIVATE);
         // A missing key defaults to false, so a fresh install shows the agreement.
-        boolean isOpenFirst = openFirst.getBoolean("openApp", false);
-        return isOpenFirst;
+        return prefs.getBoolean("openApp", false);
     }
 
     //保存协议的状态
     private void saveOpenStatus(boolean isOpen) {
-        SharedPreferences openFirst = getSharedPreferences("doctor", SplashActivity.MODE_PRIVATE);
-        SharedPreferences.Editor editor = openFirst.edit();
+        SharedPreferences prefs = getSharedPreferences("doctor", SplashActivity.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("openApp", isOpen);
         // apply writes in the background; the next launch reads "openApp" back in getOpenStatus.
         editor.apply();
