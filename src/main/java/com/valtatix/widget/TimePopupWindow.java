@@ -136,20 +136,20 @@ public class TimePopupWindow extends PopupWindow {
                                 return;
                             }
                             if (TimePopupWindow.this.mi == 1) {
-                                PhonePayActivity.getInstance().getString(list1.get(position));
+                                PhonePayActivity.getInstance().setChosenTime(list1.get(position));
                             } else if (TimePopupWindow.this.mi == 2) {
-                                FacePayActivity.getInstance().getString(list1.get(position));
+                                FacePayActivity.getInstance().setChosenTime(list1.get(position));
                             } else if (TimePopupWindow.this.mi == 3) {
-                                VideoPayActivity.getInstance().getString(list1.get(position));
+                                VideoPayActivity.getInstance().setChosenTime(list1.get(position));
                             }
                             dismiss();
                         }else {
                             if (TimePopupWindow.this.mi == 1) {
-                                PhonePayActivity.getInstance().getString(list1.get(position));
+                                PhonePayActivity.getInstance().setChosenTime(list1.get(position));
                             } else if (TimePopupWindow.this.mi == 2) {
-                                FacePayActivity.getInstance().getString(list1.get(position));
+                                FacePayActivity.getInstance().setChosenTime(list1.get(position));
                             } else if (TimePopupWindow.this.mi == 3) {
-                                VideoPayActivity.getInstance().getString(list1.get(position));
+                                VideoPayActivity.getInstance().setChosenTime(list1.get(position));
                             }
                             dismiss();
                         }
@@ -165,21 +165,21 @@ public class TimePopupWindow extends PopupWindow {
                             }
 
                             if (TimePopupWindow.this.mi == 1) {
-                                PhonePayActivity.getInstance().getString(list.get(position));
+                                PhonePayActivity.getInstance().setChosenTime(list.get(position));
                             } else if (TimePopupWindow.this.mi == 2) {
-                                FacePayActivity.getInstance().getString(list.get(position));
+                                FacePayActivity.getInstance().setChosenTime(list.get(position));
                             } else if (TimePopupWindow.this.mi == 3) {
-                                VideoPayActivity.getInstance().getString(list.get(position));
+                                VideoPayActivity.getInstance().setChosenTime(list.get(position));
                             }
                             dismiss();
 
                         }else {
                             if (TimePopupWindow.this.mi == 1) {
-                                PhonePayActivity.getInstance().getString(list.get(position));
+                                PhonePayActivity.getInstance().setChosenTime(list.get(position));
                             } else if (TimePopupWindow.this.mi == 2) {
-                                FacePayActivity.getInstance().getString(list.get(position));
+                                FacePayActivity.getInstance().setChosenTime(list.get(position));
                             } else if (TimePopupWindow.this.mi == 3) {
-                                VideoPayActivity.getInstance().getString(list.get(position));
+                                VideoPayActivity.getInstance().setChosenTime(list.get(position));
                             }
                             dismiss();
                         }

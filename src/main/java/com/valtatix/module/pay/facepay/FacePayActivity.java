@@ -95,7 +95,7 @@ public class FacePayActivity extends BaseActivity {
     /**
      * Index into datelist for the day shown in the time popup. getTextString keeps it in range.
      */
-    int i = 0;
+    int dateIndex = 0;
     private IWXAPI api;
     String memberid = "";
     String membersex = "", memberage = "";
@@ -161,8 +161,8 @@ public class FacePayActivity extends BaseActivity {
         initToolBar(mToolbar, true);
         payway = 1;
         cbalipay.setChecked(true);
-        i = 0;
-        // With i at 0 this sets date to the first day in datelist, which the time popup needs
+        dateIndex = 0;
+        // With dateIndex at 0 this sets date to the first day in datelist, which the time popup needs
         // before it first opens.
         getTextString();
         payway = 1;
@@ -275,17 +275,17 @@ public class FacePayActivity extends BaseActivity {
     }
 
     /**
-     * Clamps i to 0..size-1 so the arrows stop on the first or last day; with 7 days, i = 7
+     * Clamps dateIndex to 0..size-1 so the arrows stop on the first or last day; with 7 days, dateIndex = 7
      * becomes 6. It also sets date and returns the label. An empty datelist throws.
      */
     public String getTextString() {
-        if (i <= 0) {
-            i = 0;
-        } else if (i >= datelist.size() - 1) {
-            i = datelist.size() - 1;
+        if (dateIndex <= 0) {
+            dateIndex = 0;
+        } else if (dateIndex >= datelist.size() - 1) {
+            dateIndex = datelist.size() - 1;
         }
-        date = datelist.get(i).get("date") + "";
-        return datelist.get(i).get("str") + "";
+        date = datelist.get(dateIndex).get("date") + "";
+        return datelist.get(dateIndex).get("str") + "";
     }
 
 
@@ -296,12 +296,12 @@ public class FacePayActivity extends BaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.btn_left:
-                    i -= 1;
+                    dateIndex -= 1;
                     getTextString();
                     popupWindow.setDate(date);
                     break;
                 case R.id.btn_right:
-                    i += 1;
+                    dateIndex += 1;
                     getTextString();
                     popupWindow.setDate(date);
                     break;
@@ -314,7 +314,7 @@ public class FacePayActivity extends BaseActivity {
      * Joins the current date, a space and the chosen slot. A non-empty tv_time passes the first
      * pay check and is sent as stime.
      */
-    public void getString(String str) {
+    public void setChosenTime(String str) {
         alldate = date + " " + str;
         tv_time.setText(alldate);
     }

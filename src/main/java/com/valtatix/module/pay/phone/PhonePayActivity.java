@@ -268,7 +268,7 @@ public class PhonePayActivity extends BaseActivity{
         return datelist.get(dateIndex).get("str") + "";
     }
 
-    public void getString(String time) {
+    public void setChosenTime(String time) {
         alldate = date + " " + time;
         tv_time.setText(alldate);
     }

@@ -80,7 +80,7 @@ public class VideoPayActivity extends BaseActivity {
     /**
      * 0代表第一天
      */
-    int i = 0;
+    int dateIndex = 0;
 
     PayReq req = new PayReq();
     String orderInfo;
@@ -167,7 +167,7 @@ public class VideoPayActivity extends BaseActivity {
         payway = 1;
         cbalipay.setChecked(true);//默认选中支付宝支付
         //时间选择器需要注意时间点!!!
-        i=0;
+        dateIndex=0;
         getTextString();
 
         payway = 1;//支付方式，默认支付宝
@@ -204,12 +204,12 @@ public class VideoPayActivity extends BaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.btn_left:
-                    i--;
+                    dateIndex--;
                     getTextString();
                     popupWindow.setDate(date);
                     break;
                 case R.id.btn_right:
-                    i++;
+                    dateIndex++;
                     getTextString();
                     popupWindow.setDate(date);
                     break;
@@ -289,22 +289,22 @@ public class VideoPayActivity extends BaseActivity {
      * 获取当前日期下标对应的显示文本
      */
     public String getTextString() {
-        if (i <= 0) {
+        if (dateIndex <= 0) {
             //到头了
-            i = 0;
-        } else if (i >= datelist.size() - 1) {
-            i = datelist.size() - 1;
+            dateIndex = 0;
+        } else if (dateIndex >= datelist.size() - 1) {
+            dateIndex = datelist.size() - 1;
         }
 
-        date = datelist.get(i).get("date") + "";
-        return datelist.get(i).get("str") + "";
+        date = datelist.get(dateIndex).get("date") + "";
+        return datelist.get(dateIndex).get("str") + "";
     }
     /*
     * 获取时间控件选择的信息
     * */
 
 
-    public void getString(String time) {
+    public void setChosenTime(String time) {
         alldate = date + " " + time;
         tv_time.setText(alldate);
     }
