@@ -475,7 +475,7 @@ public interface IMainApi {
      */
     @FormUrlEncoded
     @POST("sosorder/get_list")
-    Observable<CommonResponse> doctorGetloc(@FieldMap Map<String, String> stringStringMap);
+    Observable<CommonResponse> sosorderGetList(@FieldMap Map<String, String> stringStringMap);
 
     /**
      * 56.医生服务设置

@@ -79,8 +79,8 @@ public final class RetrofitService {
         return onMain(api().doctorFdset(map));
     }
 
-    public static Observable<CommonResponse> doctorGetloc(Map map) {
-        return onMain(api().doctorGetloc(map));
+    public static Observable<CommonResponse> sosorderGetList(Map map) {
+        return onMain(api().sosorderGetList(map));
     }
 
     public static Observable<CommonResponse> doctorHospital(Map map) {

@@ -882,7 +882,7 @@ public class SOSFragment extends MyBaseFragment implements SensorEventListener {
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);
         map.put("session_mtoken", UserInstance.session_mtoken);
-        RetrofitService.doctorGetloc(map)
+        RetrofitService.sosorderGetList(map)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

@@ -62,7 +62,7 @@ public class SosConsultListActivity extends BaseActivity {
         params.put("appid", ConstantGloble.APPid);
         params.put("session_mid", UserInstance.session_mid);
         params.put("session_mtoken", UserInstance.session_mtoken);
-        RetrofitService.doctorGetloc(params)
+        RetrofitService.sosorderGetList(params)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

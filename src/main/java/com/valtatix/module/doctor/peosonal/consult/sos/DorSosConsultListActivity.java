@@ -76,7 +76,7 @@ public class DorSosConsultListActivity extends BaseActivity {
         map.put("did", UserInstance.doctorid);
         map.put("session_mid", UserInstance.session_mid);
         map.put("session_mtoken", UserInstance.session_mtoken);
-        RetrofitService.doctorGetloc(map)
+        RetrofitService.sosorderGetList(map)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
