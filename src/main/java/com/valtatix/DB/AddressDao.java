@@ -40,7 +40,7 @@ public class AddressDao {
 	}	
 	
 	
-	public List<AddressModel> getAllApp() {
+	public List<AddressModel> getAll() {
 		
 		List<AddressModel> list = null;
 		if(!isOpening){
@@ -69,7 +69,7 @@ public class AddressDao {
 		return list;
 	}
 
-	public long addOneApp(AddressModel a) {
+	public long addOne(AddressModel a) {
 		if(!isOpening){
 			db = mHelper.getWritableDatabase();
 			isOpening = true;
@@ -95,13 +95,13 @@ public class AddressDao {
 		values.put(DBOpenHelper.Adress_Lat, a.getLat());
 		values.put(DBOpenHelper.Adress_Lng, a.getLng());				
 		// insert returns the new row id, or -1 if the insert fails.
-		long time = db.insert(DBOpenHelper.TAB_Adress, null, values);
+		long rowId = db.insert(DBOpenHelper.TAB_Adress, null, values);
 		db.close();
 		isOpening = false;
-		return time;
+		return rowId;
 	}
 	
-	public void deleteOneApp(AddressModel a) {
+	public void deleteOne(AddressModel a) {
 		// A null latitude cannot match a row, so the delete is skipped.
 		if(a.getLat() == null)
 		{

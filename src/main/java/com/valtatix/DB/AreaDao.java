@@ -133,8 +133,8 @@ public class AreaDao {
 	}
 
 
-	public long addOneApp(AreaMode a) {
-		long time = 0;
+	public long addOne(AreaMode a) {
+		long rowId = 0;
 		Cursor cursor = null;
 		if(!isOpening){
 			mHelper = new AreaDBOpenHelper(context);
@@ -158,7 +158,7 @@ public class AreaDao {
 			values.put(AreaDBOpenHelper.AreaName, a.getName());
 			values.put(AreaDBOpenHelper.AreaLevel, a.getLevel());
 			values.put(AreaDBOpenHelper.AreaParentid, a.getParentid());
-			time = db.insert(mHelper.TAB_Area, null, values);
+			rowId = db.insert(mHelper.TAB_Area, null, values);
 			db.close();
 			isOpening = false;
 		} finally
@@ -171,10 +171,10 @@ public class AreaDao {
 			}
 		}
 
-		return time;
+		return rowId;
 	}
 	
-	public void deleteOneApp(AreaMode a) {
+	public void deleteOne(AreaMode a) {
 		// Rows are matched by id. A null name skips the delete entirely.
 		if(a.getName() == null)
 		{

@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class DBOpenHelper extends SQLiteOpenHelper {
 	private static final int VERSION = 1;
 	public static final String DBNAME = "test.db";	
-	public static final String TAB_APP = "patient";
+	public static final String TAB_PATIENT = "patient";
 	public static final String NAME = "name";
 	public static final String SEX = "sex";
 	public static final String AGE = "age";
@@ -37,7 +37,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		StringBuilder sql_patient = new StringBuilder();
-		sql_patient.append("create table if not exists ").append(TAB_APP).append("(")
+		sql_patient.append("create table if not exists ").append(TAB_PATIENT).append("(")
 		.append("_id integer primary key autoincrement,")
 		.append(NAME).append(" text not null,")
 		.append(SEX).append(" text not null,")			

@@ -40,7 +40,7 @@ public class PatientDao {
 	}	
 	
 	
-	public List<Patient> getAllApp() {
+	public List<Patient> getAll() {
 		
 		List<Patient> list = null;
 		if(!isOpening){
@@ -68,7 +68,7 @@ public class PatientDao {
 		return list;
 	}
 
-	public long addOneApp(Patient a) {
+	public long addOne(Patient a) {
 		if(!isOpening){
 			db = mHelper.getWritableDatabase();
 			isOpening = true;
@@ -92,13 +92,13 @@ public class PatientDao {
 		values.put(DBOpenHelper.NAME, a.getName());
 		values.put(DBOpenHelper.SEX, a.getSex());
 		values.put(DBOpenHelper.AGE, a.getAge());				
-		long time = db.insert(DBOpenHelper.TAB_APP, null, values);
+		long rowId = db.insert(DBOpenHelper.TAB_PATIENT, null, values);
 		db.close();
 		isOpening = false;
-		return time;
+		return rowId;
 	}
 	
-	public void deleteOneApp(Patient a) {
+	public void deleteOne(Patient a) {
 		// Deletes every row with this name. A null name is skipped.
 		if(a.getName() == null)
 		{

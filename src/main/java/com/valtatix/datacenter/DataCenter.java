@@ -156,7 +156,7 @@ public class DataCenter {
                 area.setName(row.get("name") + "");
                 area.setLevel(row.get("level") + "");
                 area.setParentid(row.get("parentid") + "");
-                AreaDao.getInstance().addOneApp(area);
+                AreaDao.getInstance().addOne(area);
             }
             plist = null;
             citylist = null;

@@ -58,7 +58,7 @@ public class AddressAdapter extends BaseQuickAdapter<AddressModel> implements Sw
             @Override
             public void onClick(View v) {
                 // The screen then reloads from test.db and builds a new adapter and flags.
-                AddressDao.getInstance().deleteOneApp(item);
+                AddressDao.getInstance().deleteOne(item);
                 AddressListActivity.getInstance().update();
             }
         });

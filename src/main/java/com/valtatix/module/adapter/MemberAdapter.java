@@ -58,7 +58,7 @@ public class MemberAdapter extends BaseQuickAdapter<Patient> implements SwipeAda
         holder.setOnClickListener(R.id.tv_delete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PatientDao.getInstance().deleteOneApp(item);
+                PatientDao.getInstance().deleteOne(item);
                 mItemManger.closeAllItems();
                 list.remove(position);
                 isClicks.remove(position);

@@ -105,7 +105,7 @@ public class QuestionStepTwoActivity extends BaseActivity {
         // Reloads on every resume so patients added in EditDataActivity appear when the user
         // returns.
         PatientDao.getInstance().setContext(this);
-        list = PatientDao.getInstance().getAllApp();
+        list = PatientDao.getInstance().getAll();
 
         // The first patient is preselected; an empty or null list adds no flags.
         isClicks.clear();

@@ -58,7 +58,7 @@ public class AddressListActivity  extends BaseActivity {
         initToolBar(toolbar,true);
 
         AddressDao.getInstance().setContext(this);
-        list = AddressDao.getInstance().getAllApp();
+        list = AddressDao.getInstance().getAll();
         // A null or empty result shows the empty layout and hides both buttons, so btn_next is
         // only visible when at least one entry exists.
         if(list!=null&&list.size()>0) {
@@ -110,7 +110,7 @@ public class AddressListActivity  extends BaseActivity {
         // flags would pile up ahead of the new ones.
         isClicks.clear();
         AddressDao.getInstance().setContext(this);
-        list = AddressDao.getInstance().getAllApp();
+        list = AddressDao.getInstance().getAll();
         if(list!=null&&list.size()>0) {
             llnodata.setVisibility(View.GONE);
             llist.setVisibility(View.VISIBLE);

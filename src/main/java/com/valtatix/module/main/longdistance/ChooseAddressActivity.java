@@ -82,7 +82,7 @@ public class ChooseAddressActivity extends BaseActivity implements OnGetGeoCoder
                 addressModel.setArea(area);
                 addressModel.setLat(String.valueOf(result.getLocation().latitude));
                 addressModel.setLng(String.valueOf(result.getLocation().longitude));
-                AddressDao.getInstance().addOneApp(addressModel);
+                AddressDao.getInstance().addOne(addressModel);
                 AddressListActivity.getInstance().update();
                 finish();
             }else {

@@ -56,7 +56,7 @@ public class RemoteHelpTest {
         area.setName(name);
         area.setLevel(level);
         area.setParentid(parentid);
-        AreaDao.getInstance().addOneApp(area);
+        AreaDao.getInstance().addOne(area);
     }
 
     /** Picks one name at each level of the open area picker. */
