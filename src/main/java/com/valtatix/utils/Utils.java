@@ -23,7 +23,7 @@ public final class Utils {
     /**
      * The request key ("appkey") of an endpoint path, signed with the app secret.
      */
-    public static String CallApi6(String path) {
+    public static String appKey(String path) {
         return MD5Utils.md5(path + ConstantGloble.APPS);
     }
 

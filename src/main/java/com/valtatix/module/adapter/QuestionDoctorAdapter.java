@@ -121,7 +121,7 @@ public class QuestionDoctorAdapter extends BaseQuickAdapter<Map<String, Object>>
      */
     public void memberrecordOp(String action,String id,String iscanle,final BaseViewHolder holder,final Map<String, Object> item) {
         Map<String, String> pp = new HashMap<>();
-        pp.put("appkey", Utils.CallApi6("memberrecord/op"));
+        pp.put("appkey", Utils.appKey("memberrecord/op"));
         pp.put("apptime", DataCenter.getInstance().getTimeMillis());
         pp.put("appid", ConstantGloble.APPid);
         pp.put("session_mid", UserInstance.session_mid);

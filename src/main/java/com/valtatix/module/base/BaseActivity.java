@@ -434,7 +434,7 @@ public abstract class BaseActivity<T extends IBasePresenter> extends RxAppCompat
         Map<String,String> param=new HashMap<String,String>();
         // Fire-and-forget upload. The appkey is derived from the endpoint path, and the session
         // values are read from UserInstance at call time.
-        param.put("appkey", Utils.CallApi6("memberrecord/op"));
+        param.put("appkey", Utils.appKey("memberrecord/op"));
         param.put("apptime", DataCenter.getInstance().getTimeMillis());
         param.put("appid",ConstantGloble.APPid);
         param.put("session_mid", UserInstance.session_mid);

@@ -68,7 +68,7 @@ public class HomeActivity extends BaseActivity {
     @SuppressWarnings("unchecked")
     private void loadBaseData() {
         Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("home/base"));
+        map.put("appkey", Utils.appKey("home/base"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         AreaDao.getInstance().setContext(getApplicationContext());

@@ -82,7 +82,7 @@ public class NoriceActivity extends BaseActivity {
 
         Map<String, Object> map = new HashMap<>();
         // appkey is computed from this endpoint path, so it has to match the route called below.
-        map.put("appkey", Utils.CallApi6("sosorder/op"));
+        map.put("appkey", Utils.appKey("sosorder/op"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);

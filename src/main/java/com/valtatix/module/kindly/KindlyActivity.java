@@ -122,7 +122,7 @@ public class KindlyActivity extends BaseActivity {
         content = etcontent.getText().toString().trim();
         try {
             Map<String, String> params = new HashMap<>();
-            params.put("appkey", Utils.CallApi6("reward/post"));
+            params.put("appkey", Utils.appKey("reward/post"));
             params.put("apptime", DataCenter.getInstance().getTimeMillis());
             params.put("appid", ConstantGloble.APPid);
             params.put("session_mid", UserInstance.session_mid);

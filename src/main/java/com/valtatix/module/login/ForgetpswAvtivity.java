@@ -61,7 +61,7 @@ public class ForgetpswAvtivity extends BaseActivity {
 
     private void getCode() {
         Map<String, String> params = new HashMap<>();
-        params.put("appkey", Utils.CallApi6("member/valcode"));
+        params.put("appkey", Utils.appKey("member/valcode"));
         params.put("apptime", DataCenter.getInstance().getTimeMillis());
         params.put("appid", ConstantGloble.APPid);
         params.put("mobile", editText.getText().toString().trim());

@@ -131,7 +131,7 @@ public class ForgetpswTActivity extends BaseActivity {
 
     private void getCode() {
         Map<String, String> params = new HashMap<>();
-        params.put("appkey", Utils.CallApi6("member/valcode"));
+        params.put("appkey", Utils.appKey("member/valcode"));
         params.put("apptime", DataCenter.getInstance().getTimeMillis());
         params.put("appid", ConstantGloble.APPid);
         params.put("mobile", tel);
@@ -172,7 +172,7 @@ public class ForgetpswTActivity extends BaseActivity {
 
     private void forgetpsw() {
         Map<String, String> params = new HashMap<>();
-        params.put("appkey", Utils.CallApi6("member/forget"));
+        params.put("appkey", Utils.appKey("member/forget"));
         params.put("apptime", DataCenter.getInstance().getTimeMillis());
         params.put("appid", ConstantGloble.APPid);
         params.put("mobile", tel);

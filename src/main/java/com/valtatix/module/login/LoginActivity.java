@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity {
     private void login() {
         try {
             Map<String, String> map = new HashMap<>();
-            map.put("appkey", Utils.CallApi6("member/login"));
+            map.put("appkey", Utils.appKey("member/login"));
             map.put("apptime", DataCenter.getInstance().getTimeMillis());
             map.put("username", etmobile.getText().toString().trim());
             map.put("password", MD5Utils.md5(etpsw.getText().toString().trim()));
@@ -260,7 +260,7 @@ public class LoginActivity extends BaseActivity {
      */
     public void shezhi() {
         Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("setting/get_appver"));
+        map.put("appkey", Utils.appKey("setting/get_appver"));
         map.put("appid", ConstantGloble.APPid);
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         RetrofitService.getUpdate(map)

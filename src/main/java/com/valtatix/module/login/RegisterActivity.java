@@ -135,7 +135,7 @@ public class RegisterActivity extends BaseActivity {
     //获取短信验证码
     private void getCode() {
         Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("member/valcode"));
+        map.put("appkey", Utils.appKey("member/valcode"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("mobile", etmobile.getText().toString().trim());
@@ -178,7 +178,7 @@ public class RegisterActivity extends BaseActivity {
     //注册
     private void register(){
         Map<String,String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("member/reg"));
+        map.put("appkey", Utils.appKey("member/reg"));
         map.put("appid",ConstantGloble.APPid);
         map.put("apptime",DataCenter.getInstance().getTimeMillis());
         map.put("mobile",etmobile.getText().toString().trim());

@@ -318,7 +318,7 @@ public class MainFragment extends BaseFragment<IBasePresenter> implements ViewPa
         // Request parameters for the article detail call. The session fields come from
         // UserInstance, so they are "" when no login is stored.
         Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("article/detail"));
+        map.put("appkey", Utils.appKey("article/detail"));
         map.put("apptime", DataCenter
                 .getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);

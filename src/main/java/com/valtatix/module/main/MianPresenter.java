@@ -25,7 +25,7 @@ public class MianPresenter implements IBasePresenter {
     @Override
     public void getData(boolean refresh) {
         Map<String, String> lmap = new HashMap<>();
-        lmap.put("appkey", Utils.CallApi6("home/index"));
+        lmap.put("appkey", Utils.appKey("home/index"));
         lmap.put("apptime", DataCenter.getInstance().getTimeMillis());
         lmap.put("appid", ConstantGloble.APPid);
         // Session fields are sent only when both id and token are non-empty. A guest sends

@@ -224,7 +224,7 @@ public class GetMemberActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         // Every request carries the same auth fields. appkey is derived from the endpoint path, so
         // it must match the endpoint being called.
-        params.put("appkey", Utils.CallApi6("healtharchive/op"));
+        params.put("appkey", Utils.appKey("healtharchive/op"));
         params.put("apptime", DataCenter.getInstance().getTimeMillis());
         params.put("appid", ConstantGloble.APPid);
         params.put("session_mid", UserInstance.session_mid);
@@ -283,7 +283,7 @@ public class GetMemberActivity extends BaseActivity {
     protected void onResume() {
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("appkey", Utils.CallApi6("healtharchive/index"));
+        params.put("appkey", Utils.appKey("healtharchive/index"));
         params.put("apptime", DataCenter.getInstance().getTimeMillis());
         params.put("appid", ConstantGloble.APPid);
         params.put("session_mid", UserInstance.session_mid);
@@ -417,7 +417,7 @@ public class GetMemberActivity extends BaseActivity {
         try {
             MultipartBody.Builder builder = new MultipartBody.Builder();
             builder.setType(MultipartBody.FORM);
-            builder.addFormDataPart("appkey", Utils.CallApi6("quesitem/post"));
+            builder.addFormDataPart("appkey", Utils.appKey("quesitem/post"));
             builder.addFormDataPart("apptime", DataCenter.getInstance().getTimeMillis());
             builder.addFormDataPart("appid", ConstantGloble.APPid);
             builder.addFormDataPart("session_mid", UserInstance.session_mid);

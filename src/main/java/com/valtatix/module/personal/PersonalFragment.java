@@ -186,7 +186,7 @@ public class PersonalFragment extends BaseFragment<IBasePresenter> implements IP
     /** Daily sign-in for coins; the server's answer is shown, and a success reloads the coins. */
     private void sign() {
         Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("intelog/sign"));
+        map.put("appkey", Utils.appKey("intelog/sign"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);

@@ -33,7 +33,7 @@ public class PersonalPresenter implements IBasePresenter{
         Map<String, String> map = new HashMap<>();
         // appkey is computed from the path string "home/index". The deletion request in the
         // attention screen passes its own path the same way.
-        map.put("appkey", Utils.CallApi6("home/index"));
+        map.put("appkey", Utils.appKey("home/index"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         // Session credentials go out only when both are non-empty. Otherwise the request is sent

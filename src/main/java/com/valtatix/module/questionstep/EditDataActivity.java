@@ -124,7 +124,7 @@ public class EditDataActivity extends BaseActivity {
 
     private void requestUserInfo() {
         Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("healtharchive/index"));
+        map.put("appkey", Utils.appKey("healtharchive/index"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);
@@ -375,7 +375,7 @@ public class EditDataActivity extends BaseActivity {
      */
     private void editMember(String truename) {
         Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("healtharchive/op"));
+        map.put("appkey", Utils.appKey("healtharchive/op"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);
@@ -427,7 +427,7 @@ public class EditDataActivity extends BaseActivity {
      */
     private void addmember(String truename) {
         Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("healtharchive/op"));
+        map.put("appkey", Utils.appKey("healtharchive/op"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);

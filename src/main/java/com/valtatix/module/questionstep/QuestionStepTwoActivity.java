@@ -167,7 +167,7 @@ public class QuestionStepTwoActivity extends BaseActivity {
         try {
             MultipartBody.Builder builder = new MultipartBody.Builder();
             builder.setType(MultipartBody.FORM);
-            builder.addFormDataPart("appkey", Utils.CallApi6("quesitem/post"));
+            builder.addFormDataPart("appkey", Utils.appKey("quesitem/post"));
             builder.addFormDataPart("apptime", DataCenter.getInstance().getTimeMillis());
             builder.addFormDataPart("appid", ConstantGloble.APPid);
             builder.addFormDataPart("session_mid", UserInstance.session_mid);

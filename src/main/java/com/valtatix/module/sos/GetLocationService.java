@@ -52,7 +52,7 @@ public class GetLocationService extends Service {
         @Override
         public void run() {
             Map<String, String> params = new HashMap<>();
-            params.put("appkey", Utils.CallApi6("sosorder/get_list"));
+            params.put("appkey", Utils.appKey("sosorder/get_list"));
             params.put("apptime", DataCenter.getInstance().getTimeMillis());
             params.put("appid", ConstantGloble.APPid);
             // This request adds type and did; the list screen sends the same endpoint without

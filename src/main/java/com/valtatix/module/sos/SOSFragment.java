@@ -372,7 +372,7 @@ public class SOSFragment extends MyBaseFragment implements SensorEventListener {
     private void requestPost_120Data() {
         Map<String, String> map = new HashMap<>();
         // The appkey is derived from the endpoint path, so each request passes its own path.
-        map.put("appkey", Utils.CallApi6("doctor/sosTel"));
+        map.put("appkey", Utils.appKey("doctor/sosTel"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);
@@ -550,7 +550,7 @@ public class SOSFragment extends MyBaseFragment implements SensorEventListener {
         // A NameNotFoundException from getPackageInfo aborts the whole request before it is sent.
         try {
             Map<String, String> map = new HashMap<>();
-            map.put("appkey", Utils.CallApi6("sosorder/post"));
+            map.put("appkey", Utils.appKey("sosorder/post"));
             map.put("apptime", DataCenter.getInstance().getTimeMillis());
             map.put("appid", ConstantGloble.APPid);
             map.put("session_mid", UserInstance.session_mid);
@@ -642,7 +642,7 @@ public class SOSFragment extends MyBaseFragment implements SensorEventListener {
             markerList.clear();
         }
         Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("doctor/sos"));
+        map.put("appkey", Utils.appKey("doctor/sos"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);
@@ -877,7 +877,7 @@ public class SOSFragment extends MyBaseFragment implements SensorEventListener {
 
     private void getList() {
         Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("sosorder/get_list"));
+        map.put("appkey", Utils.appKey("sosorder/get_list"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);
@@ -926,7 +926,7 @@ public class SOSFragment extends MyBaseFragment implements SensorEventListener {
 
 
         Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("doctor/sos_loc"));
+        map.put("appkey", Utils.appKey("doctor/sos_loc"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);

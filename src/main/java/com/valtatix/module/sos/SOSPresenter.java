@@ -24,7 +24,7 @@ public class SOSPresenter implements IBasePresenter {
     @Override
     public void getData(boolean isRefresh) {
         Map<String, String> params = new HashMap<>();
-        params.put("appkey", Utils.CallApi6("doctor/sos"));
+        params.put("appkey", Utils.appKey("doctor/sos"));
         params.put("apptime", DataCenter.getInstance().getTimeMillis());
         params.put("appid", ConstantGloble.APPid);
         // String concatenation turns the stored longitude and latitude into text.

@@ -86,7 +86,7 @@ public class SoSConsultAdapter extends BaseQuickAdapter<Map<String, Object>> {
      */
     private void call(String oid) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("appkey", Utils.CallApi6("sosorder/telcall"));
+        params.put("appkey", Utils.appKey("sosorder/telcall"));
         params.put("apptime", DataCenter.getInstance().getTimeMillis());
         params.put("appid", ConstantGloble.APPid);
         params.put("session_mid", UserInstance.session_mid);

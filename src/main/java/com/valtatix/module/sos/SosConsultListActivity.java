@@ -57,7 +57,7 @@ public class SosConsultListActivity extends BaseActivity {
     protected void updateViews(boolean isRefresh) {
         // Same endpoint as the polling service, but without type and did.
         Map<String, String> params = new HashMap<>();
-        params.put("appkey", Utils.CallApi6("sosorder/get_list"));
+        params.put("appkey", Utils.appKey("sosorder/get_list"));
         params.put("apptime", DataCenter.getInstance().getTimeMillis());
         params.put("appid", ConstantGloble.APPid);
         params.put("session_mid", UserInstance.session_mid);

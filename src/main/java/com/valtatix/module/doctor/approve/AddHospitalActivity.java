@@ -158,7 +158,7 @@ public class AddHospitalActivity extends BaseActivity {
      */
     private void requestHospitalConfig() {
         Map<String, String> params = new HashMap<>();
-        params.put("appkey", Utils.CallApi6("doctor/add_hospital_some_config"));
+        params.put("appkey", Utils.appKey("doctor/add_hospital_some_config"));
         params.put("apptime", DataCenter.getInstance().getTimeMillis());
         params.put("appid", ConstantGloble.APPid);
         params.put("session_mid", UserInstance.session_mid);
@@ -225,7 +225,7 @@ public class AddHospitalActivity extends BaseActivity {
      */
     private void requestAddHospital() {
         Map<String, String> params = new HashMap<>();
-        params.put("appkey", Utils.CallApi6("doctor/add_hospital"));
+        params.put("appkey", Utils.appKey("doctor/add_hospital"));
         params.put("apptime", DataCenter.getInstance().getTimeMillis());
         params.put("appid", ConstantGloble.APPid);
         params.put("session_mid", UserInstance.session_mid);

@@ -435,7 +435,7 @@ public class ApproveDoctorActivity extends BaseActivity {
      */
     private void doctorHospital() {
         Map<String, String> map = new HashMap<>();
-        String appkey = Utils.CallApi6("doctor/hospital");
+        String appkey = Utils.appKey("doctor/hospital");
         map.put("appkey", appkey);
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
@@ -623,7 +623,7 @@ public class ApproveDoctorActivity extends BaseActivity {
         RequestBody body3 = RequestBody.create(MediaType.parse("multipart/form-data"), file3);
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
-        builder.addFormDataPart("appkey", Utils.CallApi6("doctor/apply"))
+        builder.addFormDataPart("appkey", Utils.appKey("doctor/apply"))
                 .addFormDataPart("apptime", DataCenter.getInstance().getTimeMillis())
                 .addFormDataPart("appid", ConstantGloble.APPid)
                 .addFormDataPart("session_mid", UserInstance.session_mid)

@@ -461,7 +461,7 @@ public class ApproveVolunteerActivity extends BaseActivity {
         mbodyBuilder.setType(MultipartBody.FORM);
         // appkey is derived from the endpoint path, so it has to match the route uploadVolunteer
         // calls.
-        mbodyBuilder.addFormDataPart("appkey", Utils.CallApi6("doctor/applyvolunteer"));
+        mbodyBuilder.addFormDataPart("appkey", Utils.appKey("doctor/applyvolunteer"));
         mbodyBuilder.addFormDataPart("apptime", DataCenter.getInstance().getTimeMillis());
         mbodyBuilder.addFormDataPart("appid", ConstantGloble.APPid);
         mbodyBuilder.addFormDataPart("session_mid", UserInstance.session_mid);

@@ -211,7 +211,7 @@ public class DoctorEditActivity extends BaseActivity{
         Map<String, String> replyMap = new HashMap<>();
         // Loads the current profile with action "get". The id is the passed docid for type "1", or
         // else the logged-in doctor's id.
-        replyMap.put("appkey", Utils.CallApi6("doctor/apply"));
+        replyMap.put("appkey", Utils.appKey("doctor/apply"));
         replyMap.put("apptime", DataCenter.getInstance().getTimeMillis());
         replyMap.put("appid", ConstantGloble.APPid);
         replyMap.put("session_mid", UserInstance.session_mid);
@@ -451,7 +451,7 @@ public class DoctorEditActivity extends BaseActivity{
      */
     private void doctorHospital() {
         Map<String, String> replyMap = new HashMap<>();
-        replyMap.put("appkey", Utils.CallApi6("doctor/hospital"));
+        replyMap.put("appkey", Utils.appKey("doctor/hospital"));
         replyMap.put("apptime", DataCenter.getInstance().getTimeMillis());
         replyMap.put("appid", ConstantGloble.APPid);
         replyMap.put("session_mid", UserInstance.session_mid);
@@ -629,7 +629,7 @@ public class DoctorEditActivity extends BaseActivity{
     private void upload() {
         MultipartBody.Builder multiPart = new MultipartBody.Builder();
         multiPart.setType(MultipartBody.FORM);
-        multiPart.addFormDataPart("appkey", Utils.CallApi6("doctor/apply"));
+        multiPart.addFormDataPart("appkey", Utils.appKey("doctor/apply"));
         multiPart.addFormDataPart("apptime", DataCenter.getInstance().getTimeMillis());
         multiPart.addFormDataPart("appid", ConstantGloble.APPid);
         multiPart.addFormDataPart("session_mtoken", UserInstance.session_mtoken);

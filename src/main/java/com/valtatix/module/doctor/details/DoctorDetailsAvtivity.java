@@ -318,7 +318,7 @@ public class DoctorDetailsAvtivity extends BaseActivity<IBasePresenter> implemen
     protected void orderData(final int index) {
         Map<String, String> map = new HashMap<>();
         try {
-            map.put("appkey", Utils.CallApi6("question/post"));
+            map.put("appkey", Utils.appKey("question/post"));
             map.put("appid", ConstantGloble.APPid);
             map.put("session_mid", UserInstance.session_mid);
             map.put("session_mtoken", UserInstance.session_mtoken);
@@ -529,7 +529,7 @@ public class DoctorDetailsAvtivity extends BaseActivity<IBasePresenter> implemen
      */
     public void memberrecordOp(final String action, String id, String iscancel) {
         Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("memberrecord/op"));
+        map.put("appkey", Utils.appKey("memberrecord/op"));
         // A request timestamp is sent here. The order request in orderData does not include one.
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);

@@ -33,7 +33,7 @@ public class DoctorDetailsPresenter implements IBasePresenter {
         // The request sends an appkey built from the "doctor/detail" path, the current time, the
         // app id, the session pair as UserInstance holds it at call time, and the doctor id.
         Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("doctor/detail"));
+        map.put("appkey", Utils.appKey("doctor/detail"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);

@@ -74,7 +74,7 @@ public class DoctorListPresenter implements IBasePresenter {
     @Override
     public void getData(boolean isRefresh) {
         Map<String ,String> map=new HashMap<>();
-        map.put("appkey", Utils.CallApi6("doctor/index"));
+        map.put("appkey", Utils.appKey("doctor/index"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("departid",departid);
@@ -153,7 +153,7 @@ public class DoctorListPresenter implements IBasePresenter {
     @Override
     public void getMoreData() {
         Map<String ,String> map=new HashMap<>();
-        map.put("appkey", Utils.CallApi6("doctor/index"));
+        map.put("appkey", Utils.appKey("doctor/index"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("departid",departid);

@@ -126,7 +126,7 @@ public class DoctorPersonal extends BaseActivity<IBasePresenter> implements IDoc
     private void setSos(String isopen) {
 
         Map<String,String> map=new HashMap<>();
-        map.put("appkey",Utils.CallApi6("doctor/sos_set"));
+        map.put("appkey",Utils.appKey("doctor/sos_set"));
         map.put("apptime",DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid",UserInstance.session_mid);
@@ -250,7 +250,7 @@ public class DoctorPersonal extends BaseActivity<IBasePresenter> implements IDoc
      */
     private void doctorincome_mgr() {
         Map<String,String> map=new HashMap<>();
-        map.put("appkey", Utils.CallApi6("doctor/income_mgr"));
+        map.put("appkey", Utils.appKey("doctor/income_mgr"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid",ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);

@@ -28,7 +28,7 @@ public class DoctorPersonalPresenter implements IBasePresenter {
     @Override
     public void getData(boolean isRefresh) {
         Map<String,String> map=new HashMap<>();
-        map.put("appkey", Utils.CallApi6("doctor/audit_status"));
+        map.put("appkey", Utils.appKey("doctor/audit_status"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);

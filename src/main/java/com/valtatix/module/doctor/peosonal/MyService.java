@@ -80,7 +80,7 @@ public class MyService extends Service {
 
     public synchronized void doit() {
         Map map = new HashMap();
-        map.put("appkey", Utils.CallApi6("doctor/sos_loc"));
+        map.put("appkey", Utils.appKey("doctor/sos_loc"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);// 用户登录标识（必须登录成功后才能获取）

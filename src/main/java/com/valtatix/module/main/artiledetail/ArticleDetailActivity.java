@@ -336,7 +336,7 @@ public class ArticleDetailActivity extends BaseActivity {
     @SuppressWarnings("deprecation")
     public void memberrecordOp(final String action, final String id, final String iscancel) {
         Map<String, String> xmap = new HashMap<>();
-        xmap.put("appkey", Utils.CallApi6("memberrecord/op"));
+        xmap.put("appkey", Utils.appKey("memberrecord/op"));
         xmap.put("apptime", DataCenter.getInstance().getTimeMillis());
         xmap.put("appid", ConstantGloble.APPid);
         // Unlike the home request, the session fields are sent even when empty.

@@ -136,7 +136,7 @@ public class ArticleListActivity extends BaseActivity<IBasePresenter> implements
         // with the time, the app id and the session pair.
         Map<String, String> params = new HashMap<>();
         String key;
-        String secretKey = Utils.CallApi6("article/detail");
+        String secretKey = Utils.appKey("article/detail");
         key = secretKey;
         params.put("appkey", key);
         params.put("apptime", DataCenter.getInstance().getTimeMillis());

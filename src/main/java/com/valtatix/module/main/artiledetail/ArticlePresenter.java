@@ -36,7 +36,7 @@ public class ArticlePresenter implements IBasePresenter {
         Map<String, String> params = new HashMap<>();
         String key;
         String str = "article/index";
-        key = Utils.CallApi6(str);
+        key = Utils.appKey(str);
         params.put("appkey", key);
         params.put("apptime", DataCenter.getInstance().getTimeMillis());
         params.put("appid", ConstantGloble.APPid);
@@ -106,7 +106,7 @@ public class ArticlePresenter implements IBasePresenter {
         Map<String, String> params = new HashMap<>();
         String key;
         String str = "article/index";
-        key = Utils.CallApi6(str);
+        key = Utils.appKey(str);
         params.put("appkey", key);
         params.put("apptime", DataCenter.getInstance().getTimeMillis());
         params.put("appid", ConstantGloble.APPid);

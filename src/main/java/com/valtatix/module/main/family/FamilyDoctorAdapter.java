@@ -165,7 +165,7 @@ public class FamilyDoctorAdapter extends BaseQuickAdapter<Map<String, Object>> {
      */
     private void post(String orderid, String question_content) {
         Map map = new HashMap();
-        String appkey = Utils.CallApi6("question/update");
+        String appkey = Utils.appKey("question/update");
         map.put("appkey", appkey);
         String apptime = DataCenter.getInstance().getTimeMillis();
         map.put("apptime", apptime);
@@ -206,7 +206,7 @@ public class FamilyDoctorAdapter extends BaseQuickAdapter<Map<String, Object>> {
      */
     public void memberrecordOp(String orderid) {
         Map map = new HashMap();
-        String appkey = Utils.CallApi6("memberrecord/op");
+        String appkey = Utils.appKey("memberrecord/op");
         map.put("appkey", appkey);
         String apptime = DataCenter.getInstance().getTimeMillis();
         map.put("apptime", apptime);

@@ -34,7 +34,7 @@ public class FamilyDoctorPresenter implements IBasePresenter {
     @Override
     public void getData(final boolean isRefresh) {
         Map map = new HashMap();
-        String appkey = Utils.CallApi6("familydoctor/my");
+        String appkey = Utils.appKey("familydoctor/my");
         map.put("appkey", appkey);
         String apptime = DataCenter.getInstance().getTimeMillis();
         map.put("apptime", apptime);
@@ -90,7 +90,7 @@ public class FamilyDoctorPresenter implements IBasePresenter {
     @Override
     public void getMoreData() {
         Map map = new HashMap();
-        String appkey = Utils.CallApi6("familydoctor/my");
+        String appkey = Utils.appKey("familydoctor/my");
         map.put("appkey", appkey);
         String apptime = DataCenter.getInstance().getTimeMillis();
         map.put("apptime", apptime);

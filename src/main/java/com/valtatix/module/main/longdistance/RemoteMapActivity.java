@@ -213,7 +213,7 @@ public class RemoteMapActivity extends BaseActivity<IBasePresenter> implements I
     private void sosorderpost(String id) {
         try {
             Map<String, Object> map = new HashMap<>();
-            map.put("appkey", Utils.CallApi6("sosorder/post"));
+            map.put("appkey", Utils.appKey("sosorder/post"));
             map.put("apptime", DataCenter.getInstance().getTimeMillis());
             map.put("appid", ConstantGloble.APPid);
             map.put("session_mid", UserInstance.session_mid);

@@ -33,7 +33,7 @@ public class RemotePresenter implements IBasePresenter {
     @Override
     public void getData(boolean isRefresh) {
         Map<String,String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("doctor/remote"));
+        map.put("appkey", Utils.appKey("doctor/remote"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);

@@ -31,7 +31,7 @@ public class MedicinePresenter implements IBasePresenter {
     public void getData(final boolean isRefresh) {
         Map map = new HashMap();
 
-        map.put("appkey", Utils.CallApi6("drugshop/index"));
+        map.put("appkey", Utils.appKey("drugshop/index"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);
@@ -107,7 +107,7 @@ public class MedicinePresenter implements IBasePresenter {
     public void getMoreData() {
         Map map = new HashMap();
 
-        map.put("appkey", Utils.CallApi6("drugshop/index"));
+        map.put("appkey", Utils.appKey("drugshop/index"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);

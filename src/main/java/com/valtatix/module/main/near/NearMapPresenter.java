@@ -28,7 +28,7 @@ public class NearMapPresenter implements IBasePresenter{
 
         Map map = new HashMap<>();
         // Every request carries the app key, session, time and app id along with the coordinates.
-        map.put("appkey", Utils.CallApi6("doctor/near"));
+        map.put("appkey", Utils.appKey("doctor/near"));
         map.put("session_mid", UserInstance.session_mid);
         map.put("session_mtoken", UserInstance.session_mtoken);
         map.put("apptime", DataCenter.getInstance().getTimeMillis());

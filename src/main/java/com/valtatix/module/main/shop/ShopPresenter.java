@@ -31,7 +31,7 @@ public class ShopPresenter implements IBasePresenter {
         Map<String, String> params = new HashMap<>();
         // Request fields: appkey derived from the mall/index path, the current time, the app id,
         // and the logged-in user's session values.
-        params.put("appkey", Utils.CallApi6("mall/index"));
+        params.put("appkey", Utils.appKey("mall/index"));
         params.put("apptime", DataCenter.getInstance().getTimeMillis());
         params.put("appid", ConstantGloble.APPid);
         params.put("session_mid", UserInstance.session_mid);

@@ -359,7 +359,7 @@ public class FacePayActivity extends BaseActivity {
      */
     public void payauth() {
         Map<String, String> params = new HashMap<>();
-        params.put("appkey", Utils.CallApi6("question/payauth"));
+        params.put("appkey", Utils.appKey("question/payauth"));
         params.put("appid", ConstantGloble.APPid);
         params.put("apptime", DataCenter.getInstance().getTimeMillis());
         params.put("session_mid", UserInstance.session_mid);
@@ -413,7 +413,7 @@ public class FacePayActivity extends BaseActivity {
         // The catch covers only getPackageInfo. If it throws, no order is posted.
         try {
             Map<String, String> params = new HashMap<>();
-            params.put("appkey", Utils.CallApi6("question/post"));
+            params.put("appkey", Utils.appKey("question/post"));
             params.put("apptime", DataCenter.getInstance().getTimeMillis());
             params.put("appid", ConstantGloble.APPid);
             params.put("session_mid", UserInstance.session_mid);

@@ -232,7 +232,7 @@ public class FamilyPayActivity extends BaseActivity {
     protected void orderData() {
         try {
             Map<String, Object> map0 = new HashMap<>();
-            map0.put("appkey", Utils.CallApi6("question/post"));
+            map0.put("appkey", Utils.appKey("question/post"));
             map0.put("appid", ConstantGloble.APPid);
             map0.put("apptime", DataCenter.getInstance().getTimeMillis());
             map0.put("session_mid", UserInstance.session_mid);

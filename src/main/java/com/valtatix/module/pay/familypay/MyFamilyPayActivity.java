@@ -204,7 +204,7 @@ public class MyFamilyPayActivity extends BaseActivity {
 
     public void payauth() {
         Map<String, Object> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("question/payauth"));
+        map.put("appkey", Utils.appKey("question/payauth"));
         map.put("appid", ConstantGloble.APPid);
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("session_mid", UserInstance.session_mid);

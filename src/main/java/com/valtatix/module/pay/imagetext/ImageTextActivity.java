@@ -278,9 +278,9 @@ public class ImageTextActivity extends BaseActivity {
 
         Map<String, Object> map = new HashMap<String, Object>();
         if (flag.equals("1")) {
-            map.put("appkey", Utils.CallApi6("reward/payauth"));
+            map.put("appkey", Utils.appKey("reward/payauth"));
         } else {
-            map.put("appkey", Utils.CallApi6("question/payauth"));
+            map.put("appkey", Utils.appKey("question/payauth"));
         }
         map.put("appid", ConstantGloble.APPid);
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
@@ -458,7 +458,7 @@ public class ImageTextActivity extends BaseActivity {
     protected void orderData() {
         try {
             Map<String, Object> map = new HashMap<String, Object>();
-            map.put("appkey", Utils.CallApi6("question/post"));
+            map.put("appkey", Utils.appKey("question/post"));
             map.put("appid", ConstantGloble.APPid);
             map.put("session_mid", UserInstance.session_mid);
             map.put("session_mtoken", UserInstance.session_mtoken);

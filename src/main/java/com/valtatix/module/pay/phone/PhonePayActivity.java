@@ -282,7 +282,7 @@ public class PhonePayActivity extends BaseActivity{
     }
     public void payauth() {
         Map<String, Object> map1 = new HashMap<>();
-        map1.put("appkey", Utils.CallApi6("question/payauth"));
+        map1.put("appkey", Utils.appKey("question/payauth"));
         map1.put("apptime", DataCenter.getInstance().getTimeMillis());
         map1.put("appid", ConstantGloble.APPid);
         map1.put("session_mid", UserInstance.session_mid);
@@ -347,7 +347,7 @@ public class PhonePayActivity extends BaseActivity{
     protected void orderData() {
         try {
             Map<String, Object> map1 = new HashMap<>();
-            map1.put("appkey", Utils.CallApi6("question/post"));
+            map1.put("appkey", Utils.appKey("question/post"));
             map1.put("appid", ConstantGloble.APPid);
             map1.put("apptime", DataCenter.getInstance().getTimeMillis());
             map1.put("session_mid", UserInstance.session_mid);

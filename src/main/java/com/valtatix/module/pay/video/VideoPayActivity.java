@@ -315,7 +315,7 @@ public class VideoPayActivity extends BaseActivity {
      */
     public void payauth() {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("appkey", Utils.CallApi6("question/payauth"));
+        map.put("appkey", Utils.appKey("question/payauth"));
         map.put("appid", ConstantGloble.APPid);
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("session_mid", UserInstance.session_mid);
@@ -396,7 +396,7 @@ public class VideoPayActivity extends BaseActivity {
     protected void orderData() {
         try {
             Map<String, String> map = new HashMap<String, String>();
-            map.put("appkey", Utils.CallApi6("question/post"));
+            map.put("appkey", Utils.appKey("question/post"));
             map.put("apptime", DataCenter.getInstance().getTimeMillis());
             map.put("appid", ConstantGloble.APPid);
             map.put("session_mid", UserInstance.session_mid);

@@ -95,7 +95,7 @@ public class MyAttentionActivity extends BaseActivity<IBasePresenter> implements
         final Map<String, Object> row = mlist.get(position);
         //请求提交参数
         Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("memberrecord/op"));
+        map.put("appkey", Utils.appKey("memberrecord/op"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         // Sent unconditionally here, unlike the home request, which leaves them out when they are

@@ -33,7 +33,7 @@ public class MyAttentionPresenter implements IBasePresenter {
     @Override
     public void getData(final boolean isRefresh) {
         Map<String,String> map=new HashMap<>();
-        map.put("appkey", Utils.CallApi6("memberrecord/index"));
+        map.put("appkey", Utils.appKey("memberrecord/index"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);
@@ -110,7 +110,7 @@ public class MyAttentionPresenter implements IBasePresenter {
     @Override
     public void getMoreData() {
         Map<String,String> map=new HashMap<>();
-        map.put("appkey", Utils.CallApi6("memberrecord/index"));
+        map.put("appkey", Utils.appKey("memberrecord/index"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);

@@ -27,7 +27,7 @@ public class ConsultPresenter implements IBasePresenter {
     @Override
     public void getData(boolean isRefresh) {
         Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("member/consult"));
+        map.put("appkey", Utils.appKey("member/consult"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);

@@ -169,7 +169,7 @@ public class EnshrineActivity extends BaseActivity<IBasePresenter> implements IE
         // Fetches the full article and opens it as a SerializableMap under the "map" extra.
         // Failures are ignored.
         final Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("article/detail"));
+        map.put("appkey", Utils.appKey("article/detail"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);
@@ -216,7 +216,7 @@ public class EnshrineActivity extends BaseActivity<IBasePresenter> implements IE
     public void memberrecordOp(String id, final int position) {
         final Map<String, Object> row = mlist.get(position);
         final Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("memberrecord/op"));
+        map.put("appkey", Utils.appKey("memberrecord/op"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);

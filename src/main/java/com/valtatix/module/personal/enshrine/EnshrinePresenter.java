@@ -36,7 +36,7 @@ public class EnshrinePresenter implements IBasePresenter {
 
     public void getData(final boolean isRefresh) {
         Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("memberrecord/index"));
+        map.put("appkey", Utils.appKey("memberrecord/index"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);
@@ -109,7 +109,7 @@ public class EnshrinePresenter implements IBasePresenter {
      */
     public void getMoreData() {
         Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("memberrecord/index"));
+        map.put("appkey", Utils.appKey("memberrecord/index"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);

@@ -62,7 +62,7 @@ public class FeedBackActivty extends BaseActivity {
     private void feedback() {
         try {
             Map<String, String> map = new HashMap<>();
-            map.put("appkey", Utils.CallApi6("member/feedback"));
+            map.put("appkey", Utils.appKey("member/feedback"));
             map.put("apptime", DataCenter.getInstance().getTimeMillis());
             map.put("session_mid", UserInstance.session_mid);
             map.put("session_mtoken", UserInstance.session_mtoken);

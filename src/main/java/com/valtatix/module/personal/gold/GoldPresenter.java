@@ -36,7 +36,7 @@ public class GoldPresenter implements IBasePresenter {
 
     public void getData(final boolean isRefresh) {
         Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("intelog/index"));
+        map.put("appkey", Utils.appKey("intelog/index"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);
@@ -110,7 +110,7 @@ public class GoldPresenter implements IBasePresenter {
      */
     public void getMoreData() {
         Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("intelog/index"));
+        map.put("appkey", Utils.appKey("intelog/index"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);

@@ -221,7 +221,7 @@ public class MessageActivity extends BaseActivity<IBasePresenter> implements IMe
      */
     private void getorderstate(final String target, String senderId, final String conversationTitle) {
         Map<String, String> tmp1 = new HashMap<>();
-        tmp1.put("appkey", Utils.CallApi6("question/get_new"));
+        tmp1.put("appkey", Utils.appKey("question/get_new"));
         tmp1.put("apptime", DataCenter.getInstance().getTimeMillis());
         tmp1.put("appid", ConstantGloble.APPid);
         tmp1.put("session_mid", UserInstance.session_mid);

@@ -31,7 +31,7 @@ public class MessagePresenter implements IBasePresenter {
     @Override
     public void getData(final boolean isRefresh) {
         Map<String, String> tmp1 = new HashMap<>();
-        tmp1.put("appkey", Utils.CallApi6("membermsg/index"));
+        tmp1.put("appkey", Utils.appKey("membermsg/index"));
         tmp1.put("apptime", DataCenter.getInstance().getTimeMillis());
         tmp1.put("appid", ConstantGloble.APPid);
         tmp1.put("session_mid", UserInstance.session_mid);
@@ -104,7 +104,7 @@ public class MessagePresenter implements IBasePresenter {
     @Override
     public void getMoreData() {
         Map<String, String> tmp1 = new HashMap<>();
-        tmp1.put("appkey", Utils.CallApi6("membermsg/index"));
+        tmp1.put("appkey", Utils.appKey("membermsg/index"));
         tmp1.put("apptime", DataCenter.getInstance().getTimeMillis());
         tmp1.put("appid", ConstantGloble.APPid);
         tmp1.put("session_mid", UserInstance.session_mid);

@@ -168,7 +168,7 @@ public class MyKindlyActivity extends BaseActivity<IBasePresenter> implements IM
         final Map<String, Object> row = mlist.get(position);
 
         Map<String, String> partmap = new HashMap<>();
-        partmap.put("appkey", Utils.CallApi6("reward/op"));
+        partmap.put("appkey", Utils.appKey("reward/op"));
         partmap.put("apptime", DataCenter.getInstance().getTimeMillis());
         partmap.put("appid", ConstantGloble.APPid);
         partmap.put("session_mid", UserInstance.session_mid);

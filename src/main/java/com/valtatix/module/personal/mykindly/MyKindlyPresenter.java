@@ -32,7 +32,7 @@ public class MyKindlyPresenter implements IBasePresenter {
     @Override
     public void getData(final boolean isRefresh) {
         Map<String, String> partmap = new HashMap<>();
-        partmap.put("appkey", Utils.CallApi6("reward/my"));
+        partmap.put("appkey", Utils.appKey("reward/my"));
         partmap.put("apptime", DataCenter.getInstance().getTimeMillis());
         partmap.put("session_mid", UserInstance.session_mid);
         partmap.put("session_mtoken", UserInstance.session_mtoken);
@@ -105,7 +105,7 @@ public class MyKindlyPresenter implements IBasePresenter {
     @Override
     public void getMoreData() {
         Map<String, String> partmap = new HashMap<>();
-        partmap.put("appkey", Utils.CallApi6("reward/my"));
+        partmap.put("appkey", Utils.appKey("reward/my"));
         partmap.put("apptime", DataCenter.getInstance().getTimeMillis());
         partmap.put("session_mid", UserInstance.session_mid);
         partmap.put("session_mtoken", UserInstance.session_mtoken);

@@ -365,7 +365,7 @@ public class PersonalDetails extends BaseActivity {
         final RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), f);
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
-        builder.addFormDataPart("appkey", Utils.CallApi6("member/face"));
+        builder.addFormDataPart("appkey", Utils.appKey("member/face"));
         builder.addFormDataPart("apptime", DataCenter.getInstance().getTimeMillis());
         builder.addFormDataPart("appid", ConstantGloble.APPid);
         builder.addFormDataPart("session_mid", UserInstance.session_mid);
@@ -419,7 +419,7 @@ public class PersonalDetails extends BaseActivity {
      */
     private void edit(final String nick) {
         Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("member/edit"));
+        map.put("appkey", Utils.appKey("member/edit"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);

@@ -88,7 +88,7 @@ public class AboutActivity extends BaseActivity{
         // The request carries appkey (built from the endpoint path), apptime and appid. The logout
         // call uses the same shape.
         Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("setting/get_about"));
+        map.put("appkey", Utils.appKey("setting/get_about"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         RetrofitService.getAbout(map)

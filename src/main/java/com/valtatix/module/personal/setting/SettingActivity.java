@@ -93,7 +93,7 @@ public class SettingActivity extends BaseActivity {
      */
     private void logout() {
         Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("member/logout"));
+        map.put("appkey", Utils.appKey("member/logout"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);

@@ -111,7 +111,7 @@ public class SubConsultActivity extends BaseActivity<IBasePresenter> implements 
         // unchanged.
         final Map<String, Object> row = mlist.get(position);
         Map<String, String> params = new HashMap<>();
-        params.put("appkey", Utils.CallApi6("memberrecord/op"));
+        params.put("appkey", Utils.appKey("memberrecord/op"));
         params.put("apptime", DataCenter.getInstance().getTimeMillis()+"");
         params.put("appid", ConstantGloble.APPid);
         params.put("session_mid", UserInstance.session_mid);

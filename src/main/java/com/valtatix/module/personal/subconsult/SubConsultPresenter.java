@@ -43,7 +43,7 @@ public class SubConsultPresenter implements IBasePresenter {
     public void getData(final boolean isRefresh) {
 
         Map<String, String> params = new HashMap<>();
-        params.put("appkey", Utils.CallApi6("member/consult"));
+        params.put("appkey", Utils.appKey("member/consult"));
         params.put("apptime", DataCenter.getInstance().getTimeMillis()+"");
         params.put("appid", ConstantGloble.APPid);
         params.put("session_mid", UserInstance.session_mid);
@@ -116,7 +116,7 @@ public class SubConsultPresenter implements IBasePresenter {
     @Override
     public void getMoreData() {
         Map<String, String> params = new HashMap<>();
-        params.put("appkey", Utils.CallApi6("member/consult"));
+        params.put("appkey", Utils.appKey("member/consult"));
         params.put("apptime", DataCenter.getInstance().getTimeMillis()+"");
         params.put("appid", ConstantGloble.APPid);
         params.put("session_mid", UserInstance.session_mid);

@@ -242,7 +242,7 @@ public class ChooseDoctorActivity extends BaseActivity {
         try {
 
             Map<String, Object> map = new HashMap<>();
-            map.put("appkey", Utils.CallApi6("question/post"));
+            map.put("appkey", Utils.appKey("question/post"));
             map.put("apptime", DataCenter.getInstance().getTimeMillis());
             map.put("appid", ConstantGloble.APPid);
             map.put("session_mid", UserInstance.session_mid);

@@ -71,7 +71,7 @@ public class DoctorIncomeActivity extends BaseActivity {
         // Every request carries the app signature, timestamp, app id and session pair; appkey is
         // computed from the endpoint path string.
         Map<String, String> map = new HashMap<String, String>();
-        map.put("appkey", Utils.CallApi6("doctor/income_mgr"));
+        map.put("appkey", Utils.appKey("doctor/income_mgr"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);

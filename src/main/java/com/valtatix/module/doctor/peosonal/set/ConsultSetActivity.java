@@ -217,7 +217,7 @@ public class ConsultSetActivity extends BaseActivity {
     //mode 1 初始化数据  2 点击开通按钮 3点击关闭按钮
     public void open(int mode) {
         Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("doctorservice/set"));
+        map.put("appkey", Utils.appKey("doctorservice/set"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);

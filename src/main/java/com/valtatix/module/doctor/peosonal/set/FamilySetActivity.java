@@ -183,7 +183,7 @@ public class FamilySetActivity extends BaseActivity{
         // Every call signs the fdset endpoint and sends the logged-in doctor's session. The type
         // decides the remaining fields.
         Map<String,String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("doctor/fdset"));
+        map.put("appkey", Utils.appKey("doctor/fdset"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);

@@ -101,8 +101,8 @@ public class EvaluateActivity extends BaseActivity {
             return;
         }
         Map<String, String> map = new HashMap<>();
-        // The path string given to CallApi6 is different for each endpoint.
-        map.put("appkey", Utils.CallApi6("question/review_post"));
+        // The path string given to appKey is different for each endpoint.
+        map.put("appkey", Utils.appKey("question/review_post"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);

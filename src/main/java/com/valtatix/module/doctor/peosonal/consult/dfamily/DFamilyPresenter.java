@@ -34,7 +34,7 @@ public class DFamilyPresenter implements IBasePresenter {
     @Override
     public void getData(final boolean isRefresh) {
         Map map = new HashMap();
-        map.put("appkey", Utils.CallApi6("doctor/question"));
+        map.put("appkey", Utils.appKey("doctor/question"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);// 用户登录标识（必须登录成功后才能获取）
@@ -101,7 +101,7 @@ public class DFamilyPresenter implements IBasePresenter {
     @Override
     public void getMoreData() {
         Map map = new HashMap();
-        map.put("appkey", Utils.CallApi6("doctor/question"));
+        map.put("appkey", Utils.appKey("doctor/question"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);// 用户登录标识（必须登录成功后才能获取）

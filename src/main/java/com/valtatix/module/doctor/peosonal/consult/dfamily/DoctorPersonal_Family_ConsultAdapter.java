@@ -79,7 +79,7 @@ public class DoctorPersonal_Family_ConsultAdapter extends BaseQuickAdapter<Map<S
      */
     public void op(String isagree, String qid) {
         Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("question/op"));
+        map.put("appkey", Utils.appKey("question/op"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);

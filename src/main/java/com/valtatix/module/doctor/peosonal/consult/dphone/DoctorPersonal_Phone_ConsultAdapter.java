@@ -95,7 +95,7 @@ public class DoctorPersonal_Phone_ConsultAdapter extends BaseQuickAdapter<Map<St
      */
     private void overConsult(String qid, final Map<String, Object> smap) {
         Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("question/op"));
+        map.put("appkey", Utils.appKey("question/op"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);
@@ -141,7 +141,7 @@ public class DoctorPersonal_Phone_ConsultAdapter extends BaseQuickAdapter<Map<St
      */
     private void call(String qid) {
         Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("question/telcall"));
+        map.put("appkey", Utils.appKey("question/telcall"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);

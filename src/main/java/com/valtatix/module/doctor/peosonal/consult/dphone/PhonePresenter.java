@@ -33,7 +33,7 @@ public class PhonePresenter implements IBasePresenter {
     @Override
     public void getData(final boolean isRefresh) {
         Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("doctor/question"));
+        map.put("appkey", Utils.appKey("doctor/question"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);
@@ -107,7 +107,7 @@ public class PhonePresenter implements IBasePresenter {
     @Override
     public void getMoreData() {
         Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("doctor/question"));
+        map.put("appkey", Utils.appKey("doctor/question"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);

@@ -38,7 +38,7 @@ public class DFacePresenter implements IBasePresenter {
     @Override
     public void getData(final boolean isRefresh) {
         Map<String, String> options1 = new HashMap<>();
-        options1.put("appkey", Utils.CallApi6("doctor/question"));
+        options1.put("appkey", Utils.appKey("doctor/question"));
         options1.put("apptime", DataCenter.getInstance().getTimeMillis());
         options1.put("appid", ConstantGloble.APPid);
         options1.put("session_mid", UserInstance.session_mid);
@@ -104,7 +104,7 @@ public class DFacePresenter implements IBasePresenter {
     @Override
     public void getMoreData() {
         Map<String, String> optionsp1 = new HashMap<>();
-        optionsp1.put("appkey", Utils.CallApi6("doctor/question"));
+        optionsp1.put("appkey", Utils.appKey("doctor/question"));
         optionsp1.put("apptime", DataCenter.getInstance().getTimeMillis());
         optionsp1.put("appid", ConstantGloble.APPid);
         optionsp1.put("session_mid", UserInstance.session_mid);

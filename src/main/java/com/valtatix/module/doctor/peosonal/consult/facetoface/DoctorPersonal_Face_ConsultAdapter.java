@@ -96,7 +96,7 @@ public class DoctorPersonal_Face_ConsultAdapter extends BaseQuickAdapter<Map<Str
      */
     private void overConsult(String qid, final Map<String, Object> item) {
         Map<String, String> options2 = new HashMap<>();
-        options2.put("appkey", Utils.CallApi6("question/op"));
+        options2.put("appkey", Utils.appKey("question/op"));
         options2.put("apptime", DataCenter.getInstance().getTimeMillis());
         options2.put("appid", ConstantGloble.APPid);
         options2.put("session_mid", UserInstance.session_mid);

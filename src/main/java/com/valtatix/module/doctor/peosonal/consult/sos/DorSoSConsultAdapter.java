@@ -96,7 +96,7 @@ public class DorSoSConsultAdapter extends BaseQuickAdapter<Map<String, Object>> 
      */
     private void call(String oid) {
         Map<String,String> map = new HashMap<>();
-        map.put("appkey",Utils.CallApi6("sosorder/telcall"));
+        map.put("appkey",Utils.appKey("sosorder/telcall"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);

@@ -70,7 +70,7 @@ public class DorSosConsultListActivity extends BaseActivity {
         // Request parameters. The appkey is built from the endpoint path "sosorder/get_list", and
         // the session fields come from UserInstance.
         Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("sosorder/get_list"));
+        map.put("appkey", Utils.appKey("sosorder/get_list"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("did", UserInstance.doctorid);

@@ -85,7 +85,7 @@ public class DoctorPersonal_IMTX_ConsultAdapter extends BaseQuickAdapter<Map<Str
         Map<String, String> params = new HashMap<>();
         // The appkey is built from this request's endpoint path. The list presenters pass
         // "doctor/question" for theirs.
-        params.put("appkey", Utils.CallApi6("question/op"));
+        params.put("appkey", Utils.appKey("question/op"));
         params.put("apptime", DataCenter.getInstance().getTimeMillis());
         params.put("appid", ConstantGloble.APPid);
         params.put("session_mid", UserInstance.session_mid);

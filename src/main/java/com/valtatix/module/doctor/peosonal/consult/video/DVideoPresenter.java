@@ -34,7 +34,7 @@ public class DVideoPresenter implements  IBasePresenter {
     @Override
     public void getData(final boolean isRefresh) {
         Map<String, String> params = new HashMap<>();
-        params.put("appkey", Utils.CallApi6("doctor/question"));
+        params.put("appkey", Utils.appKey("doctor/question"));
         params.put("apptime", DataCenter.getInstance().getTimeMillis());
         params.put("appid", ConstantGloble.APPid);
         params.put("session_mid", UserInstance.session_mid);
@@ -106,7 +106,7 @@ public class DVideoPresenter implements  IBasePresenter {
     @Override
     public void getMoreData() {
         Map<String, String> params = new HashMap<>();
-        params.put("appkey", Utils.CallApi6("doctor/question"));
+        params.put("appkey", Utils.appKey("doctor/question"));
         params.put("apptime", DataCenter.getInstance().getTimeMillis());
         params.put("appid", ConstantGloble.APPid);
         params.put("session_mid", UserInstance.session_mid);

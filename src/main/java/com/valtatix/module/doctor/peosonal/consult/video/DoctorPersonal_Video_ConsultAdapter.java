@@ -99,7 +99,7 @@ public class DoctorPersonal_Video_ConsultAdapter extends BaseQuickAdapter<Map<St
     private void overConsult(String qid, final Map<String, Object> smap) {
         Map<String, String> params = new HashMap<>();
         // The appkey is built from this request's endpoint path.
-        params.put("appkey", Utils.CallApi6("question/op"));
+        params.put("appkey", Utils.appKey("question/op"));
         params.put("apptime", DataCenter.getInstance().getTimeMillis());
         params.put("appid", ConstantGloble.APPid);
         params.put("session_mid", UserInstance.session_mid);

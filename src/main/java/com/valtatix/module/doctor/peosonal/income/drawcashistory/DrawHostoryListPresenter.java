@@ -29,7 +29,7 @@ public class DrawHostoryListPresenter implements IBasePresenter {
     @Override
     public void getData(final boolean isRefresh) {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("appkey", Utils.CallApi6("drawcash/index"));
+        map.put("appkey", Utils.appKey("drawcash/index"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);
@@ -87,7 +87,7 @@ public class DrawHostoryListPresenter implements IBasePresenter {
         Map<String, String> map = new HashMap<String, String>();
         // Load-more signs "doctor/drawcash" and calls a different endpoint from the first page,
         // which uses "drawcash/index".
-        map.put("appkey", Utils.CallApi6("doctor/drawcash"));
+        map.put("appkey", Utils.appKey("doctor/drawcash"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);

@@ -150,7 +150,7 @@ public class AddCardActivity extends BaseActivity {
      */
     private void addCard(){
         Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("bankcard/op"));
+        map.put("appkey", Utils.appKey("bankcard/op"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);

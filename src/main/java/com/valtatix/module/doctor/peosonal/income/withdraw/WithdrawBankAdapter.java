@@ -104,7 +104,7 @@ public class WithdrawBankAdapter extends BaseQuickAdapter<Map<String, Object>> i
      */
     private void addCard(String id, final BaseViewHolder mholder) {
         Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("bankcard/op"));
+        map.put("appkey", Utils.appKey("bankcard/op"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);

@@ -132,7 +132,7 @@ public class WithdrawDepositActivity extends BaseActivity {
     @Override
     protected void updateViews(boolean isRefresh) {
         Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("bankcard/index"));
+        map.put("appkey", Utils.appKey("bankcard/index"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);
@@ -247,7 +247,7 @@ public class WithdrawDepositActivity extends BaseActivity {
 
     private void post() {
         Map<String, String> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("drawcash/post"));
+        map.put("appkey", Utils.appKey("drawcash/post"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);

@@ -34,7 +34,7 @@ public class NewsListPresenter implements IBasePresenter {
     @Override
     public void getData(final boolean isRefresh) {
             Map<String, Object> map = new HashMap<>();
-            map.put("appkey", Utils.CallApi6("doctor/income"));
+            map.put("appkey", Utils.appKey("doctor/income"));
             map.put("apptime", DataCenter.getInstance().getTimeMillis());
             map.put("appid", ConstantGloble.APPid);
             map.put("session_mid", UserInstance.session_mid);
@@ -93,7 +93,7 @@ public class NewsListPresenter implements IBasePresenter {
     @Override
     public void getMoreData() {
         Map<String, Object> map = new HashMap<>();
-        map.put("appkey", Utils.CallApi6("doctor/income"));
+        map.put("appkey", Utils.appKey("doctor/income"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
         map.put("appid", ConstantGloble.APPid);
         map.put("session_mid", UserInstance.session_mid);
