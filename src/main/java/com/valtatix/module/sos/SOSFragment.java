@@ -177,7 +177,7 @@ public class SOSFragment extends MyBaseFragment implements SensorEventListener {
         // The length check runs first, so parseDouble never sees an empty string, which would
         // throw NumberFormatException.
         if (UserInstance.doctorid.length() > 0 && Double.parseDouble(UserInstance.doctorid) > 0) {
-            doit();
+            uploadLocation();
         }
         // The map SDK has to be initialised before the layout holding the TextureMapView is
         // inflated.
@@ -486,7 +486,7 @@ public class SOSFragment extends MyBaseFragment implements SensorEventListener {
             mCurrentLat = location.getLatitude();
             mCurrentLon = location.getLongitude();
             // The network requests read position from DataCenter, not from these fields: getData,
-            // requestPost_120Data, sosorderpost, and doit when it falls back.
+            // requestPost_120Data, sosorderpost, and uploadLocation when it falls back.
             DataCenter.getInstance().setmCurrentLat(mCurrentLat);
             DataCenter.getInstance().setmCurrentLon(mCurrentLon);
             mCurrentAccracy = location.getRadius();
@@ -922,7 +922,7 @@ public class SOSFragment extends MyBaseFragment implements SensorEventListener {
      * the first fix, it falls back to the DataCenter copy. A fix lying exactly on latitude or
      * longitude 0 is treated the same way.
      */
-    public synchronized void doit() {
+    public synchronized void uploadLocation() {
 
 
         Map<String, String> map = new HashMap<>();

@@ -513,7 +513,7 @@ public class DoctorSideTest {
         Screens.click(bench, R.id.ll_conv);
         Activity orders = Screens.next(bench);
         assertTrue(Screens.waitFor(() -> Screens.texts(orders).containsAll(List.of("138****0031", "已拒绝"))));
-        service.get().doit();
+        service.get().uploadLocation();
         assertTrue(Screens.waitFor(() -> server.log().stream().filter(l -> l.startsWith("doctor/sos_loc")).count() == 2));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

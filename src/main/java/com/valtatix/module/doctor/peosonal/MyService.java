@@ -78,7 +78,7 @@ public class MyService extends Service {
 
     private Context mContext;
 
-    public synchronized void doit() {
+    public synchronized void uploadLocation() {
         Map map = new HashMap();
         map.put("appkey", Utils.appKey("doctor/sos_loc"));
         map.put("apptime", DataCenter.getInstance().getTimeMillis());
@@ -214,7 +214,7 @@ public class MyService extends Service {
         @Override
         public void run() {
             Log.i("Mydingwei", "1");
-            doit();
+            uploadLocation();
         }
     }
 }
