@@ -121,7 +121,7 @@ public class DoctorDetailsAvtivity extends BaseActivity<IBasePresenter> implemen
     List<Map<String, Object>> hostorylist = new ArrayList<>();
     /**
      * Position of the selected pay option. It is set by the pay-way click listener, and btn_pay
-     * dispatches on it through orderData1.
+     * dispatches on it through openPayScreen.
      */
     int index = 0;
 
@@ -302,7 +302,7 @@ public class DoctorDetailsAvtivity extends BaseActivity<IBasePresenter> implemen
                 break;
             case R.id.btn_pay:
                 // Opens the pay screen directly, with no network request first.
-                orderData1(index);
+                openPayScreen(index);
                 break;
             default:
                 break;
@@ -446,7 +446,7 @@ public class DoctorDetailsAvtivity extends BaseActivity<IBasePresenter> implemen
      * date and time fields, and position 4 passes its "package" list. Any other position does
      * nothing.
      */
-    protected void orderData1(int index) {
+    protected void openPayScreen(int index) {
 
         if (index == 0) {
             Intent intent = new Intent(DoctorDetailsAvtivity.this, ImageTextActivity.class);
