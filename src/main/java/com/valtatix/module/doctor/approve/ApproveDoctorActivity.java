@@ -722,7 +722,7 @@ public class ApproveDoctorActivity extends BaseActivity {
                                                 != PackageManager.PERMISSION_GRANTED) {
                                             ActivityCompat.requestPermissions(ApproveDoctorActivity.this,
                                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
-                                                    MY_PERMISSIONS_REQUEST_CALL_PHONE);
+                                                    REQUEST_GALLERY_PERMISSIONS);
                                         } else {
                                             GalleryFinal.openGallerySingle(REQUEST_CODE_GALLERY, functionConfig, mOnHanlderResultCallback);
                                         }
@@ -735,7 +735,7 @@ public class ApproveDoctorActivity extends BaseActivity {
                                                 != PackageManager.PERMISSION_GRANTED) {
                                             ActivityCompat.requestPermissions(ApproveDoctorActivity.this,
                                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
-                                                    MY_PERMISSIONS_REQUEST_CALL_PHONE2);
+                                                    REQUEST_CAMERA_PERMISSIONS);
                                         } else {
                                             GalleryFinal.openCamera(REQUEST_CODE_CAMERA, functionConfig, mOnHanlderResultCallback);
                                         }
@@ -775,8 +775,8 @@ public class ApproveDoctorActivity extends BaseActivity {
     /**
      * Request codes 6 and 7 tell the album and camera permission requests apart.
      */
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 6;
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE2 = 7;
+    private static final int REQUEST_GALLERY_PERMISSIONS = 6;
+    private static final int REQUEST_CAMERA_PERMISSIONS = 7;
 
 
     /**

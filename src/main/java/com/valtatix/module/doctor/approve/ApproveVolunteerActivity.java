@@ -106,7 +106,7 @@ public class ApproveVolunteerActivity extends BaseActivity {
      * Both stay empty until a city is picked, and the empty value blocks submission.
      */
     String pid = "", cid = "";
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 6, MY_PERMISSIONS_REQUEST_CALL_PHONE2 = 7;
+    private static final int REQUEST_GALLERY_PERMISSIONS = 6, REQUEST_CAMERA_PERMISSIONS = 7;
     /**
      * "" means no choice, "1" comes from checkBox and "2" from checkBox1.
      */
@@ -309,7 +309,7 @@ public class ApproveVolunteerActivity extends BaseActivity {
                                 // missing, this pass only requests them and opens nothing, so the
                                 // user has to tap again.
                                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                                    ActivityCompat.requestPermissions(((Activity) mContext), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST_CALL_PHONE);
+                                    ActivityCompat.requestPermissions(((Activity) mContext), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, REQUEST_GALLERY_PERMISSIONS);
                                 } else {
                                     // Index 0 is the first title passed to setOtherButtonTitles
                                     // (gallery) and index 1 is the camera.
@@ -318,7 +318,7 @@ public class ApproveVolunteerActivity extends BaseActivity {
                                 break;
                             case 1:
                                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                                    ActivityCompat.requestPermissions(((Activity) mContext), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST_CALL_PHONE2);
+                                    ActivityCompat.requestPermissions(((Activity) mContext), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSIONS);
                                 } else {
                                     GalleryFinal.openCamera(REQUEST_CODE_CAMERA, functionConfig, mOnHanlderResultCallback);
                                 }

@@ -763,7 +763,7 @@ public class DoctorEditActivity extends BaseActivity{
                                     // camera choice, so the permission reply can be told apart.
                                     ActivityCompat.requestPermissions(DoctorEditActivity.this, new String[]{
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                            Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST_CALL_PHONE);
+                                            Manifest.permission.CAMERA}, REQUEST_GALLERY_PERMISSIONS);
                                 } else {
                                     GalleryFinal.openGallerySingle(REQUEST_CODE_GALLERY, functionConfig, mOnHanlderResultCallback);
                                 }
@@ -772,7 +772,7 @@ public class DoctorEditActivity extends BaseActivity{
                                 if (ContextCompat.checkSelfPermission(DoctorEditActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(DoctorEditActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                                     ActivityCompat.requestPermissions(DoctorEditActivity.this, new String[]{
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                            Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST_CALL_PHONE2);
+                                            Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSIONS);
                                 } else {
                                     GalleryFinal.openCamera(REQUEST_CODE_CAMERA, functionConfig, mOnHanlderResultCallback);
                                 }
@@ -784,8 +784,8 @@ public class DoctorEditActivity extends BaseActivity{
 
     }
 
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 6;
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE2 = 7;
+    private static final int REQUEST_GALLERY_PERMISSIONS = 6;
+    private static final int REQUEST_CAMERA_PERMISSIONS = 7;
 
     private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override

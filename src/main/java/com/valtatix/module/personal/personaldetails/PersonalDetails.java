@@ -214,7 +214,7 @@ public class PersonalDetails extends BaseActivity {
                                         != PackageManager.PERMISSION_GRANTED) {
                                     ActivityCompat.requestPermissions(PersonalDetails.this,
                                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
-                                            MY_PERMISSIONS_REQUEST_CALL_PHONE);
+                                            REQUEST_GALLERY_PERMISSIONS);
                                 } else {
                                     // Permission has already been granted
                                     GalleryFinal.openGallerySingle(REQUEST_CODE_GALLERY, functionConfig, mOnHanlderResultCallback);
@@ -230,7 +230,7 @@ public class PersonalDetails extends BaseActivity {
                                         != PackageManager.PERMISSION_GRANTED) {
                                     ActivityCompat.requestPermissions(PersonalDetails.this,
                                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
-                                            MY_PERMISSIONS_REQUEST_CALL_PHONE2);
+                                            REQUEST_CAMERA_PERMISSIONS);
                                 } else {
                                     // Permission has already been granted
                                     GalleryFinal.openCamera(REQUEST_CODE_CAMERA, functionConfig, mOnHanlderResultCallback);
@@ -339,8 +339,8 @@ public class PersonalDetails extends BaseActivity {
      * Permission request codes for the gallery path (6) and the camera path (7). Both ask for
      * storage and camera.
      */
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 6;
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE2 = 7;
+    private static final int REQUEST_GALLERY_PERMISSIONS = 6;
+    private static final int REQUEST_CAMERA_PERMISSIONS = 7;
     private final int REQUEST_CODE_GALLERY = 1001;
 
     /**
