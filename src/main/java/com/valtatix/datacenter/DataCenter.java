@@ -25,7 +25,7 @@ public class DataCenter {
     private static final DataCenter instance = new DataCenter();
 
     /** Device string sent as "uuid"; null or "" sends an empty uuid. */
-    private String string;
+    private String uuid;
     /** Push token sent at login and registration; empty until a push service gives one. */
     private String token = "";
     /** The located province's name; "" while none is known (nothing locates it yet). */
@@ -72,12 +72,12 @@ public class DataCenter {
         return String.valueOf(System.currentTimeMillis());
     }
 
-    public String getString() {
-        return string;
+    public String getUuid() {
+        return uuid;
     }
 
-    public void setString(String string) {
-        this.string = string;
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
     }
 
     public String getToken() {

@@ -53,7 +53,7 @@ public class SplashActivity extends BaseActivity implements PermissionInterface,
     private Subscription mAgreementSubscription = null;
 
     private TextView tvAgreement;
-    String tac;
+    String uuid;
     private PermissionUtil.PermissionTool permissionTool;
     //标志用户是否已同意协议并打开过该应用
     private boolean openedBefore = false;
@@ -168,7 +168,7 @@ public class SplashActivity extends BaseActivity implements PermissionInterface,
      */
     @Override
     public void requestPermissionsSuccess() {
-        DataCenter.getInstance().setString(tac);
+        DataCenter.getInstance().setUuid(uuid);
         //跳过
         RxHelper.countdown(1)
                 .compose(SplashActivity.this.<Integer>bindToLife())
@@ -194,7 +194,7 @@ public class SplashActivity extends BaseActivity implements PermissionInterface,
 
     @Override
     public void requestPermissionsFail() {
-        DataCenter.getInstance().setString(tac);
+        DataCenter.getInstance().setUuid(uuid);
         //跳过
         RxHelper.countdown(1)
                 .compose(SplashActivity.this.<Integer>bindToLife())

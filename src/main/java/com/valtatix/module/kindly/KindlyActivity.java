@@ -141,8 +141,8 @@ public class KindlyActivity extends BaseActivity {
                 params.put("itemid", "0");
             }
             params.put("srcfrom", "android");
-            if (DataCenter.getInstance().getString() != null && !DataCenter.getInstance().getString().equals("")) {
-                params.put("uuid", DataCenter.getInstance().getString());
+            if (DataCenter.getInstance().getUuid() != null && !DataCenter.getInstance().getUuid().equals("")) {
+                params.put("uuid", DataCenter.getInstance().getUuid());
             } else {
                 params.put("uuid", "");
             }

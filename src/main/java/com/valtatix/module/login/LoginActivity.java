@@ -134,8 +134,8 @@ public class LoginActivity extends BaseActivity {
             map.put("model", Build.MODEL);
             map.put("sdkver", Build.VERSION.SDK);
             map.put("osver", Build.VERSION.RELEASE);
-            if (DataCenter.getInstance().getString() != null && !DataCenter.getInstance().getString().equals("")) {
-                map.put("uuid", DataCenter.getInstance().getString());
+            if (DataCenter.getInstance().getUuid() != null && !DataCenter.getInstance().getUuid().equals("")) {
+                map.put("uuid", DataCenter.getInstance().getUuid());
             } else {
                 map.put("uuid", "");
             }

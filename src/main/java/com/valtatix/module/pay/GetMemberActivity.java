@@ -427,8 +427,8 @@ public class GetMemberActivity extends BaseActivity {
             builder.addFormDataPart("haid",memberid);
             builder.addFormDataPart("srcfrom", "android");
             // uuid is always present and is sent as "" when DataCenter has none.
-            if (DataCenter.getInstance().getString() != null && !DataCenter.getInstance().getString().equals("")) {
-                builder.addFormDataPart("uuid", DataCenter.getInstance().getString());
+            if (DataCenter.getInstance().getUuid() != null && !DataCenter.getInstance().getUuid().equals("")) {
+                builder.addFormDataPart("uuid", DataCenter.getInstance().getUuid());
             } else {
                 builder.addFormDataPart("uuid","");
             }

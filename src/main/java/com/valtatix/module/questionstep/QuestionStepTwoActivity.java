@@ -176,8 +176,8 @@ public class QuestionStepTwoActivity extends BaseActivity {
             builder.addFormDataPart("content",  content);
             builder.addFormDataPart("srcfrom","android");
             // A uuid part is always sent, empty when DataCenter holds none.
-            if (DataCenter.getInstance().getString() != null && !DataCenter.getInstance().getString().equals(""))
-                builder.addFormDataPart("uuid", DataCenter.getInstance().getString());
+            if (DataCenter.getInstance().getUuid() != null && !DataCenter.getInstance().getUuid().equals(""))
+                builder.addFormDataPart("uuid", DataCenter.getInstance().getUuid());
             else
                 builder.addFormDataPart("uuid", "");
             // This lookup throws the only checked exception here; when it is caught below, no

@@ -558,8 +558,8 @@ public class SOSFragment extends MyBaseFragment implements SensorEventListener {
             map.put("did", did);
             map.put("srcfrom", "android");
             // uuid is always sent, as an empty string when DataCenter holds none.
-            if (DataCenter.getInstance().getString() != null && !DataCenter.getInstance().getString().equals("")) {
-                map.put("uuid", DataCenter.getInstance().getString());
+            if (DataCenter.getInstance().getUuid() != null && !DataCenter.getInstance().getUuid().equals("")) {
+                map.put("uuid", DataCenter.getInstance().getUuid());
 
             } else {
                 map.put("uuid", "");

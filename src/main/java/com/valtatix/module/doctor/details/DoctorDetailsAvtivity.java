@@ -330,8 +330,8 @@ public class DoctorDetailsAvtivity extends BaseActivity<IBasePresenter> implemen
             map.put("serviceid", serviceid);
             map.put("srcfrom", "android");
             // An absent or empty stored string is sent as an empty uuid.
-            if (DataCenter.getInstance().getString() != null && !DataCenter.getInstance().getString().equals(""))
-                map.put("uuid", DataCenter.getInstance().getString());
+            if (DataCenter.getInstance().getUuid() != null && !DataCenter.getInstance().getUuid().equals(""))
+                map.put("uuid", DataCenter.getInstance().getUuid());
             else
                 map.put("uuid", "");
             // If the package lookup throws, the catch below runs and the request is never sent.

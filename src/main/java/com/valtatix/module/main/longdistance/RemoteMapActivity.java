@@ -220,8 +220,8 @@ public class RemoteMapActivity extends BaseActivity<IBasePresenter> implements I
             map.put("session_mtoken", UserInstance.session_mtoken);
             map.put("did", id);
             map.put("srcfrom", "android");
-            if (DataCenter.getInstance().getString() != null && !DataCenter.getInstance().getString().equals("")) {
-                map.put("uuid", DataCenter.getInstance().getString());
+            if (DataCenter.getInstance().getUuid() != null && !DataCenter.getInstance().getUuid().equals("")) {
+                map.put("uuid", DataCenter.getInstance().getUuid());
             } else {
                 map.put("uuid", "");
             }

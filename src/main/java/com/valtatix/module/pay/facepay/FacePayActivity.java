@@ -434,8 +434,8 @@ public class FacePayActivity extends BaseActivity {
             params.put("serviceid", serviceid);
             params.put("srcfrom", "android");
             // The uuid key is always sent, as an empty string when DataCenter has none.
-            if (DataCenter.getInstance().getString() != null && !DataCenter.getInstance().getString().equals("")) {
-                params.put("uuid", DataCenter.getInstance().getString());
+            if (DataCenter.getInstance().getUuid() != null && !DataCenter.getInstance().getUuid().equals("")) {
+                params.put("uuid", DataCenter.getInstance().getUuid());
             } else {
                 params.put("uuid", "");
             }

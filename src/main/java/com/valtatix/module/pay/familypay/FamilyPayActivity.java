@@ -249,8 +249,8 @@ public class FamilyPayActivity extends BaseActivity {
             map0.put("serviceid", serviceid);
             map0.put("srcfrom", "android");
             // A null or empty DataCenter string is sent as an empty uuid.
-            if (DataCenter.getInstance().getString() != null && !DataCenter.getInstance().getString().equals("")) {
-                map0.put("uuid", DataCenter.getInstance().getString());
+            if (DataCenter.getInstance().getUuid() != null && !DataCenter.getInstance().getUuid().equals("")) {
+                map0.put("uuid", DataCenter.getInstance().getUuid());
             } else {
                 map0.put("uuid", "");
             }

@@ -472,8 +472,8 @@ public class ImageTextActivity extends BaseActivity {
             map.put("serviceid", serviceid);// 服务id
             map.put("srcfrom", "android");
 
-            if (DataCenter.getInstance().getString() != null && !DataCenter.getInstance().getString().equals("")) {
-                map.put("uuid", DataCenter.getInstance().getString());//对应的优惠券ID
+            if (DataCenter.getInstance().getUuid() != null && !DataCenter.getInstance().getUuid().equals("")) {
+                map.put("uuid", DataCenter.getInstance().getUuid());//对应的优惠券ID
             } else {
                 map.put("uuid", "");//对应的优惠券ID
             }

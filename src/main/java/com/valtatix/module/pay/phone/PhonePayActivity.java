@@ -364,8 +364,8 @@ public class PhonePayActivity extends BaseActivity{
             map1.put("dmid", dmid);//  医生门诊id
             map1.put("serviceid", serviceid);//  服务id
             map1.put("srcfrom", "android");
-            if (DataCenter.getInstance().getString() != null && !DataCenter.getInstance().getString().equals("")) {
-                map1.put("uuid", DataCenter.getInstance().getString());
+            if (DataCenter.getInstance().getUuid() != null && !DataCenter.getInstance().getUuid().equals("")) {
+                map1.put("uuid", DataCenter.getInstance().getUuid());
             } else {
                 map1.put("uuid", "");
             }

@@ -412,8 +412,8 @@ public class VideoPayActivity extends BaseActivity {
             map.put("dmid", dmid);
             map.put("serviceid", serviceid);
             map.put("srcfrom", "android");
-            if(DataCenter.getInstance().getString()!=null&&!DataCenter.getInstance().getString().equals("")){
-                map.put("uuid", DataCenter.getInstance().getString());
+            if(DataCenter.getInstance().getUuid()!=null&&!DataCenter.getInstance().getUuid().equals("")){
+                map.put("uuid", DataCenter.getInstance().getUuid());
             }else {
                 map.put("uuid", "");
             }

@@ -71,8 +71,8 @@ public class FeedBackActivty extends BaseActivity {
             map.put("pagesize", ConstantGloble.pagesize + "");
             // A null or empty stored string is sent as an empty uuid, so the key is always
             // present.
-            if (DataCenter.getInstance().getString() != null && !DataCenter.getInstance().getString().equals("")) {
-                map.put("uuid", DataCenter.getInstance().getString());
+            if (DataCenter.getInstance().getUuid() != null && !DataCenter.getInstance().getUuid().equals("")) {
+                map.put("uuid", DataCenter.getInstance().getUuid());
             } else {
                 map.put("uuid", "");
             }

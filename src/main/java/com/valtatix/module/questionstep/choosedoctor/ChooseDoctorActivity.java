@@ -271,8 +271,8 @@ public class ChooseDoctorActivity extends BaseActivity {
             map.put("serviceid","1");
 
             map.put("srcfrom", "android");
-            if (DataCenter.getInstance().getString() != null && !DataCenter.getInstance().getString().equals(""))
-                map.put("uuid", DataCenter.getInstance().getString());
+            if (DataCenter.getInstance().getUuid() != null && !DataCenter.getInstance().getUuid().equals(""))
+                map.put("uuid", DataCenter.getInstance().getUuid());
             else
                 map.put("uuid", "");
             map.put("appver", getPackageManager().getPackageInfo(this
