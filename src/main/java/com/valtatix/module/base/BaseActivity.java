@@ -83,9 +83,7 @@ public abstract class BaseActivity<T extends IBasePresenter> extends RxAppCompat
 
         int resourceId = resources.getIdentifier("status_bar_height","dimen","android");
 
-        int height = resources.getDimensionPixelSize(resourceId);
-
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
 
     }
     private ActivityHelper mActivityHelper;

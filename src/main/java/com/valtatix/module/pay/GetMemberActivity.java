@@ -171,7 +171,7 @@ public class GetMemberActivity extends BaseActivity {
         // files, which quesitemPost uploads.
         if (DataCenter.getInstance().getmPhotoList() != null && DataCenter.getInstance().getmPhotoList().size() > 0) {
             for (int i = 0; i < DataCenter.getInstance().getmPhotoList().size(); i++) {
-                compressWithLs(((PhotoInfo) DataCenter.getInstance().getmPhotoList().get(i)).getPhotoPath());
+                compressWithLs(DataCenter.getInstance().getmPhotoList().get(i).getPhotoPath());
 
             }
         }

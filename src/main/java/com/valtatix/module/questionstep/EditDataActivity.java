@@ -178,8 +178,7 @@ public class EditDataActivity extends BaseActivity {
                                 tvdate.setText(sdate);
                             }
                             if (item.get("age") != null && !TextUtils.isEmpty(String.valueOf(item.get("age")))) {
-                                String age_num = String.valueOf(item.get("age"));
-                                age = age_num;
+                                age = String.valueOf(item.get("age"));
                             }
 
                             // The city is filled in only when both ids are present.

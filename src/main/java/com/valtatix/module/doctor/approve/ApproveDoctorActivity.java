@@ -674,11 +674,9 @@ public class ApproveDoctorActivity extends BaseActivity {
     }
 
     /**
-     * GalleryFinal is set up again on every open with this activity and the current theme. The
-     * local REQUEST_CODE_GALLERY hides the field with the same value 1001.
+     * GalleryFinal is set up again on every open with this activity and the current theme.
      */
     public void openGallery() {
-        final int REQUEST_CODE_GALLERY = 1001;
 
         //配置主题
         ThemeConfig themeConfig = new ThemeConfig.Builder()

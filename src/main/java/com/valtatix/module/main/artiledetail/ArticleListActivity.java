@@ -135,10 +135,7 @@ public class ArticleListActivity extends BaseActivity<IBasePresenter> implements
         // Each request is signed per endpoint: appkey is derived from "article/detail" and sent
         // with the time, the app id and the session pair.
         Map<String, String> params = new HashMap<>();
-        String key;
-        String secretKey = Utils.appKey("article/detail");
-        key = secretKey;
-        params.put("appkey", key);
+        params.put("appkey", Utils.appKey("article/detail"));
         params.put("apptime", DataCenter.getInstance().getTimeMillis());
         params.put("appid", ConstantGloble.APPid);
         params.put("session_mid", UserInstance.session_mid);

@@ -99,13 +99,13 @@ public class GlideImageGetter implements Html.ImageGetter, Drawable.Callback {
                 // 按控件宽度缩放
                 if(resource.getIntrinsicWidth()>=getView().getWidth()){
                     widthScale=((float)resource.getIntrinsicWidth())/((float)getView().getWidth());
-                    float width= (float) (resource.getIntrinsicWidth()/widthScale);
-                    float height= (float) (resource.getIntrinsicHeight()/widthScale);
+                    float width= resource.getIntrinsicWidth()/widthScale;
+                    float height= resource.getIntrinsicHeight()/widthScale;
                     rect= new Rect(0, 0, Math.round(width), Math.round(height));
                 }else {
                     widthScale=((float)getView().getWidth())/((float)resource.getIntrinsicWidth());
-                    float width= (float) (resource.getIntrinsicWidth()*widthScale);
-                    float height= (float) (resource.getIntrinsicHeight()*widthScale);
+                    float width= resource.getIntrinsicWidth()*widthScale;
+                    float height= resource.getIntrinsicHeight()*widthScale;
                     rect= new Rect(0, 0, Math.round(width), Math.round(height));
                 }
             }else {

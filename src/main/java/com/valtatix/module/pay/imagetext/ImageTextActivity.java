@@ -359,7 +359,7 @@ public class ImageTextActivity extends BaseActivity {
                                             sendMessage(loginData.get("username") + "", orderid);
                                             if (DataCenter.getInstance().getFiles() != null && DataCenter.getInstance().getFiles().size() > 0) {
                                                 for (int i = 0; i < DataCenter.getInstance().getFiles().size(); i++) {
-                                                    sendImageMessage("file://" + ((File) DataCenter.getInstance().getFiles().get(i)).getAbsolutePath());
+                                                    sendImageMessage("file://" + DataCenter.getInstance().getFiles().get(i).getAbsolutePath());
                                                 }
                                             }
                                             DataCenter.getInstance().setOrderno(orderid);
@@ -381,7 +381,7 @@ public class ImageTextActivity extends BaseActivity {
 
                                     if (DataCenter.getInstance().getFiles() != null && DataCenter.getInstance().getFiles().size() > 0) {
                                         for (int i = 0; i < DataCenter.getInstance().getFiles().size(); i++) {
-                                            sendImageMessage("file://" + ((File) DataCenter.getInstance().getFiles().get(i)).getAbsolutePath());
+                                            sendImageMessage("file://" + DataCenter.getInstance().getFiles().get(i).getAbsolutePath());
                                         }
                                     }
 
