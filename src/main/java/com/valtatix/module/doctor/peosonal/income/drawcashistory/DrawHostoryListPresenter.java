@@ -41,8 +41,8 @@ public class DrawHostoryListPresenter implements IBasePresenter {
         }
         map.put("page", String.valueOf(mPage));
 
-        // The page size is fixed at 10 for both the first-page and load-more requests.
-        map.put("pagesize", "" + 10);
+        // The page size is ConstantGloble.pagesize for both the first-page and load-more requests.
+        map.put("pagesize", "" + ConstantGloble.pagesize);
         RetrofitService.drawcashIndex(map).doOnSubscribe(new Action0() {
             @Override
             public void call() {
@@ -95,7 +95,7 @@ public class DrawHostoryListPresenter implements IBasePresenter {
         map.put("did", UserInstance.doctorid);
         map.put("page", String.valueOf(mPage));
 
-        map.put("pagesize", "" + 10);
+        map.put("pagesize", "" + ConstantGloble.pagesize);
         RetrofitService.doctorDrawcash(map).doOnSubscribe(new Action0() {
             @Override
             public void call() {

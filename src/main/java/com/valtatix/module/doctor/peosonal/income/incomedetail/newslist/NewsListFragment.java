@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import com.dl7.recycler.helper.RecyclerViewHelper;
 import com.dl7.recycler.listener.OnRequestDataListener;
 import com.valtatix.R;
+import com.valtatix.datacenter.ConstantGloble;
 import com.valtatix.module.base.BaseFragment;
 import com.valtatix.module.base.IBasePresenter;
 import com.valtatix.utils.CommonResponse;
@@ -97,7 +98,7 @@ public class NewsListFragment extends BaseFragment<IBasePresenter> implements IN
             mlist.clear();
             mlist=(List<Map<String,Object>>)response.getData();
             // Pages hold 10 rows, so a shorter page is the last one and load-more is switched off.
-            if(mlist.size()<10){
+            if(mlist.size()<ConstantGloble.pagesize){
                 mAdapter.enableLoadMore(false);
             }else {
                 mAdapter.enableLoadMore(true);

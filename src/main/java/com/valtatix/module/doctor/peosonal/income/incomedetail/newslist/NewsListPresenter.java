@@ -47,7 +47,7 @@ public class NewsListPresenter implements IBasePresenter {
                 mPage = 1;
             }
             map.put("page", mPage + "");
-            map.put("pagesize", "10");
+            map.put("pagesize", ConstantGloble.pagesize + "");
                    RetrofitService.doctorIncome(map)
                     .doOnSubscribe(new Action0() {
                         @Override
@@ -102,7 +102,7 @@ public class NewsListPresenter implements IBasePresenter {
         map.put("typeid", mNewsId);
         // Uses the page left by the last response; it is not reset here.
         map.put("page", mPage + "");
-        map.put("pagesize", "10");
+        map.put("pagesize", ConstantGloble.pagesize + "");
 
         RetrofitService.doctorIncome(map)
                 .doOnSubscribe(new Action0() {
