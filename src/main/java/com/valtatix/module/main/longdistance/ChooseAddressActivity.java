@@ -100,14 +100,14 @@ public class ChooseAddressActivity extends BaseActivity implements OnGetGeoCoder
         type = getIntent().getExtras().getString("type");
         mSearch = GeoCoder.newInstance();
         mSearch.setOnGetGeoCodeResultListener(this);
-        // Picker data is built synchronously from these lists in initJsonData, so the loading
+        // Picker data is built synchronously from these lists in initPickerData, so the loading
         // dialog is dismissed before initInjector returns.
         optionsItems = DataCenter.getInstance().getPlist();
         options4Items = DataCenter.getInstance().getCitylist();
         options5Items = DataCenter.getInstance().getCountylist();
         dialog.setText("努力加载中...");
         dialog.show();
-        initJsonData();
+        initPickerData();
     }
 
     @Override
@@ -188,8 +188,8 @@ public class ChooseAddressActivity extends BaseActivity implements OnGetGeoCoder
         pvOptions.setPicker(options1Items, options2Items, options3Items);//三级选择器
         pvOptions.show();
     }
-    private void initJsonData() {//解析数据
-        initJsonData1();
+    private void initPickerData() {//解析数据
+        buildPickerLists();
         dialog.dismiss();
     }
 
@@ -198,7 +198,7 @@ public class ChooseAddressActivity extends BaseActivity implements OnGetGeoCoder
      * For each of those, it collects the third-level items that point to that item. Cost grows
      * with the product of the three list sizes.
      */
-    private void initJsonData1() {
+    private void buildPickerLists() {
         options1Items = optionsItems;
         for (int i = 0; i < optionsItems.size(); i++) {
             ArrayList<String> tempOptions2 = new ArrayList<String>();
