@@ -355,19 +355,7 @@ public class ImageTextActivity extends BaseActivity {
 
                                         @Override
                                         public void onSuccess(String s) {
-                                            rongid = loginData.get("username") + "";
-                                            sendMessage(loginData.get("username") + "", orderid);
-                                            if (DataCenter.getInstance().getFiles() != null && DataCenter.getInstance().getFiles().size() > 0) {
-                                                for (int i = 0; i < DataCenter.getInstance().getFiles().size(); i++) {
-                                                    sendImageMessage("file://" + DataCenter.getInstance().getFiles().get(i).getAbsolutePath());
-                                                }
-                                            }
-                                            DataCenter.getInstance().setOrderno(orderid);
-                                            RongIM.getInstance().startPrivateChat(ImageTextActivity.this, loginData.get("username") + "", loginData.get("truename") + "");
-                                            ImageTextActivity.this.finish();
-                                            if (flag.equals("2") && QuestionStepOneActivity.getInstance() != null) {
-                                                QuestionStepOneActivity.getInstance().finish();
-                                            }
+                                            openChat(loginData);
                                         }
 
                                         @Override
@@ -376,22 +364,7 @@ public class ImageTextActivity extends BaseActivity {
                                         }
                                     });
                                 } else {
-                                    rongid = loginData.get("username") + "";
-                                    sendMessage(loginData.get("username") + "", orderid);
-
-                                    if (DataCenter.getInstance().getFiles() != null && DataCenter.getInstance().getFiles().size() > 0) {
-                                        for (int i = 0; i < DataCenter.getInstance().getFiles().size(); i++) {
-                                            sendImageMessage("file://" + DataCenter.getInstance().getFiles().get(i).getAbsolutePath());
-                                        }
-                                    }
-
-                                    DataCenter.getInstance().setOrderno(orderid);
-                                    RongIM.getInstance().startPrivateChat(ImageTextActivity.this, loginData.get("username") + "", loginData.get("truename") + "");
-
-                                    ImageTextActivity.this.finish();
-                                    if (flag.equals("2") && QuestionStepOneActivity.getInstance() != null) {
-                                        QuestionStepOneActivity.getInstance().finish();
-                                    }
+                                    openChat(loginData);
                                 }
                             } else if (commonResponse.getCode().equals("30011")) {
                                 showToast("账号在其他设备登录，请重新登录");
@@ -400,6 +373,29 @@ public class ImageTextActivity extends BaseActivity {
                     });
         }
 
+    }
+
+    /**
+     * Sends the question and its photos to the doctor named in loginData, opens that chat and closes
+     * this screen, and the question's first step when it came from there.
+     */
+    private void openChat(Map<String, Object> loginData) {
+        rongid = loginData.get("username") + "";
+        sendMessage(loginData.get("username") + "", orderid);
+
+        if (DataCenter.getInstance().getFiles() != null && DataCenter.getInstance().getFiles().size() > 0) {
+            for (int i = 0; i < DataCenter.getInstance().getFiles().size(); i++) {
+                sendImageMessage("file://" + DataCenter.getInstance().getFiles().get(i).getAbsolutePath());
+            }
+        }
+
+        DataCenter.getInstance().setOrderno(orderid);
+        RongIM.getInstance().startPrivateChat(ImageTextActivity.this, loginData.get("username") + "", loginData.get("truename") + "");
+
+        ImageTextActivity.this.finish();
+        if (flag.equals("2") && QuestionStepOneActivity.getInstance() != null) {
+            QuestionStepOneActivity.getInstance().finish();
+        }
     }
 
     private void sendMessage(String rcId, String orderno) {
