@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
+import butterknife.ButterKnife;
+
 import com.valtatix.R;
 
 /**
@@ -15,6 +17,7 @@ public class DialogActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_layout);
+        ButterKnife.bind(this);
     }
 
     public void setClick(View v){
