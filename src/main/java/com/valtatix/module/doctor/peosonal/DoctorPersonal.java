@@ -352,10 +352,11 @@ public class DoctorPersonal extends BaseActivity<IBasePresenter> implements IDoc
             adapter.setOnItemClickListener(new OnRecyclerViewItemClickListener() {
                 @Override
                 public void onItemClick(View view, int pos) {
-                    // pos indexes the pager list, which matches list for 0–3 since only index 4
-                    // was dropped. "0" opens ConsultSetActivity to add that service; otherwise
-                    // positions 0–3 open their consult lists and other positions do nothing.
-                    if(formatId(list.get(pos).get("isopen")+"").equals("0")){
+                    // pos indexes the pager list, list1, which matches list for 0–3 since only
+                    // index 4 was dropped. "0" opens ConsultSetActivity to add that service;
+                    // otherwise positions 0–3 open their consult lists and other positions do
+                    // nothing.
+                    if(formatId(list1.get(pos).get("isopen")+"").equals("0")){
                         Intent intent=new Intent(DoctorPersonal.this, ConsultSetActivity.class);
                         intent.putExtra("position",""+pos);
                         intent.putExtra("action","add");
