@@ -43,6 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.rong.callkit.RongCallKit;
 import io.rong.imkit.ConversationActivity;
 import io.rong.imkit.fragment.ConversationListFragment;
 
@@ -192,6 +193,7 @@ public class ChatTest {
         row(list, "立即视频").performClick();
         Activity call = opened(list);
         assertTrue(call instanceof MyCallActivity);
+        assertEquals(RongCallKit.ACTION_SINGLE_VIDEO, call.getIntent().getAction());
         assertTrue(Screens.waitFor(call::isFinishing));
         assertEquals("通话未接通", ShadowToast.getTextOfLatestToast());
     }

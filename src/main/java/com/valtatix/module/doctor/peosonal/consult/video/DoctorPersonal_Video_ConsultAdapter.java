@@ -63,7 +63,7 @@ public class DoctorPersonal_Video_ConsultAdapter extends BaseQuickAdapter<Map<St
                 @Override
                 public void onClick(View v) {
                     // A missing username is passed to the call as the text "null".
-                    RongCallKit.startSingleCall(mContext,""+item.get("username"), RongCallKit.CallMediaType.CALL_MEDIA_TYPE_AUDIO);
+                    RongCallKit.startSingleCall(mContext,""+item.get("username"), RongCallKit.CallMediaType.CALL_MEDIA_TYPE_VIDEO);
                 }
             });
         }
