@@ -192,6 +192,7 @@ public class IncomeTest {
 
         Activity history = open(income, R.id.history);
         assertTrue(Screens.waitFor(() -> Screens.texts(history).containsAll(List.of("中国工商银行 ****3446", "10"))));
+        assertFalse(Screens.texts(history).contains("6222020200112233446")); // the time column shows the time
     }
 
     @Test

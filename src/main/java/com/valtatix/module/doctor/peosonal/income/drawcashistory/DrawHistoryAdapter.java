@@ -32,7 +32,7 @@ public class DrawHistoryAdapter extends BaseQuickAdapter<Map<String, Object>> {
         String bankcard = item.get("cardnum") + "";
         // show only the last four digits of the card number
         helper.setText(R.id.content,item.get("bankname") + " ****" + bankcard.substring(bankcard.length() - 4, bankcard.length()));
-        helper.setText(R.id.time, item.get("cardnum") + "");
+        helper.setText(R.id.time, item.get("addtime") + "");
         // curmoney is shown exactly as returned, with no formatting.
         helper.setText(R.id.money, item.get("curmoney") + "");
     }
