@@ -237,6 +237,7 @@ public class BookingJobsTest {
         Activity pay = service(profile, "家庭医生");
         assertTrue(Screens.texts(profile).contains("去申请"));
         row(pay, "800(三个月)").performClick();
+        Screens.click(pay, R.id.checkwx);
         chooseRecord(pay);
         Screens.type(pay, R.id.etcontent, "高血压复查");
         Screens.click(pay, R.id.btn_pay);
@@ -263,15 +264,21 @@ public class BookingJobsTest {
     }
 
     /** Ends the family-doctor order (305): no screen of the doctor's ends one, so it is set on the server. */
-    @SuppressWarnings("unchecked")
     private void doctorSets(String state) throws ReflectiveOperationException {
+        familyOrder().put("orderstate", state);
+    }
+
+    /** The family-doctor order (serviceid 5) as the server holds it. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> familyOrder() throws ReflectiveOperationException {
         Field consult = StandInServer.class.getDeclaredField("consult");
         consult.setAccessible(true);
         Object routes = consult.get(server);
         Field orders = routes.getClass().getDeclaredField("orders");
         orders.setAccessible(true);
         for (Map<String, Object> o : ((Map<String, Map<String, Object>>) orders.get(routes)).values())
-            if ("5".equals(o.get("serviceid"))) o.put("orderstate", state);
+            if ("5".equals(o.get("serviceid"))) return o;
+        return null;
     }
 
     /** Pays the accepted order from the family-doctor list opened again; returns the list. */
@@ -289,6 +296,7 @@ public class BookingJobsTest {
     public void familyDoctorAppliedRaisedAfterADeclineAndPaidEndsUnpaid() throws Exception {
         Activity home = home();
         apply(home);
+        assertEquals("2", familyOrder().get("paywayid")); // WeChat, as ticked
         home = doctorTaps(home, R.id.btno, "已拒绝申请");
         Activity mine = familyDoctors(home);
         assertTrue(Screens.waitFor(() -> Screens.texts(mine).contains("医生已拒绝")));

@@ -243,7 +243,7 @@ public class FamilyPayActivity extends BaseActivity {
             map0.put("did", did);
             map0.put("haid", memberid);
             map0.put("typeid", "1");
-            map0.put("paywayid", "1");
+            map0.put("paywayid", payway + "");
             map0.put("wayid", "0");
             map0.put("dmid", dmid);
             map0.put("serviceid", serviceid);
