@@ -108,14 +108,20 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
-    /** Shows the chosen tab's page, hides the one shown before, and marks the tab's label. */
+    /**
+     * Shows the chosen tab's page, hides the others, and marks the tab's label. Pages that the
+     * fragment manager restored when the screen was made again are found by their tags.
+     */
     private void showTab(int index) {
         if (index == current) return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (current >= 0) transaction.hide(pages[current]);
+        for (int i = 0; i < pages.length; i++) {
+            if (pages[i] == null) pages[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (pages[i] != null && i != index) transaction.hide(pages[i]);
+        }
         if (pages[index] == null) {
             pages[index] = index == 0 ? new MainFragment() : index == 1 ? new SOSFragment() : new PersonalFragment();
-            transaction.add(R.id.fl_container, pages[index]);
+            transaction.add(R.id.fl_container, pages[index], "tab" + index);
         } else {
             transaction.show(pages[index]);
         }

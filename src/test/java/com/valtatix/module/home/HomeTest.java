@@ -135,6 +135,13 @@ public class HomeTest {
         assertTrue(shown(home) instanceof PersonalFragment);
         Screens.click(home, R.id.lay_home);
         assertTrue(shown(home) instanceof MainFragment);
+
+        Screens.click(home, R.id.lay_sos);
+        home.recreate(); // as on rotation: the fragment manager brings the pages back
+        assertTrue(Screens.waitFor(() -> HomeActivity.getInstance() != home));
+        HomeActivity again = HomeActivity.getInstance();
+        assertEquals(1, again.getSupportFragmentManager().getFragments().stream().filter(page -> !page.isHidden()).count());
+        assertTrue(shown(again) instanceof MainFragment);
     }
 
     @Test
