@@ -403,7 +403,6 @@ public class NearMapActivity extends BaseActivity<IBasePresenter> implements Sen
                 animationSet.addAnimation(translateAnimation);
                 linearlayout_map_list.startAnimation(animationSet);
             }else finish();
-            finish();
             super.onKeyUp(keyCode, event);
         }
         return true;

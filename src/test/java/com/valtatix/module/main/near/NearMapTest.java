@@ -5,12 +5,14 @@ import static com.valtatix.module.sos.SosTest.deviceAt;
 import static com.valtatix.module.sos.SosTest.dialogTexts;
 import static com.valtatix.module.sos.SosTest.newPatientHome;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.location.LocationManager;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.valtatix.R;
@@ -71,6 +73,11 @@ public class NearMapTest {
         clickRow(near.recyclerView, 0);
         near.popupwindow.getContentView().findViewById(R.id.btnlocation).performClick();
         assertEquals(View.VISIBLE, near.findViewById(R.id.linearlayout_map_list).getVisibility());
+        near.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, near.findViewById(R.id.linearlayout_map_list).getVisibility());
+        assertFalse(near.isFinishing()); // back closed only the panel
+        clickRow(near.recyclerView, 0);
+        near.popupwindow.getContentView().findViewById(R.id.btnlocation).performClick();
         Screens.click(near, R.id.textView_baidu);
         assertEquals("您尚未安装百度地图或地图版本过低", ShadowToast.getTextOfLatestToast());
         clickRow(near.recyclerView, 0);
