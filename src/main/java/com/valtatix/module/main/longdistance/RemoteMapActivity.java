@@ -240,7 +240,6 @@ public class RemoteMapActivity extends BaseActivity<IBasePresenter> implements I
 
                 @Override
                 public void onError(Throwable e) {
-
                 }
 
                 @Override
@@ -466,8 +465,10 @@ public class RemoteMapActivity extends BaseActivity<IBasePresenter> implements I
             switch (v.getId()) {
                 case R.id.btnlocation:
                     popupwindow.dismiss();
-                    // If the navigation panel is already showing, the destination below is left
-                    // unchanged.
+                    // Destination read by handle_baidu_map and handle_gaode_map. If the
+                    // navigation panel is already showing, it only changes the destination.
+                    loclat=Double.parseDouble(""+list.get(possion).get("lat"));
+                    loclng=Double.parseDouble(""+list.get(possion).get("lng"));
                     if (linearlayout_map_list.getVisibility() == View.VISIBLE) {
                         return;
                     }
@@ -483,9 +484,6 @@ public class RemoteMapActivity extends BaseActivity<IBasePresenter> implements I
                     animationSet.addAnimation(translateAnimation);
                     //执行动画
                     linearlayout_map_list.startAnimation(animationSet);
-                    // Destination read by handle_baidu_map and handle_gaode_map.
-                    loclat=Double.parseDouble(""+list.get(possion).get("lat"));
-                    loclng=Double.parseDouble(""+list.get(possion).get("lng"));
                     break;
                 case R.id.btnpost:
                     sosorderpost(Utils.formatId(""+list.get(possion).get("id")));

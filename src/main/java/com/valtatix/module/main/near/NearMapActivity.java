@@ -148,10 +148,16 @@ public class NearMapActivity extends BaseActivity<IBasePresenter> implements Sen
                     startActivity(intent);
                     popupwindow.dismiss();
                     break;
-                // When the panel is already visible this returns early, so the destination is not
-                // changed. Otherwise the panel slides up from 400 px below over 500 ms.
+                // The chosen doctor becomes the destination. When the panel is already visible
+                // this then returns early; otherwise the panel slides up from 400 px below over
+                // 500 ms.
                 case R.id.btnlocation:
                     popupwindow.dismiss();
+                    // The value is concatenated to a String before parsing, so a number or a
+                    // string both work; a missing key becomes "null" and parseDouble throws
+                    // NumberFormatException.
+                    loclat = Double.parseDouble(list.get(possion).get("lat")+"");
+                    loclng = Double.parseDouble(list.get(possion).get("lng")+"");
                     if (linearlayout_map_list.getVisibility()==View.VISIBLE){
                         return;
                     }
@@ -161,11 +167,6 @@ public class NearMapActivity extends BaseActivity<IBasePresenter> implements Sen
                         translateAnimation.setDuration(500);
                         animationSet.addAnimation(translateAnimation);
                         linearlayout_map_list.startAnimation(animationSet);
-                        // The value is concatenated to a String before parsing, so a number or a
-                        // string both work; a missing key becomes "null" and parseDouble throws
-                        // NumberFormatException.
-                        loclat = Double.parseDouble(list.get(possion).get("lat")+"");
-                        loclng = Double.parseDouble(list.get(possion).get("lng")+"");
 
                     break;
                 default:

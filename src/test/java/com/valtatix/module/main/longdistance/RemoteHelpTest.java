@@ -1,5 +1,6 @@
 package com.valtatix.module.main.longdistance;
 
+import static com.valtatix.module.main.near.NearMapTest.gaodeRoute;
 import static com.valtatix.module.sos.SosTest.clickRow;
 import static com.valtatix.module.sos.SosTest.deviceAt;
 import static com.valtatix.module.sos.SosTest.newPatientHome;
@@ -143,6 +144,12 @@ public class RemoteHelpTest {
         map.popupwindow.getContentView().findViewById(R.id.btnlocation).performClick();
         Screens.click(map, R.id.textView_baidu);
         assertEquals("您尚未安装百度地图或地图版本过低", ShadowToast.getTextOfLatestToast());
+
+        clickRow(map.recyclerView, 0);
+        map.popupwindow.getContentView().findViewById(R.id.btnlocation).performClick();
+        clickRow(map.recyclerView, 1); // with the panel open, 救援者2 is chosen instead
+        map.popupwindow.getContentView().findViewById(R.id.btnlocation).performClick();
+        assertTrue(gaodeRoute(map).contains("lat=39.959&lon=116.3&"));
     }
 
     /** Drags the row to the left, as a finger would, until its 删除 shows. */

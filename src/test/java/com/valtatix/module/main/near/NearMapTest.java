@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -85,6 +86,21 @@ public class NearMapTest {
         Screens.click(near, R.id.textView_gaode);
         assertEquals("您尚未安装高德地图或地图版本过低", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, near.findViewById(R.id.linearlayout_map_list).getVisibility());
+
+        clickRow(near.recyclerView, 0);
+        near.popupwindow.getContentView().findViewById(R.id.btnlocation).performClick();
+        clickRow(near.recyclerView, 1); // with the panel open, 张明 is chosen instead
+        near.popupwindow.getContentView().findViewById(R.id.btnlocation).performClick();
+        assertTrue(gaodeRoute(near).contains("lat=39.9219&lon=116.4436"));
+    }
+
+    /** Taps 高德地图 with that map app installed; the route it was asked to open. */
+    public static String gaodeRoute(Activity map) {
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        Screens.click(map, R.id.textView_gaode);
+        return shadowOf(map).getNextStartedActivity().getDataString();
     }
 
     @Test
