@@ -584,7 +584,7 @@ public class SOSFragment extends MyBaseFragment implements SensorEventListener {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ToastUtils.showToast("网络异常，请稍后重试");
                         }
 
                         @Override

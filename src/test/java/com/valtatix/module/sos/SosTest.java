@@ -158,6 +158,11 @@ public class SosTest {
         Screens.click(home, R.id.reltel);
         assertEquals("tel:120", shadowOf(home).getNextStartedActivity().getDataString());
         assertTrue(Screens.waitFor(() -> server.log().contains("120 called by 13800000021 at 39.9042,116.4074")));
+
+        server.stop(); // the help request cannot be sent
+        clickRow(sos.recyclerlist, 1);
+        sos.popupwindow.getContentView().findViewById(R.id.btnpost).performClick();
+        assertTrue(Screens.waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

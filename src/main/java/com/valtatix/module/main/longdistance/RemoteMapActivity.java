@@ -240,6 +240,7 @@ public class RemoteMapActivity extends BaseActivity<IBasePresenter> implements I
 
                 @Override
                 public void onError(Throwable e) {
+                    ToastUtils.showToast("网络异常，请稍后重试");
                 }
 
                 @Override

@@ -150,6 +150,11 @@ public class RemoteHelpTest {
         clickRow(map.recyclerView, 1); // with the panel open, 救援者2 is chosen instead
         map.popupwindow.getContentView().findViewById(R.id.btnlocation).performClick();
         assertTrue(gaodeRoute(map).contains("lat=39.959&lon=116.3&"));
+
+        server.stop(); // the help request cannot be sent
+        clickRow(map.recyclerView, 0);
+        map.popupwindow.getContentView().findViewById(R.id.btnpost).performClick();
+        assertTrue(Screens.waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     /** Drags the row to the left, as a finger would, until its 删除 shows. */
