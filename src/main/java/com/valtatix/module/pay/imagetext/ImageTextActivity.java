@@ -41,7 +41,6 @@ import io.rong.imlib.model.Conversation;
 import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
